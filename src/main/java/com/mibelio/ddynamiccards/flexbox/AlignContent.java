@@ -1,0 +1,17 @@
+package com.mibelio.ddynamiccards.flexbox;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source-only annotation; callers store and compare the plain int values.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface AlignContent {
+    int FLEX_START = 0x0;
+    int FLEX_END = 0x1;
+    int CENTER = 0x2;
+    int SPACE_BETWEEN = 0x3;
+    int SPACE_AROUND = 0x4;
+    int STRETCH = 0x5;
+}

@@ -1,0 +1,10 @@
+package com.mibelio.ddynamiccards.listener;
+
+import java.util.Map;
+
+/**
+ * Receives the selected page position and an id map.
+ */
+public interface OnPageChangeListener {
+    void onPageSelected(int position, Map<String, Object> id);
+}

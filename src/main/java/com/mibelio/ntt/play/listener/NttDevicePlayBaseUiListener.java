@@ -1,0 +1,38 @@
+package com.mibelio.ntt.play.listener;
+
+import com.mibelio.ntt.model.VoiceInfo;
+
+/**
+ * 修改设备基本播放控制UI
+ */
+public interface NttDevicePlayBaseUiListener {
+
+    /**
+     * The empty default makes this the only optional method. Implementers may ignore track-name
+     * updates.
+     */
+    default void setDevicePlayTrackName(String trackName) {
+    }
+
+    /**
+     * 设置设备当前播放总进度
+     *
+     * @param appWifiPlayCurrentProgress 当前总进度
+     * @param appWifiPlayingElapsedTime  当前播放时长
+     */
+    void setDevicePlayProgressUi(int appWifiPlayCurrentProgress, int appWifiPlayingElapsedTime);
+
+    /**
+     * 设置设备播放和暂停的样式
+     *
+     * @param playState 0-暂停 1-播放
+     */
+    void setDevicePlayStateUi(String playState);
+
+    /**
+     * 设置设备播放信息
+     *
+     * @param voiceInfo 语音信息
+     */
+    void setDevicePlayTrackInfoUi(VoiceInfo voiceInfo);
+}
