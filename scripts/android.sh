@@ -27,6 +27,16 @@ for file in "$B"/aar-files/*.aar; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 
+# The test libraries' AARs (Robolectric's androidx.test ones) go on the test class path.
+mkdir -p "$B/test-aar-classes"
+for file in "$B"/aar-test-files/*.aar; do
+  [ -f "$file" ] && [ ! -f "$B/aar-files/$(basename "$file")" ] || continue
+  if [ "$file" -nt "$B/test-aar-classes/.$(basename "$file")" ]; then
+    unzip -qo "$file" classes.jar -d "$B/test-aar-classes/tmp" && jar_in "$B/test-aar-classes/tmp/classes.jar" "$B/test-aar-classes"
+    rm -rf "$B/test-aar-classes/tmp"; touch "$B/test-aar-classes/.$(basename "$file")"
+  fi
+done
+
 # 2. Resources: R for the app, its own modules and each library package, except the R classes
 #    that the sources already hold.
 pkgs+=(com.hyphenate.easeim com.mibelio.ddynamiccards com.bralanor.tracker)
