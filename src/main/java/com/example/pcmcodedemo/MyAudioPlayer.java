@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.example.pcmcodedemo2.AudioParam;
+import com.example.pcmcodedemo2.PlayComplete;
+
 /**
  * 自定义播放类
  *

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.mibelio.ddynamiccards.utils.CardSizeUtils;
-import com.google.android.flexbox.FlexItem;
+import com.mibelio.ddynamiccards.flexbox.FlexItem;
 
 /**
  * Holds style values as the raw strings from the card data. Size getters convert them through

@@ -1,0 +1,26 @@
+package com.bralanor.tracker.widges.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that sends one list-slip event each time scrolling comes to rest.
+ */
+public class DDGridView extends GridView {
+
+    private final ListSlipTracker mSlipTracker = new ListSlipTracker();
+
+    public DDGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnScrollListener(mSlipTracker);
+    }
+
+    /**
+     * The page's listener is called through the slip tracker.
+     */
+    @Override
+    public void setOnScrollListener(OnScrollListener l) {
+        mSlipTracker.setOnScrollListener(l);
+    }
+}

@@ -1,0 +1,33 @@
+package com.hyphenate.easeim.common.net;
+
+/**
+ * The state of a request that a view model hands to its screen: loading, success with data, or an
+ * error with its code and message.
+ */
+public class Resource<T> {
+    public enum Status {LOADING, SUCCESS, ERROR}
+
+    public final Status status;
+    public final T data;
+    public final int errorCode;
+    public final String message;
+
+    private Resource(Status status, T data, int errorCode, String message) {
+        this.status = status;
+        this.data = data;
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(Status.SUCCESS, data, 0, null);
+    }
+
+    public static <T> Resource<T> error(int code, String message, T data) {
+        return new Resource<>(Status.ERROR, data, code, message);
+    }
+
+    public static <T> Resource<T> loading(T data) {
+        return new Resource<>(Status.LOADING, data, 0, null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the speech-evaluation engine's CoreProvideTypeEnum: where the engine scores.
+package com.constraint;
+
+public enum CoreProvideTypeEnum {
+    CLOUD
+}

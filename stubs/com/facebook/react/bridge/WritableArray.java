@@ -1,0 +1,19 @@
+// Stand-in for React Native's com.facebook.react.bridge.WritableArray: a ReadableArray that native
+// code fills before handing it to JavaScript.
+package com.facebook.react.bridge;
+
+public interface WritableArray extends ReadableArray {
+    void pushNull();
+
+    void pushBoolean(boolean value);
+
+    void pushDouble(double value);
+
+    void pushInt(int value);
+
+    void pushString(String value);
+
+    void pushArray(ReadableArray array);
+
+    void pushMap(ReadableMap map);
+}

@@ -1,0 +1,62 @@
+// Stand-in for the IM SDK's EMClient (io.hyphenate:hyphenate-chat needs its native libraries for
+// Android devices and the vendor's server): signs in with any non-empty token and keeps the chat
+// and contact managers of this machine.
+package com.hyphenate.chat;
+
+import android.content.Context;
+
+import com.hyphenate.EMCallBack;
+
+public class EMClient {
+    private static final EMClient instance = new EMClient();
+    private final EMChatManager chatManager = new EMChatManager();
+    private final EMContactManager contactManager = new EMContactManager();
+    private Context context;
+    private volatile String currentUser;
+
+    public static EMClient getInstance() {
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
+    }
+
+    public void loginWithToken(String username, String token, EMCallBack callBack) {
+        if (username == null || username.isEmpty() || token == null || token.isEmpty()) {
+            callBack.onError(202, "invalid user or token");
+            return;
+        }
+        currentUser = username;
+        callBack.onSuccess();
+    }
+
+    public void login(String username, String password, EMCallBack callBack) {
+        loginWithToken(username, password, callBack);
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callBack) {
+        currentUser = null;
+        if (callBack != null) callBack.onSuccess();
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+}

@@ -1,0 +1,55 @@
+// Part of the IM SDK stand-in: the IM server on this machine. It keeps what this client sends and
+// lets a test play the other side (the child's device): deliver a message or a call, or add a contact.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EMLoopbackServer {
+    private static final List<EMMessage> sent = new ArrayList<>();
+    private static final List<String> reports = new ArrayList<>();
+
+    private EMLoopbackServer() {
+    }
+
+    /** What this client has sent, oldest first. */
+    public static synchronized List<EMMessage> sentMessages() {
+        return new ArrayList<>(sent);
+    }
+
+    /** The other side sends a message to the signed-in user. */
+    public static void deliver(EMMessage message) {
+        if (message.getTo() == null) message.setTo(EMClient.getInstance().getCurrentUser());
+        EMClient.getInstance().chatManager().receive(message);
+    }
+
+    /** The other side sends a text. */
+    public static EMMessage deliverText(String from, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.setBody(new EMTextMessageBody(text));
+        deliver(message);
+        return message;
+    }
+
+    /** The other side accepted this user as a friend. */
+    public static void addContact(String username) {
+        EMClient.getInstance().contactManager().addContact(username);
+    }
+
+    public static synchronized List<String> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    static synchronized void accept(EMMessage message) {
+        sent.add(message);
+    }
+
+    static synchronized void recall(EMMessage message) {
+        sent.remove(message);
+    }
+
+    static synchronized void report(String msgId, String label, String reason) {
+        reports.add(msgId + "|" + label + "|" + reason);
+    }
+}
