@@ -21,14 +21,6 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager;
     }
 
-    public boolean hasInstance() {
-        return mReactInstanceManager != null;
-    }
-
-    protected final Application getApplication() {
-        return mApplication;
-    }
-
     /** The component a host screen starts when its launch options name none. */
     protected String getJSMainModuleName() {
         return "index";

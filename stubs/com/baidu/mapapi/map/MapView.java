@@ -51,13 +51,7 @@ public class MapView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             map.onTap((int) event.getX(), (int) event.getY());
-            performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

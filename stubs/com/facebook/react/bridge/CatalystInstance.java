@@ -9,7 +9,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,10 +46,6 @@ public class CatalystInstance {
             }
             mModules.put(module.getName(), module);
         }
-    }
-
-    public Collection<NativeModule> getNativeModules() {
-        return Collections.unmodifiableCollection(mModules.values());
     }
 
     public NativeModule getNativeModule(String moduleName) {

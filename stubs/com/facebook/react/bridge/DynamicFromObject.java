@@ -10,11 +10,6 @@ public class DynamicFromObject implements Dynamic {
     }
 
     @Override
-    public boolean isNull() {
-        return mObject == null;
-    }
-
-    @Override
     public ReadableType getType() {
         return ReadableType.of(mObject);
     }
@@ -30,11 +25,6 @@ public class DynamicFromObject implements Dynamic {
     }
 
     @Override
-    public int asInt() {
-        return ((Number) mObject).intValue();
-    }
-
-    @Override
     public String asString() {
         return (String) mObject;
     }
@@ -47,9 +37,5 @@ public class DynamicFromObject implements Dynamic {
     @Override
     public ReadableMap asMap() {
         return (ReadableMap) mObject;
-    }
-
-    @Override
-    public void recycle() {
     }
 }

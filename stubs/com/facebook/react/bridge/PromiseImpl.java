@@ -33,11 +33,6 @@ public class PromiseImpl implements Promise {
     }
 
     @Override
-    public void reject(Throwable throwable) {
-        reject(null, null, throwable);
-    }
-
-    @Override
     public void reject(String code, String message, Throwable throwable) {
         if (mReject == null) {
             return;

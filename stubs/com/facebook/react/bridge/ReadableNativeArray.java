@@ -17,16 +17,6 @@ public class ReadableNativeArray implements ReadableArray {
     }
 
     @Override
-    public boolean isNull(int index) {
-        return mValues.get(index) == null;
-    }
-
-    @Override
-    public boolean getBoolean(int index) {
-        return (Boolean) mValues.get(index);
-    }
-
-    @Override
     public double getDouble(int index) {
         return ((Number) mValues.get(index)).doubleValue();
     }

@@ -27,11 +27,6 @@ public class ReadableNativeMap implements ReadableMap {
     }
 
     @Override
-    public boolean isNull(String name) {
-        return value(name) == null;
-    }
-
-    @Override
     public boolean getBoolean(String name) {
         return (Boolean) value(name);
     }

@@ -27,7 +27,6 @@ public class LayoutShadowNode implements ReactShadowNode<LayoutShadowNode> {
         mYogaNode.setMeasureFunction(measureFunction);
     }
 
-    @Override
     public void dirty() {
         mYogaNode.dirty();
     }

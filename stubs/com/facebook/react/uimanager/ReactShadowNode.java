@@ -6,6 +6,4 @@ public interface ReactShadowNode<T extends ReactShadowNode> {
     int getReactTag();
 
     void setReactTag(int reactTag);
-
-    void dirty();
 }

@@ -37,10 +37,6 @@ public class UIManagerModule extends ReactContextBaseJavaModule {
         return "UIManager";
     }
 
-    public ViewManager getViewManager(String className) {
-        return mViewManagers.get(className);
-    }
-
     /** Root tags are 1, 11, 21, ... so they never meet the tags JavaScript gives its views. */
     public int addRootView(View rootView) {
         int tag = mNextRootViewTag;

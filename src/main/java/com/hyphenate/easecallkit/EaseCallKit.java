@@ -68,10 +68,13 @@ public class EaseCallKit {
 
     /**
      * Calls user and opens activityClass. A call already going on blocks a new one, except a
-     * location session (CALL_LOCATION), which keeps its state and id.
+     * location session (CALL_LOCATION), which keeps its state and id, and a conference, which
+     * takes in one more member.
      */
     public void startSingleCall(EaseCallType type, String user, Map<String, Object> ext, Class<?> activityClass) {
-        if (callState != EaseCallState.CALL_IDLE && callState != EaseCallState.CALL_LOCATION) {
+        boolean joinConference = type == EaseCallType.CONFERENCE_CALL && callType == EaseCallType.CONFERENCE_CALL
+                && callState != EaseCallState.CALL_IDLE;
+        if (!joinConference && callState != EaseCallState.CALL_IDLE && callState != EaseCallState.CALL_LOCATION) {
             if (context != null) Toast.makeText(context, "正在通话中", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -95,7 +98,7 @@ public class EaseCallKit {
         }
         EMClient.getInstance().chatManager().sendMessage(message);
         postState();
-        openCallScreen(activityClass != null ? activityClass : callActivity);
+        if (!joinConference) openCallScreen(activityClass != null ? activityClass : callActivity);
     }
 
     /** The one who is called takes the call. */

@@ -16,6 +16,7 @@ import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.model.EaseEvent;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +103,13 @@ public class DemoHelper {
 
     public EaseUser getUserInfo(String username) {
         return username == null ? null : users.get(username);
+    }
+
+    /** The known users, by name. */
+    public List<EaseUser> getContactList() {
+        List<EaseUser> list = new ArrayList<>(users.values());
+        list.sort((a, b) -> a.getNickname().compareTo(b.getNickname()));
+        return list;
     }
 
     public void updateUserList(List<EaseUser> userList) {

@@ -87,8 +87,9 @@ public class DDynamicCardTest {
         });
 
         Banner banner = (Banner) dynamicCard.getView();
-        // the endless carousel keeps a copy of the last page before the first one
-        banner.setCurrentItem(3, false);
+        // turned as the carousel turns itself (a scroll); the endless carousel keeps a copy of the
+        // last page before the first one, so item 3 is the third page
+        banner.setCurrentItem(3);
 
         assertEquals(Arrays.asList(2), positions);
         assertEquals("Page three", pages.get(0).get("text"));

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
+@RunWith(RobolectricTestRunner.class)
 public class AesCodecTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -21,10 +21,6 @@ public class BaseError {
         return subCode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "BaseError{code=" + code + ", subCode=" + subCode + ", message=" + message + "}";
