@@ -46,6 +46,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
     protected int mVideoWidth;
     protected int mVideoHeight;
 
+    /** The media player has its media prepared (duration known). */
+    private boolean mPrepared;
     /** onVideoPause came while preparing: the video is not started once prepared. */
     private boolean mPauseBeforePrepared;
     /** onVideoPause paused a playing video: onVideoResume may start it again. */
@@ -164,6 +166,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
         if (mMediaPlayer == null) {
             return;
         }
+        mPrepared = true;
         GSYVideoManager.instance().setCurrentMediaPlayer(mMediaPlayer);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
@@ -241,7 +244,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
      * Duration in milliseconds once the media is prepared, otherwise 0.
      */
     public int getDuration() {
-        if (mMediaPlayer != null && mCurrentState != CURRENT_STATE_PREPAREING && mCurrentState != CURRENT_STATE_NORMAL) {
+        if (mMediaPlayer != null && mPrepared) {
             return mMediaPlayer.getDuration();
         }
         return 0;
@@ -253,6 +256,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
     }
 
     protected void releaseMediaPlayer() {
+        mPrepared = false;
         if (mMediaPlayer != null) {
             GSYVideoManager.instance().clearCurrentMediaPlayer(mMediaPlayer);
             mMediaPlayer.release();
