@@ -1,7 +1,9 @@
-// Part of the IM kit stand-in: a title bar with a back button on the left and the title in the middle.
+// Part of the IM kit stand-in: a title bar with a back button on the left and the title (android:text)
+// in the middle.
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -36,6 +38,9 @@ public class EaseTitleBar extends FrameLayout {
         titleView.setTextColor(Color.BLACK);
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
         setMinimumHeight(pad * 4);
     }
 

@@ -18,7 +18,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     /** The type of a null item. */
     private static final int DEFAULT_VIEW_TYPE = -0xff;
     /** The layout of a type no layout was registered for. */
-    public static final int TYPE_NOT_FOUND = -404;
+    private static final int TYPE_NOT_FOUND = -404;
 
     private final SparseIntArray layouts = new SparseIntArray();
 

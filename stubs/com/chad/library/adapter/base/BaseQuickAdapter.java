@@ -375,7 +375,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return addHeaderView(header, 0);
         }
         mHeaderLayout.removeViewAt(0);
-        mHeaderLayout.addView(header, 0);
+        mHeaderLayout.addView(detach(header), 0);
         notifyDataSetChanged();
         return 0;
     }
@@ -414,7 +414,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return addFooterView(footer);
         }
         mFooterLayout.removeViewAt(0);
-        mFooterLayout.addView(footer, 0);
+        mFooterLayout.addView(detach(footer), 0);
         notifyDataSetChanged();
         return 0;
     }
