@@ -48,8 +48,8 @@ public class DemoHelper {
     }
 
     public synchronized void init(Context context) {
-        if (model != null) return;
         Application application = (Application) context.getApplicationContext();
+        if (DemoApplication.getInstance().getApplication() == application) return;
         DemoApplication.getInstance().setApplication(application);
         model = new DemoModel(application);
         EMClient.getInstance().init(application);

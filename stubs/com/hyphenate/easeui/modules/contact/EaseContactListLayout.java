@@ -3,6 +3,8 @@ package com.hyphenate.easeui.modules.contact;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -56,8 +58,10 @@ public class EaseContactListLayout extends RecyclerView {
         return listAdapter.getItem(position);
     }
 
+    /** Can be called from any thread: the rows change on the main thread. */
     public void setData(List<EaseUser> data) {
-        listAdapter.setData(data);
+        if (Looper.myLooper() == Looper.getMainLooper()) listAdapter.setData(data);
+        else new Handler(Looper.getMainLooper()).post(() -> listAdapter.setData(data));
     }
 
     static LinearLayout row(Context context) {

@@ -200,7 +200,7 @@ public class NoviceGuideMasterManager {
             // currentGuideId 0 means no particular guide was prepared.
             Map<String, Object> queryData = dataPoolHelper.findStepByCode(code, currentGuideId);
             List<Map<String, Object>> stepList = (List<Map<String, Object>>) queryData.get("steps");
-            List<Map<String, Object>> guideQueue = (List<Map<String, Object>>) queryData.get("guides");
+            List<List<Map<String, Object>>> guideQueue = (List<List<Map<String, Object>>>) queryData.get("guides");
             if (stepList == null || stepList.size() <= 0 || guideQueue == null || guideQueue.size() <= 0) {
                 if (listener != null) {
                     resultMap.put("errCode", -1);

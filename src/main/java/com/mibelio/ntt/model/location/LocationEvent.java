@@ -1,0 +1,4 @@
+package com.mibelio.ntt.model.location;
+
+public class LocationEvent {
+}

@@ -1,0 +1,4 @@
+package com.mibelio.ntt.model.mqtt;
+
+public class ProtocolHeader {
+}

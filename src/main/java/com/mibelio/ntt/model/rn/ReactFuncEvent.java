@@ -1,0 +1,4 @@
+package com.mibelio.ntt.model.rn;
+
+public class ReactFuncEvent {
+}

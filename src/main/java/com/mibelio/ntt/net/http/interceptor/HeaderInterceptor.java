@@ -1,0 +1,32 @@
+package com.mibelio.ntt.net.http.interceptor;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Sets the given headers on every request, replacing a header of the same name.
+ */
+public class HeaderInterceptor implements Interceptor {
+
+    private final Map<String, String> mHeaders;
+
+    public HeaderInterceptor(Map<String, String> headers) {
+        mHeaders = headers;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        if (mHeaders != null) {
+            for (Map.Entry<String, String> header : mHeaders.entrySet()) {
+                if (header.getKey() == null || header.getValue() == null) continue;
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        return chain.proceed(builder.build());
+    }
+}
