@@ -11,19 +11,14 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMContactManager contactManager = new EMContactManager();
-    private Context context;
     private volatile String currentUser;
 
     public static EMClient getInstance() {
         return instance;
     }
 
+    /** Nothing to set up: the client's data lives in memory. */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public EMChatManager chatManager() {

@@ -16,10 +16,6 @@ public class EMCustomMessageBody extends EMMessageBody {
         return event;
     }
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     public void setParams(Map<String, String> params) {
         this.params = params;
     }

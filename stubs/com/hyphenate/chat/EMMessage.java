@@ -15,7 +15,7 @@ public class EMMessage {
 
     public enum Status {CREATE, INPROGRESS, SUCCESS, FAIL}
 
-    private String msgId = UUID.randomUUID().toString();
+    private final String msgId = UUID.randomUUID().toString();
     private final Type type;
     private ChatType chatType = ChatType.Chat;
     private Direct direct;
@@ -62,10 +62,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public Type getType() {
@@ -146,10 +142,6 @@ public class EMMessage {
 
     public void setAttribute(String key, int value) {
         attributes.put(key, value);
-    }
-
-    public Map<String, Object> ext() {
-        return attributes;
     }
 
     public boolean getBooleanAttribute(String key, boolean defaultValue) {

@@ -16,8 +16,4 @@ public class EMPushHelper {
     public synchronized void onReceiveToken(EMPushType type, String token) {
         tokens.put(type, token);
     }
-
-    public synchronized String getPushToken(EMPushType type) {
-        return tokens.get(type);
-    }
 }

@@ -2,13 +2,9 @@
 package com.hyphenate.easeui.domain;
 
 public class EaseAvatarOptions {
-    private int avatarShape = 1;
+    private final int avatarShape = 1;
 
     public int getAvatarShape() {
         return avatarShape;
-    }
-
-    public void setAvatarShape(int avatarShape) {
-        this.avatarShape = avatarShape;
     }
 }

@@ -1,19 +1,13 @@
-// Part of the IM kit stand-in: a named group of emojis for the input menu.
+// Part of the IM kit stand-in: a group of emojis for the input menu.
 package com.hyphenate.easeui.domain;
 
 import java.util.List;
 
 public class EaseEmojiconGroupEntity {
-    private final String name;
     private final List<EaseEmojicon> emojiconList;
 
-    public EaseEmojiconGroupEntity(String name, List<EaseEmojicon> emojiconList) {
-        this.name = name;
+    public EaseEmojiconGroupEntity(List<EaseEmojicon> emojiconList) {
         this.emojiconList = emojiconList;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<EaseEmojicon> getEmojiconList() {

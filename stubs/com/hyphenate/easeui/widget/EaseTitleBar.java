@@ -48,10 +48,6 @@ public class EaseTitleBar extends FrameLayout {
         titleView.setText(title);
     }
 
-    public TextView getTitle() {
-        return titleView;
-    }
-
     public void setOnBackPressListener(OnBackPressListener listener) {
         this.backPressListener = listener;
     }

@@ -146,10 +146,6 @@ public class EaseCallKit {
         return fromUserId;
     }
 
-    public boolean isComingCall() {
-        return comingCall;
-    }
-
     private void onCallMessage(EMMessage message) {
         EaseCallAction action = EaseCallAction.getfrom(message.getStringAttribute(KEY_ACTION, ""));
         String id = message.getStringAttribute(KEY_CALL_ID, null);

@@ -2,6 +2,7 @@
 package com.hyphenate.easeui.modules.menu;
 
 import android.content.Context;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -24,7 +25,9 @@ public class EasePopupWindowHelper {
     public void show(Context context, View anchor, OnItemClick listener) {
         PopupMenu menu = new PopupMenu(context, anchor);
         for (MenuItemBean item : items) {
-            if (item.isVisible()) menu.getMenu().add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
+            if (!item.isVisible()) continue;
+            MenuItem menuItem = menu.getMenu().add(item.getGroupId(), item.getItemId(), item.getOrder(), item.getTitle());
+            if (item.getResourceId() != 0) menuItem.setIcon(item.getResourceId());
         }
         menu.setOnMenuItemClickListener(menuItem -> {
             for (MenuItemBean item : items) {

@@ -17,6 +17,6 @@ public class EmojiconExampleGroupData {
         for (String emoji : EMOJIS) {
             emojicons.add(new EaseEmojicon(emoji));
         }
-        return new EaseEmojiconGroupEntity("example", emojicons);
+        return new EaseEmojiconGroupEntity(emojicons);
     }
 }

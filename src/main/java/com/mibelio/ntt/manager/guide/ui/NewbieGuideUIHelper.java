@@ -4704,4 +4704,30 @@ public class NewbieGuideUIHelper {
         }
         return isShow;
     }
+
+    /**
+     * startExecuteGuide listener named by its guide result: onGuideSuccess hands the result to
+     * OnExecuteNewbieGuide.
+     */
+    public interface OnNewbieGuideListener extends OnGuideStartListener {
+        void OnExecuteNewbieGuide(Map<String, Object> map);
+
+        @Override
+        default void onGuideSuccess(Map<String, Object> pageContent) {
+            OnExecuteNewbieGuide(pageContent);
+        }
+    }
+
+    /**
+     * Step listener named by the tap on the guide layout: onGuideFinish calls
+     * onClickCallBackListener.
+     */
+    public interface GuideLayoutClickListener extends OnGuideListener {
+        void onClickCallBackListener();
+
+        @Override
+        default void onGuideFinish() {
+            onClickCallBackListener();
+        }
+    }
 }

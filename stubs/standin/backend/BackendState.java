@@ -1,0 +1,403 @@
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/*
+ * Stand-in for the app's back end: everything the stand-in server knows, kept in memory. Records
+ * are JSON objects in the shapes the app's model classes read. The catalog starts with a few
+ * categories, albums and tracks (seedCatalog) and grows with what the app or a test adds; accounts,
+ * babies, families, collections, alarms and settings exist only once the app sends them. Every
+ * method locks the state, as the server does around each request.
+ */
+public final class BackendState {
+
+    private final SecureRandom mRandom = new SecureRandom();
+    private long mNextId = 1000;
+    private String mBaseUrl = "";
+
+    // accounts
+    private final Map<String, String> mSmsCodes = new HashMap<>();
+    final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    final Map<Long, String> passwords = new HashMap<>();
+    final Map<String, Long> tokens = new HashMap<>();
+    final Map<Long, JsonObject> families = new LinkedHashMap<>();
+    final Map<Long, JsonObject> babies = new LinkedHashMap<>();
+    final Map<Long, Long> currentBaby = new HashMap<>();
+    final Map<Long, JsonObject> devices = new LinkedHashMap<>();
+
+    // catalog and what each baby or user keeps of it
+    final Map<Long, JsonObject> categories = new LinkedHashMap<>();
+    final Map<Long, JsonObject> albums = new LinkedHashMap<>();
+    final Map<Long, JsonObject> tracks = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> subscriptions = new HashMap<>();
+    final Map<Long, Set<Long>> favorites = new HashMap<>();
+    final Map<Long, JsonObject> collections = new LinkedHashMap<>();
+    final Map<Long, List<Long>> collectionAlbums = new HashMap<>();
+    final Map<String, JsonArray> cardPages = new HashMap<>();
+    JsonArray cardTemplates = new JsonArray();
+    String cardScript = "";
+    String cardStamp = "0";
+
+    // device settings
+    final Map<Long, Map<String, JsonObject>> alarms = new HashMap<>();
+    final Map<String, JsonElement> settings = new HashMap<>();
+    private final Map<String, JsonElement> mStored = new HashMap<>();
+
+    public BackendState() {
+        seedCatalog();
+    }
+
+    synchronized void setBaseUrl(String baseUrl) {
+        mBaseUrl = baseUrl;
+        for (JsonObject track : tracks.values()) {
+            track.addProperty("link", mBaseUrl + "/standin/audio/" + track.get("uid").getAsLong() + ".wav");
+        }
+    }
+
+    synchronized String baseUrl() {
+        return mBaseUrl;
+    }
+
+    synchronized long newId() {
+        return ++mNextId;
+    }
+
+    String newSecret(int bytes) {
+        byte[] b = new byte[bytes];
+        mRandom.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format(Locale.ROOT, "%02x", x));
+        return s.toString();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT).format(new Date());
+    }
+
+    // ---------------------------------------------------------------- SMS codes and tokens
+
+    /** Makes and keeps a new 6-digit code for the phone; the stand-in sends no SMS. */
+    synchronized String sendSmsCode(String callingCode, String phoneNumber) {
+        String code = String.format(Locale.ROOT, "%06d", mRandom.nextInt(1000000));
+        mSmsCodes.put(phoneNumber, code);
+        return code;
+    }
+
+    /** The last code "sent" to the phone number, or null. For tests. */
+    public synchronized String smsCode(String phoneNumber) {
+        return mSmsCodes.get(phoneNumber);
+    }
+
+    /** Checks and uses up the phone's code. */
+    synchronized boolean useSmsCode(String phoneNumber, String code) {
+        String sent = mSmsCodes.get(phoneNumber);
+        if (sent == null || code == null || !sent.equals(code.trim())) return false;
+        mSmsCodes.remove(phoneNumber);
+        return true;
+    }
+
+    synchronized JsonObject issueToken(long uid) {
+        String token = newSecret(16);
+        tokens.put(token, uid);
+        JsonObject oauth = new JsonObject();
+        oauth.addProperty("uid", uid);
+        oauth.addProperty("access_token", token);
+        oauth.addProperty("token_type", "Bearer");
+        oauth.addProperty("expires_in", 43200);
+        oauth.addProperty("refresh_token", newSecret(16));
+        oauth.addProperty("scope", "user_" + uid);
+        oauth.addProperty("authorization", "Bearer " + token);
+        return oauth;
+    }
+
+    /** The user id of an Authorization header: 0 for a guest token, -1 for none or an unknown one. */
+    synchronized long userOfAuthorization(String authorization) {
+        if (authorization == null) return -1;
+        String token = authorization.trim();
+        int space = token.indexOf(' ');
+        if (space > 0) token = token.substring(space + 1).trim();
+        Long uid = tokens.get(token);
+        return uid == null ? -1 : uid;
+    }
+
+    synchronized void dropTokensOf(long uid) {
+        tokens.values().removeIf(v -> v == uid);
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    synchronized JsonObject userByPhone(String phoneNumber) {
+        for (JsonObject u : users.values()) {
+            if (phoneNumber.equals(str(u, "phoneNumber"))) return u;
+        }
+        return null;
+    }
+
+    synchronized JsonObject userByUnionId(String unionId) {
+        for (JsonObject u : users.values()) {
+            if (unionId.equals(str(u, "unionId"))) return u;
+        }
+        return null;
+    }
+
+    synchronized JsonObject createUser(String callingCode, String phoneNumber, String unionId) {
+        long uid = newId();
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", uid);
+        u.addProperty("userId", uid);
+        String tail = phoneNumber == null ? String.valueOf(uid) : phoneNumber.substring(Math.max(0, phoneNumber.length() - 4));
+        u.addProperty("name", "用户" + tail);
+        u.addProperty("nickname", "用户" + tail);
+        u.addProperty("avatarUrl", "");
+        if (phoneNumber != null) {
+            u.addProperty("phoneNumber", phoneNumber);
+            u.addProperty("phone", phoneNumber);
+            u.addProperty("callingCode", callingCode == null ? "+86" : callingCode);
+        }
+        if (unionId != null) u.addProperty("unionId", unionId);
+        u.addProperty("hasPassword", false);
+        u.addProperty("created", now());
+        u.addProperty("updated", now());
+        users.put(uid, u);
+        return u;
+    }
+
+    /** A user as a test sees it. */
+    public synchronized JsonObject user(long uid) {
+        JsonObject u = users.get(uid);
+        return u == null ? null : u.deepCopy();
+    }
+
+    synchronized JsonObject familyOfUser(long uid) {
+        for (JsonObject f : families.values()) {
+            for (JsonElement m : f.getAsJsonArray("memberIds")) {
+                if (m.getAsLong() == uid) return f;
+            }
+        }
+        return null;
+    }
+
+    synchronized List<JsonObject> familiesOfUser(long uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : families.values()) {
+            for (JsonElement m : f.getAsJsonArray("memberIds")) {
+                if (m.getAsLong() == uid) list.add(f);
+            }
+        }
+        return list;
+    }
+
+    synchronized JsonObject createFamily(long ownerUid) {
+        long id = newId();
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", id);
+        JsonObject owner = users.get(ownerUid);
+        f.addProperty("name", (owner == null ? "" : str(owner, "nickname")) + "的家");
+        JsonArray members = new JsonArray();
+        members.add(ownerUid);
+        f.add("memberIds", members);
+        f.addProperty("adminId", ownerUid);
+        families.put(id, f);
+        return f;
+    }
+
+    /** The babies of every family the user belongs to. */
+    synchronized List<JsonObject> babiesOfUser(long uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject f : familiesOfUser(uid)) {
+            long fid = f.get("uid").getAsLong();
+            for (JsonObject b : babies.values()) {
+                if (b.get("familyId").getAsLong() == fid) list.add(b);
+            }
+        }
+        return list;
+    }
+
+    /** The user's current baby: the one last switched to, else the first one not hidden. */
+    synchronized JsonObject currentBabyOf(long uid) {
+        List<JsonObject> own = babiesOfUser(uid);
+        Long id = currentBaby.get(uid);
+        for (JsonObject b : own) {
+            if (id != null && b.get("uid").getAsLong() == id) return b;
+        }
+        for (JsonObject b : own) {
+            if (!b.has("hidden") || !b.get("hidden").getAsBoolean()) return b;
+        }
+        return null;
+    }
+
+    synchronized JsonObject babyOfUser(long uid, long babyId) {
+        for (JsonObject b : babiesOfUser(uid)) {
+            if (b.get("uid").getAsLong() == babyId) return b;
+        }
+        throw new ApiException(404, "宝贝不存在");
+    }
+
+    /** A baby as a test sees it (its device, mqttSecret...). */
+    public synchronized JsonObject baby(long babyId) {
+        JsonObject b = babies.get(babyId);
+        return b == null ? null : b.deepCopy();
+    }
+
+    /** The baby a device is bound to, or null. For the device stand-in. */
+    public synchronized JsonObject babyOfDevice(long deviceId) {
+        for (JsonObject b : babies.values()) {
+            if (b.has("deviceId") && String.valueOf(deviceId).equals(b.get("deviceId").getAsString())) return b.deepCopy();
+        }
+        return null;
+    }
+
+    /**
+     * Makes a device known to the server, as the factory would: only known devices can be bound.
+     * For the device stand-in and tests.
+     */
+    public synchronized void registerDevice(long deviceId, String codeName, String name) {
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", deviceId);
+        d.addProperty("codeName", codeName);
+        d.addProperty("name", name);
+        devices.put(deviceId, d);
+    }
+
+    // ---------------------------------------------------------------- catalog
+
+    /** Adds a category to the catalog. For tests. */
+    public synchronized long addCategory(String name) {
+        long id = newId();
+        JsonObject c = new JsonObject();
+        c.addProperty("uid", id);
+        c.addProperty("name", name);
+        c.addProperty("coverUrl", "");
+        categories.put(id, c);
+        return id;
+    }
+
+    /** Adds an album to the catalog (ownerUid 0: the catalog's own). For tests. */
+    public synchronized long addAlbum(long categoryId, String name, String introduce, long ownerUid) {
+        long id = newId();
+        JsonObject a = new JsonObject();
+        a.addProperty("uid", id);
+        a.addProperty("name", name);
+        a.addProperty("introduce", introduce);
+        a.addProperty("coverUrl", "");
+        a.addProperty("categoryId", categoryId);
+        a.addProperty("announcerId", ownerUid);
+        a.addProperty("announcerName", ownerUid == 0 ? "牛听听" : "");
+        a.addProperty("trackCnt", 0);
+        a.addProperty("tracksCnt", 0);
+        a.addProperty("playCnt", 0);
+        a.addProperty("likeCnt", 0);
+        a.addProperty("subscriptionCnt", 0);
+        a.addProperty("resourceType", "album");
+        a.addProperty("trackSourceType", ownerUid == 0 ? "album" : "record");
+        a.addProperty("access", ownerUid == 0 ? "public" : "private");
+        a.addProperty("vendor", "ntt");
+        a.addProperty("created", now());
+        a.addProperty("ownerUid", ownerUid);
+        albums.put(id, a);
+        return id;
+    }
+
+    /** Adds a track to an album. For tests. */
+    public synchronized long addTrack(long albumId, String name, double durationSeconds) {
+        JsonObject album = albums.get(albumId);
+        if (album == null) throw new IllegalArgumentException("no album " + albumId);
+        long id = newId();
+        JsonObject t = new JsonObject();
+        t.addProperty("uid", id);
+        t.addProperty("name", name);
+        t.addProperty("albumId", albumId);
+        t.addProperty("sourceId", albumId);
+        t.addProperty("sourceName", str(album, "name"));
+        t.addProperty("announcerId", album.get("announcerId").getAsLong());
+        t.addProperty("announcerName", str(album, "announcerName"));
+        t.addProperty("duration", durationSeconds);
+        t.addProperty("coverUrl", str(album, "coverUrl"));
+        t.addProperty("link", mBaseUrl + "/standin/audio/" + id + ".wav");
+        t.addProperty("vendor", "ntt");
+        t.addProperty("playable", true);
+        t.addProperty("playCnt", 0);
+        t.addProperty("created", now());
+        tracks.put(id, t);
+        int n = album.get("trackCnt").getAsInt() + 1;
+        album.addProperty("trackCnt", n);
+        album.addProperty("tracksCnt", n);
+        album.addProperty("lastTrackTime", now());
+        return id;
+    }
+
+    synchronized List<JsonObject> tracksOf(long albumId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : tracks.values()) {
+            if (t.get("albumId").getAsLong() == albumId) list.add(t);
+        }
+        return list;
+    }
+
+    /** Puts the cards a card page (pageCode) shows. For tests. */
+    public synchronized void putCardPage(String pageCode, JsonArray cards) {
+        cardPages.put(pageCode, cards.deepCopy());
+    }
+
+    /** Sets the card templates and the card script the app downloads. For tests. */
+    public synchronized void setCardTemplates(JsonArray templates, String script) {
+        cardTemplates = templates.deepCopy();
+        cardScript = script == null ? "" : script;
+        cardStamp = String.valueOf(newId());
+    }
+
+    private void seedCatalog() {
+        long stories = addCategory("故事");
+        long songs = addCategory("儿歌");
+        long a1 = addAlbum(stories, "睡前故事", "每晚一个温暖的小故事", 0);
+        addTrack(a1, "小熊找月亮", 312);
+        addTrack(a1, "会飞的种子", 275);
+        addTrack(a1, "星星的晚安", 298);
+        long a2 = addAlbum(stories, "动物王国", "认识森林里的动物朋友", 0);
+        addTrack(a2, "聪明的狐狸", 341);
+        addTrack(a2, "大象的鼻子", 266);
+        long a3 = addAlbum(songs, "经典儿歌", "宝宝爱唱的儿歌", 0);
+        addTrack(a3, "两只老虎", 95);
+        addTrack(a3, "小星星", 102);
+        addTrack(a3, "拔萝卜", 118);
+    }
+
+    // ---------------------------------------------------------------- kept settings
+
+    synchronized JsonElement stored(String key) {
+        return mStored.get(key);
+    }
+
+    synchronized void store(String key, JsonElement value) {
+        if (value == null) mStored.remove(key);
+        else mStored.put(key, value);
+    }
+
+    /** What the app last sent to a route the stand-in keeps generically. For tests. */
+    public synchronized Map<String, JsonElement> storedSettings() {
+        return new LinkedHashMap<>(mStored);
+    }
+
+    synchronized Set<Long> setOf(Map<Long, Set<Long>> map, long key) {
+        return map.computeIfAbsent(key, k -> new LinkedHashSet<>());
+    }
+
+    static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
