@@ -35,6 +35,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
+    /** Log tag of the adapters. */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     /** Set when the first row is created: the RecyclerView's context. */
     protected Context mContext;
     protected int mLayoutResId;

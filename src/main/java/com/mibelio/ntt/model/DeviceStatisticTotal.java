@@ -1,4 +1,7 @@
 package com.mibelio.ntt.model;
 
+/**
+ * All-time listening totals; the app only passes these on.
+ */
 public class DeviceStatisticTotal {
 }

@@ -1,4 +1,88 @@
 package com.mibelio.ntt.model;
 
-public class Lyric {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * The lyric file of a track and its upload state.
+ */
+public class Lyric implements Parcelable {
+
+    @Expose
+    private String url;
+    @Expose
+    private String authorName;
+    @Expose
+    private String status;
+    @Expose
+    private boolean encrypted;
+
+    public Lyric() {
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public boolean isEncrypted() {
+        return encrypted;
+    }
+
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.url);
+        dest.writeString(this.authorName);
+        dest.writeString(this.status);
+        dest.writeByte(this.encrypted ? (byte) 1 : (byte) 0);
+    }
+
+    protected Lyric(Parcel in) {
+        this.url = in.readString();
+        this.authorName = in.readString();
+        this.status = in.readString();
+        this.encrypted = in.readByte() != 0;
+    }
+
+    public static final Creator<Lyric> CREATOR = new Creator<Lyric>() {
+        @Override
+        public Lyric createFromParcel(Parcel source) {
+            return new Lyric(source);
+        }
+
+        @Override
+        public Lyric[] newArray(int size) {
+            return new Lyric[size];
+        }
+    };
 }

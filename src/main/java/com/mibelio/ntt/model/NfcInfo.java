@@ -1,4 +1,53 @@
 package com.mibelio.ntt.model;
 
+import com.google.gson.annotations.Expose;
+
+import java.util.Map;
+
+/**
+ * An NFC card and the content bound to it.
+ */
 public class NfcInfo {
+
+    @Expose
+    private String nfcId;
+    @Expose
+    private String type;
+    @Expose
+    private String icon;
+    @Expose
+    private Map<String, Object;
+
+    public String getNfcId() {
+        return nfcId;
+    }
+
+    public void setNfcId(String nfcId) {
+        this.nfcId = nfcId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public Map<String, getObject() {
+        return Object;
+    }
+
+    public void setObject(Map<String, Object) {
+        this.Object = Object;
+    }
+
 }

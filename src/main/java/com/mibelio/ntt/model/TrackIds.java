@@ -1,4 +1,7 @@
 package com.mibelio.ntt.model;
 
-public class TrackIds {
+/**
+ * Body naming tracks, the same as AlbumTracks.
+ */
+public class TrackIds extends AlbumTracks {
 }

@@ -5,7 +5,6 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
@@ -18,12 +17,12 @@ public class UtJsonHelper {
     /**
      * Nested objects and arrays are converted too; whole numbers go in as ints, others as doubles.
      */
-    public static WritableMap convertJsonToMap(JSONObject jsonObject) throws JSONException {
+    public static WritableMap convertJsonToMap(JSONObject jsonObject) {
         WritableMap map = Arguments.createMap();
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            Object value = jsonObject.get(key);
+            Object value = jsonObject.opt(key);
             if (value instanceof JSONObject) {
                 map.putMap(key, convertJsonToMap((JSONObject) value));
             } else if (value instanceof JSONArray) {
@@ -45,10 +44,10 @@ public class UtJsonHelper {
         return map;
     }
 
-    private static WritableArray convertJsonToArray(JSONArray jsonArray) throws JSONException {
+    private static WritableArray convertJsonToArray(JSONArray jsonArray) {
         WritableArray array = Arguments.createArray();
         for (int i = 0; i < jsonArray.length(); i++) {
-            Object value = jsonArray.get(i);
+            Object value = jsonArray.opt(i);
             if (value instanceof JSONObject) {
                 array.pushMap(convertJsonToMap((JSONObject) value));
             } else if (value instanceof JSONArray) {

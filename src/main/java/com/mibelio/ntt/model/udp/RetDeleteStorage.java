@@ -1,4 +1,7 @@
 package com.mibelio.ntt.model.udp;
 
+/**
+ * The device's answer to deleting stored files.
+ */
 public class RetDeleteStorage {
 }

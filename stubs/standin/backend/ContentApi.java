@@ -1,0 +1,455 @@
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/*
+ * Stand-in for the app's back end: the catalog (categories, albums, tracks and their audio),
+ * search, the albums a baby subscribes to, the user's favourites, the baby's collections, the
+ * user's own albums, and the card pages with their templates. Lists answer what the state holds,
+ * a page at a time (offset, limit).
+ */
+final class ContentApi {
+
+    private final BackendState s;
+
+    ContentApi(BackendState state) {
+        s = state;
+    }
+
+    void register(BackendStandIn server) {
+        server.on("GET /standin/audio/{file}", c -> audio(c.path("file")));
+        server.on("GET /standin/cards.js", c -> new BackendStandIn.Binary("application/javascript",
+                s.cardScript.getBytes(StandardCharsets.UTF_8)));
+
+        server.on("GET /v6/music/categories", c -> categories());
+        server.on("GET /resources-app/category/album", c -> categories());
+        server.on("GET /resources-app/albums/{uid}/new", c -> albumOut(c, album(c.pathLong("uid"))));
+        server.on("GET /resources-app/albums/{uid}/tracks", c -> trackPage(c, s.tracksOf(album(c.pathLong("uid")).get("uid").getAsLong())));
+        server.on("GET /resources-app/track/{uid}", c -> track(c.pathLong("uid")).deepCopy());
+        server.on("GET /v6/music/track/{trackId}", c -> track(c.pathLong("trackId")).deepCopy());
+        server.on("GET /resources-app/category/{uid}/albums", c -> albumPage(c, albumsWhere(a -> a.get("categoryId").getAsLong() == c.pathLong("uid"))));
+        server.on("GET /v6/music/category/{categoryId}/albums", c -> albumPage(c, albumsWhere(a -> a.get("categoryId").getAsLong() == c.pathLong("categoryId"))));
+        server.on("GET /resources-app/albums/listByUids/new", c -> albumPage(c, albumsByIds(c.query("uids"))));
+        server.on("GET /v6/music/search/albums", c -> albumPage(c, albumsWhere(a -> matches(a, c.query("q")))));
+        server.on("GET /v6/music/search/tracks", c -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject t : s.tracks.values()) if (matches(t, c.query("q"))) found.add(t);
+            return trackPage(c, found);
+        });
+
+        server.on("POST /resources-app/subscribe/{uid}/sub", c -> subscribe(c, true));
+        server.on("POST /resources-app/subscribe/{uid}/unsub", c -> subscribe(c, false));
+        server.on("GET /resources-app/subscribe/my", c -> albumPage(c, albumsByIdSet(s.setOf(s.subscriptions, babyOf(c)))));
+        server.on("GET /resources-app/subscribe/page", c -> albumPage(c, albumsByIdSet(s.setOf(s.subscriptions, babyOf(c)))));
+        server.on("GET /resources-app/albums/favorites", c -> albumPage(c, albumsByIdSet(s.setOf(s.favorites, c.user()))));
+        server.on("POST /resources-app/albums/{uid}/unfavorite", c -> {
+            s.setOf(s.favorites, c.user()).remove(c.pathLong("uid"));
+            return new JsonObject();
+        });
+
+        server.on("POST /resources-app/albums/create", this::createAlbum);
+        server.on("POST /resources-app/albums/{uid}/update", this::updateAlbum);
+        server.on("POST /resources-app/albums/{uid}/delete", c -> {
+            s.albums.remove(ownAlbum(c, c.pathLong("uid")).get("uid").getAsLong());
+            return new JsonObject();
+        });
+        server.on("GET /resources-app/albums/own/search", c -> albumPage(c, albumsWhere(a ->
+                a.get("ownerUid").getAsLong() == c.user() && matches(a, c.query("key")))));
+
+        server.on("POST /resources-app/babyCollection/app/createCollection", this::createCollection);
+        server.on("GET /resources-app/babyCollection/app/getPage", this::collectionPage);
+        server.on("GET /resources-app/babyCollection/app/{uid}/detail", c -> collectionOut(collection(c, c.pathLong("uid")), 0));
+        server.on("POST /resources-app/babyCollection/app/{uid}/updateCollection", this::updateCollection);
+        server.on("POST /resources-app/babyCollection/{client}/deleteCollections", c -> {
+            for (long id : ids(c.bodyObject().get("collectionIds"))) {
+                collection(c, id);
+                s.collections.remove(id);
+                s.collectionAlbums.remove(id);
+            }
+            return new JsonPrimitive(true);
+        });
+        server.on("POST /resources-app/babyCollection/{client}/{uid}/insertAlbums", c -> {
+            long id = c.pathLong("uid");
+            addAlbums(collection(c, id), albumIdsOf(c));
+            return collectionOut(collection(c, id), 0);
+        });
+        server.on("GET /resources-app/babyCollection/{client}/{uid}/getAlbums", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (long albumId : s.collectionAlbums.get(collection(c, c.pathLong("uid")).get("uid").getAsLong())) {
+                if (s.albums.containsKey(albumId)) list.add(s.albums.get(albumId));
+            }
+            return datas(c, list);
+        });
+        server.on("POST /resources-app/babyCollection/{client}/{uid}/removeAlbums", c -> {
+            s.collectionAlbums.get(collection(c, c.pathLong("uid")).get("uid").getAsLong()).removeAll(albumIdsOf(c));
+            return new JsonPrimitive(true);
+        });
+        server.on("GET /resources-app/babyCollection/{client}/{albumId}/getContainCollections", c -> {
+            JsonArray list = new JsonArray();
+            long albumId = c.pathLong("albumId");
+            for (JsonObject col : collectionsOf(c)) list.add(collectionOut(col, albumId));
+            return list;
+        });
+        server.on("POST /resources-app/babyCollection/{client}/multiInsertAlbums", c -> {
+            List<Long> albumIds = albumIdsOf(c);
+            for (long id : ids(c.bodyObject().get("collectionIds"))) addAlbums(collection(c, id), albumIds);
+            return new JsonPrimitive(true);
+        });
+        server.on("POST /resources-app/babyCollection/{client}/removeFromCollections", c -> {
+            List<Long> albumIds = albumIdsOf(c);
+            for (JsonObject col : collectionsOf(c)) s.collectionAlbums.get(col.get("uid").getAsLong()).removeAll(albumIds);
+            return new JsonPrimitive(true);
+        });
+
+        server.on("GET /resources-app/card/page/{pageCode}", this::cardPage);
+        server.on("GET /resources-app/card/templateOpt", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("stamp", s.cardStamp);
+            o.addProperty("jsUrl", s.baseUrl() + "/standin/cards.js?stamp=" + s.cardStamp);
+            o.add("cards", s.cardTemplates.deepCopy());
+            return o;
+        });
+    }
+
+    // ---------------------------------------------------------------- catalog
+
+    private Object categories() {
+        JsonObject o = new JsonObject();
+        JsonArray data = new JsonArray();
+        for (JsonObject c : s.categories.values()) data.add(c.deepCopy());
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonObject album(long id) {
+        JsonObject a = s.albums.get(id);
+        if (a == null) throw new ApiException(404, "专辑不存在");
+        return a;
+    }
+
+    private JsonObject track(long id) {
+        JsonObject t = s.tracks.get(id);
+        if (t == null) throw new ApiException(404, "声音不存在");
+        return t;
+    }
+
+    private JsonObject albumOut(Call c, JsonObject album) {
+        JsonObject out = album.deepCopy();
+        long id = album.get("uid").getAsLong();
+        out.addProperty("subscribed", c.uid > 0 && s.setOf(s.subscriptions, babyOf(c)).contains(id));
+        out.addProperty("favorited", c.uid > 0 && s.setOf(s.favorites, c.uid).contains(id));
+        out.remove("ownerUid");
+        return out;
+    }
+
+    private interface Test {
+        boolean ok(JsonObject o);
+    }
+
+    private List<JsonObject> albumsWhere(Test test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : s.albums.values()) {
+            // Someone's own albums are only theirs to see.
+            if (test.ok(a)) list.add(a);
+        }
+        return list;
+    }
+
+    private List<JsonObject> albumsByIds(String uids) {
+        List<JsonObject> list = new ArrayList<>();
+        if (uids == null) return list;
+        for (String id : uids.split(",")) {
+            JsonObject a = id.trim().isEmpty() ? null : s.albums.get(Call.parseLong(id, "uids"));
+            if (a != null) list.add(a);
+        }
+        return list;
+    }
+
+    private List<JsonObject> albumsByIdSet(Set<Long> ids) {
+        List<JsonObject> list = new ArrayList<>();
+        for (long id : ids) if (s.albums.containsKey(id)) list.add(s.albums.get(id));
+        return list;
+    }
+
+    private static boolean matches(JsonObject o, String q) {
+        if (q == null || q.trim().isEmpty()) return true;
+        String name = BackendState.str(o, "name");
+        return name != null && name.contains(q.trim());
+    }
+
+    /** A page of albums as CollectAlbumList and AlbumList read it. */
+    private JsonObject albumPage(Call c, List<JsonObject> all) {
+        List<JsonObject> visible = new ArrayList<>();
+        for (JsonObject a : all) {
+            long owner = a.get("ownerUid").getAsLong();
+            if (owner == 0 || owner == c.uid) visible.add(a);
+        }
+        int offset = c.queryInt("offset", 0);
+        int limit = c.queryInt("limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < visible.size() && i < offset + limit; i++) page.add(albumOut(c, visible.get(i)));
+        JsonObject o = new JsonObject();
+        o.add("albums", page);
+        o.addProperty("total", visible.size());
+        o.addProperty("offset", offset);
+        o.addProperty("limit", limit);
+        return o;
+    }
+
+    /** A page of tracks as AlbumVoiceList reads it (its two list fields hold the same page). */
+    private JsonObject trackPage(Call c, List<JsonObject> all) {
+        int offset = c.queryInt("offset", 0);
+        int limit = c.queryInt("limit", 20);
+        List<JsonObject> ordered = new ArrayList<>(all);
+        if ("desc".equals(c.query("order")) || "def_desc".equals(c.query("order"))) java.util.Collections.reverse(ordered);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < ordered.size() && i < offset + limit; i++) page.add(ordered.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("tracks", page);
+        o.add("voiceInfo", page.deepCopy());
+        o.addProperty("total", ordered.size());
+        o.addProperty("offset", offset);
+        o.addProperty("limit", limit);
+        return o;
+    }
+
+    /** A page as BaseDatas reads it. */
+    private JsonObject datas(Call c, List<JsonObject> all) {
+        int offset = c.queryInt("offset", 0);
+        int limit = c.queryInt("limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) page.add(all.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("datas", page);
+        o.addProperty("total", all.size());
+        o.addProperty("offset", offset);
+        o.addProperty("limit", limit);
+        return o;
+    }
+
+    /**
+     * A 16-bit mono PCM WAV of silence, as long as the track: the stand-in has no recordings, but
+     * the players get real audio of the right length.
+     */
+    private Object audio(String file) {
+        long id = Call.parseLong(file.replace(".wav", ""), "file");
+        double seconds = Math.min(track(id).get("duration").getAsDouble(), 600);
+        int rate = 8000;
+        int samples = (int) (seconds * rate);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + samples * 2);
+        writeAscii(out, "RIFF");
+        writeInt(out, 36 + samples * 2);
+        writeAscii(out, "WAVEfmt ");
+        writeInt(out, 16);
+        writeShort(out, 1);
+        writeShort(out, 1);
+        writeInt(out, rate);
+        writeInt(out, rate * 2);
+        writeShort(out, 2);
+        writeShort(out, 16);
+        writeAscii(out, "data");
+        writeInt(out, samples * 2);
+        out.write(new byte[samples * 2], 0, samples * 2);
+        return new BackendStandIn.Binary("audio/wav", out.toByteArray());
+    }
+
+    private static void writeAscii(ByteArrayOutputStream out, String s) {
+        byte[] b = s.getBytes(StandardCharsets.US_ASCII);
+        out.write(b, 0, b.length);
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >> 8);
+        out.write(v >> 16);
+        out.write(v >> 24);
+    }
+
+    private static void writeShort(ByteArrayOutputStream out, int v) {
+        out.write(v);
+        out.write(v >> 8);
+    }
+
+    // ---------------------------------------------------------------- subscriptions, own albums
+
+    /** The baby of the query (the app sends its current baby), else the user's current baby. */
+    private long babyOf(Call c) {
+        long babyId = c.queryLong("babyId", 0);
+        if (babyId > 0) return babyId;
+        JsonObject baby = s.currentBabyOf(c.user());
+        if (baby == null) throw new ApiException(400, "请先添加宝贝");
+        return baby.get("uid").getAsLong();
+    }
+
+    private Object subscribe(Call c, boolean on) {
+        JsonObject album = album(c.pathLong("uid"));
+        Set<Long> set = s.setOf(s.subscriptions, babyOf(c));
+        long id = album.get("uid").getAsLong();
+        boolean changed = on ? set.add(id) : set.remove(id);
+        if (changed) album.addProperty("subscriptionCnt", album.get("subscriptionCnt").getAsInt() + (on ? 1 : -1));
+        return new JsonPrimitive(true);
+    }
+
+    private JsonObject ownAlbum(Call c, long id) {
+        JsonObject a = album(id);
+        if (a.get("ownerUid").getAsLong() != c.user()) throw new ApiException(403, "无权操作");
+        return a;
+    }
+
+    private Object createAlbum(Call c) {
+        String name = c.bodyString("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiException(400, "请输入专辑名称");
+        long id = s.addAlbum(0, name.trim(), c.bodyString("introduce"), c.user());
+        JsonObject a = s.albums.get(id);
+        if (c.bodyString("coverUrl") != null) a.addProperty("coverUrl", c.bodyString("coverUrl"));
+        return albumOut(c, a);
+    }
+
+    private Object updateAlbum(Call c) {
+        JsonObject a = ownAlbum(c, c.pathLong("uid"));
+        for (String field : new String[]{"name", "introduce", "coverUrl"}) {
+            String v = c.bodyString(field);
+            if (v != null) a.addProperty(field, v);
+        }
+        return albumOut(c, a);
+    }
+
+    // ---------------------------------------------------------------- collections
+
+    private long collectionBaby(Call c) {
+        long babyId = c.queryLong("uniformBabyId", 0);
+        return babyId > 0 ? s.babyOfUser(c.user(), babyId).get("uid").getAsLong() : babyOf(c);
+    }
+
+    private List<JsonObject> collectionsOf(Call c) {
+        long babyId = collectionBaby(c);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject col : s.collections.values()) {
+            if (col.get("uniformBabyId").getAsLong() == babyId) list.add(col);
+        }
+        return list;
+    }
+
+    /** A collection of one of the user's babies. */
+    private JsonObject collection(Call c, long id) {
+        JsonObject col = s.collections.get(id);
+        if (col == null) throw new ApiException(404, "收藏夹不存在");
+        s.babyOfUser(c.user(), col.get("uniformBabyId").getAsLong());
+        return col;
+    }
+
+    private JsonObject collectionOut(JsonObject col, long albumId) {
+        JsonObject out = col.deepCopy();
+        List<Long> albums = s.collectionAlbums.get(col.get("uid").getAsLong());
+        out.addProperty("albumsCnt", albums.size());
+        out.addProperty("albumContained", albumId != 0 && albums.contains(albumId));
+        if (!albums.isEmpty() && s.albums.containsKey(albums.get(0)) && BackendState.str(col, "coverUrl").isEmpty()) {
+            out.add("coverUrl", s.albums.get(albums.get(0)).get("coverUrl"));
+        }
+        return out;
+    }
+
+    private Object createCollection(Call c) {
+        long babyId = collectionBaby(c);
+        String name = c.bodyString("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiException(400, "请输入收藏夹名称");
+        long id = s.newId();
+        JsonObject col = new JsonObject();
+        col.addProperty("uid", id);
+        col.addProperty("realUid", id);
+        col.addProperty("name", name.trim());
+        col.addProperty("uniformBabyId", babyId);
+        col.addProperty("uniformBabyName", BackendState.str(s.babies.get(babyId), "name"));
+        col.addProperty("coverUrl", c.bodyString("coverUrl") == null ? "" : c.bodyString("coverUrl"));
+        col.addProperty("type", c.query("type") == null ? "COLLECTION" : c.query("type"));
+        col.addProperty("canUpdate", true);
+        col.addProperty("canDelete", true);
+        col.addProperty("showInPortal", false);
+        col.addProperty("canShowInPortal", true);
+        col.addProperty("created", BackendState.now());
+        col.addProperty("updated", BackendState.now());
+        s.collections.put(id, col);
+        s.collectionAlbums.put(id, new ArrayList<>());
+        addAlbums(col, albumIdsOf(c));
+        return collectionOut(col, 0);
+    }
+
+    private Object updateCollection(Call c) {
+        JsonObject col = collection(c, c.pathLong("uid"));
+        for (String field : new String[]{"name", "coverUrl"}) {
+            String v = c.bodyString(field);
+            if (v != null) col.addProperty(field, v);
+        }
+        col.addProperty("updated", BackendState.now());
+        return collectionOut(col, 0);
+    }
+
+    private Object collectionPage(Call c) {
+        String name = c.query("name");
+        String type = c.query("type");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject col : collectionsOf(c)) {
+            if (type != null && !type.equals(BackendState.str(col, "type"))) continue;
+            if (name != null && !BackendState.str(col, "name").contains(name)) continue;
+            list.add(collectionOut(col, 0));
+        }
+        return datas(c, list);
+    }
+
+    private void addAlbums(JsonObject col, List<Long> albumIds) {
+        List<Long> list = s.collectionAlbums.get(col.get("uid").getAsLong());
+        for (long id : albumIds) {
+            album(id);
+            if (!list.contains(id)) list.add(0, id);
+        }
+        col.addProperty("updated", BackendState.now());
+    }
+
+    private List<Long> albumIdsOf(Call c) {
+        JsonObject body = c.bodyObject();
+        List<Long> ids = new ArrayList<>();
+        for (String key : new String[]{"albumIds", "resourceIds", "albumId", "uids"}) ids.addAll(ids(body.get(key)));
+        return ids;
+    }
+
+    private static List<Long> ids(JsonElement e) {
+        List<Long> ids = new ArrayList<>();
+        if (e == null || e.isJsonNull()) return ids;
+        if (e.isJsonArray()) {
+            for (Iterator<JsonElement> it = e.getAsJsonArray().iterator(); it.hasNext(); ) ids.addAll(ids(it.next()));
+        } else if (e.isJsonPrimitive()) {
+            for (String part : e.getAsString().split(",")) {
+                if (!part.trim().isEmpty()) ids.add(Call.parseLong(part, "ids"));
+            }
+        } else if (e.isJsonObject() && e.getAsJsonObject().has("uid")) {
+            ids.add(e.getAsJsonObject().get("uid").getAsLong());
+        }
+        return ids;
+    }
+
+    // ---------------------------------------------------------------- cards
+
+    private Object cardPage(Call c) {
+        JsonArray cards = s.cardPages.get(c.path("pageCode"));
+        if (cards == null) cards = new JsonArray();
+        int offset = c.queryInt("offset", 0);
+        int limit = c.queryInt("limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < cards.size() && i < offset + limit; i++) page.add(cards.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("datas", page);
+        o.addProperty("finished", offset + limit >= cards.size());
+        o.addProperty("refreshPrompt", "");
+        return o;
+    }
+}

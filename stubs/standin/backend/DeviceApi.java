@@ -1,0 +1,131 @@
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/*
+ * Stand-in for the app's back end: what the server keeps for a bound device: its alarms and its
+ * setting items (dcenter-app/setting). Other device settings (volume, lights, power saving, ear
+ * protection...) go through the generic keeping of BackendStandIn.
+ */
+final class DeviceApi {
+
+    private final BackendState s;
+
+    DeviceApi(BackendState state) {
+        s = state;
+    }
+
+    void register(BackendStandIn server) {
+        server.on("GET /v6/user/{userId}/device/{deviceId}/alarms", c -> alarmList(c, alarmsOf(c)));
+        server.on("GET /v6/user/{userId}/device/{deviceId}/alarm/{alarmId}", c -> alarm(c).deepCopy());
+        server.on("POST /v6/user/{userId}/device/{deviceId}/alarm", c -> {
+            String id = String.valueOf(s.newId());
+            JsonObject alarm = new JsonObject();
+            alarm.addProperty("_id", id);
+            alarm.addProperty("enable", true);
+            alarm.addProperty("created", BackendState.now());
+            copyAlarm(c.bodyObject(), alarm);
+            alarmsOf(c).put(id, alarm);
+            return alarm.deepCopy();
+        });
+        server.on("PUT /v6/user/{userId}/device/{deviceId}/alarm/{alarmId}", c -> {
+            JsonObject alarm = alarm(c);
+            copyAlarm(c.bodyObject(), alarm);
+            return alarm.deepCopy();
+        });
+        server.on("DELETE /v6/user/{userId}/device/{deviceId}/alarm/{alarmId}", c -> {
+            Map<String, JsonObject> alarms = alarmsOf(c);
+            if (alarms.remove(c.path("alarmId")) == null) throw new ApiException(404, "闹钟不存在");
+            return alarmList(c, alarms);
+        });
+
+        server.on("POST /dcenter-app/setting/fetch", c -> {
+            JsonArray out = new JsonArray();
+            JsonElement keys = c.bodyObject().get("data");
+            if (keys != null && keys.isJsonArray()) {
+                for (JsonElement key : keys.getAsJsonArray()) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", key);
+                    JsonElement value = s.settings.get(settingKey(c, key.getAsString()));
+                    item.add("value", value == null ? null : value.deepCopy());
+                    item.addProperty("waiting", false);
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+        server.on("PATCH /dcenter-app/setting/items", c -> {
+            JsonElement items = c.bodyObject().get("data");
+            if (items == null || !items.isJsonArray()) throw new ApiException(400, "参数错误");
+            for (JsonElement e : items.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                s.settings.put(settingKey(c, item.get("id").getAsString()), item.get("value").deepCopy());
+            }
+            return new JsonPrimitive(true);
+        });
+    }
+
+    /** The device of the path, which must be bound to one of the user's babies. */
+    private long device(Call c) {
+        long uid = AccountApi.self(c, "userId");
+        long deviceId = c.pathLong("deviceId");
+        JsonObject baby = s.babyOfDevice(deviceId);
+        if (baby == null) throw new ApiException(404, "设备未绑定");
+        s.babyOfUser(uid, baby.get("uid").getAsLong());
+        return deviceId;
+    }
+
+    private Map<String, JsonObject> alarmsOf(Call c) {
+        return s.alarms.computeIfAbsent(device(c), k -> new java.util.LinkedHashMap<>());
+    }
+
+    private JsonObject alarm(Call c) {
+        JsonObject alarm = alarmsOf(c).get(c.path("alarmId"));
+        if (alarm == null) throw new ApiException(404, "闹钟不存在");
+        return alarm;
+    }
+
+    private JsonObject alarmList(Call c, Map<String, JsonObject> alarms) {
+        List<JsonObject> all = new ArrayList<>(alarms.values());
+        int offset = c.queryInt("offset", 0);
+        int limit = c.queryInt("limit", 50);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) page.add(all.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("alarms", page);
+        o.addProperty("total", all.size());
+        return o;
+    }
+
+    /** The AddAlarm fields; the bell "track" (a track id) comes back as the track itself. */
+    private void copyAlarm(JsonObject body, JsonObject alarm) {
+        for (String field : new String[]{"name", "time", "weekly", "type", "volume", "enable"}) {
+            JsonElement v = body.get(field);
+            if (v != null && !v.isJsonNull()) alarm.add(field, v);
+        }
+        JsonElement track = body.get("track");
+        if (track != null && track.isJsonPrimitive()) {
+            alarm.add("track", track);
+            JsonObject t = s.tracks.get(track.getAsLong());
+            if (t != null) alarm.add("voiceInfo", t.deepCopy());
+        }
+    }
+
+    /** Setting items belong to the device of the query, else to the user's current baby. */
+    private String settingKey(Call c, String id) {
+        String owner = c.query("deviceId");
+        if (owner == null) {
+            JsonObject baby = s.currentBabyOf(c.user());
+            if (baby == null) throw new ApiException(400, "请先添加宝贝");
+            owner = "baby" + baby.get("uid").getAsString();
+        }
+        return owner + "/" + id;
+    }
+}
