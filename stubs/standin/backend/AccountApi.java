@@ -321,8 +321,9 @@ final class AccountApi {
     private Object deleteBaby(Call c) {
         long uid = c.user();
         JsonObject baby = s.babyOfUser(uid, c.pathLong("babyId"));
-        s.babies.remove(baby.get("uid").getAsLong());
-        s.currentBaby.values().remove(baby.get("uid").getAsLong());
+        long babyId = baby.get("uid").getAsLong();
+        s.babies.remove(babyId);
+        s.currentBaby.values().removeIf(id -> id == babyId);
         return new JsonObject();
     }
 

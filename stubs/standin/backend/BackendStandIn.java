@@ -77,7 +77,7 @@ public final class BackendStandIn {
 
     private static BackendStandIn sRunning;
 
-    private final Gson mGson = new GsonBuilder().serializeNulls().create();
+    private final Gson mGson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final BackendState mState = new BackendState();
     private final List<Route> mRoutes = new ArrayList<>();
     private HttpServer mServer;

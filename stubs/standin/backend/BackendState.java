@@ -115,12 +115,9 @@ public final class BackendState {
         tokens.put(token, uid);
         JsonObject oauth = new JsonObject();
         oauth.addProperty("uid", uid);
-        oauth.addProperty("access_token", token);
-        oauth.addProperty("token_type", "Bearer");
-        oauth.addProperty("expires_in", 43200);
-        oauth.addProperty("refresh_token", newSecret(16));
-        oauth.addProperty("scope", "user_" + uid);
+        oauth.addProperty("accessToken", token);
         oauth.addProperty("authorization", "Bearer " + token);
+        oauth.addProperty("scope", "user_" + uid);
         return oauth;
     }
 
@@ -281,7 +278,7 @@ public final class BackendState {
         JsonObject c = new JsonObject();
         c.addProperty("uid", id);
         c.addProperty("name", name);
-        c.addProperty("coverUrl", "");
+        c.addProperty("icon", "");
         categories.put(id, c);
         return id;
     }

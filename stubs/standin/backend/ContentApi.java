@@ -159,7 +159,6 @@ final class ContentApi {
     private List<JsonObject> albumsWhere(Test test) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : s.albums.values()) {
-            // Someone's own albums are only theirs to see.
             if (test.ok(a)) list.add(a);
         }
         return list;
@@ -187,9 +186,10 @@ final class ContentApi {
         return name != null && name.contains(q.trim());
     }
 
-    /** A page of albums as CollectAlbumList and AlbumList read it. */
+    /** A page of albums as CollectAlbumList and AlbumList read it (total and count: the whole list). */
     private JsonObject albumPage(Call c, List<JsonObject> all) {
         List<JsonObject> visible = new ArrayList<>();
+        // Someone's own albums are only theirs to see.
         for (JsonObject a : all) {
             long owner = a.get("ownerUid").getAsLong();
             if (owner == 0 || owner == c.uid) visible.add(a);
@@ -201,8 +201,9 @@ final class ContentApi {
         JsonObject o = new JsonObject();
         o.add("albums", page);
         o.addProperty("total", visible.size());
-        o.addProperty("offset", offset);
-        o.addProperty("limit", limit);
+        o.addProperty("count", visible.size());
+        o.addProperty("nextOffset", offset + page.size());
+        o.addProperty("isOver", offset + page.size() >= visible.size());
         return o;
     }
 
@@ -223,7 +224,7 @@ final class ContentApi {
         return o;
     }
 
-    /** A page as BaseDatas reads it. */
+    /** A page as BaseDatas reads it (count: the size of the whole list). */
     private JsonObject datas(Call c, List<JsonObject> all) {
         int offset = c.queryInt("offset", 0);
         int limit = c.queryInt("limit", 20);
@@ -231,14 +232,12 @@ final class ContentApi {
         for (int i = offset; i < all.size() && i < offset + limit; i++) page.add(all.get(i).deepCopy());
         JsonObject o = new JsonObject();
         o.add("datas", page);
-        o.addProperty("total", all.size());
-        o.addProperty("offset", offset);
-        o.addProperty("limit", limit);
+        o.addProperty("count", all.size());
         return o;
     }
 
     /**
-     * A 16-bit mono PCM WAV of silence, as long as the track: the stand-in has no recordings, but
+     * An 8-bit mono PCM WAV of silence, as long as the track: the stand-in has no recordings, but
      * the players get real audio of the right length.
      */
     private Object audio(String file) {
@@ -246,20 +245,22 @@ final class ContentApi {
         double seconds = Math.min(track(id).get("duration").getAsDouble(), 600);
         int rate = 8000;
         int samples = (int) (seconds * rate);
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + samples * 2);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + samples);
         writeAscii(out, "RIFF");
-        writeInt(out, 36 + samples * 2);
+        writeInt(out, 36 + samples);
         writeAscii(out, "WAVEfmt ");
         writeInt(out, 16);
         writeShort(out, 1);
         writeShort(out, 1);
         writeInt(out, rate);
-        writeInt(out, rate * 2);
-        writeShort(out, 2);
-        writeShort(out, 16);
+        writeInt(out, rate);
+        writeShort(out, 1);
+        writeShort(out, 8);
         writeAscii(out, "data");
-        writeInt(out, samples * 2);
-        out.write(new byte[samples * 2], 0, samples * 2);
+        writeInt(out, samples);
+        byte[] silence = new byte[samples];
+        java.util.Arrays.fill(silence, (byte) 0x80);
+        out.write(silence, 0, samples);
         return new BackendStandIn.Binary("audio/wav", out.toByteArray());
     }
 

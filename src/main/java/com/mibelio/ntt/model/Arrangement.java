@@ -22,9 +22,9 @@ public class Arrangement {
     @Expose
     private boolean enable;
     @Expose
-    private long albumId;
+    private int albumId;
     @Expose
-    private long deviceEdifyId;
+    private int deviceEdifyId;
 
     public String get_id() {
         return _id;
@@ -82,19 +82,19 @@ public class Arrangement {
         this.enable = enable;
     }
 
-    public long getAlbumId() {
+    public int getAlbumId() {
         return albumId;
     }
 
-    public void setAlbumId(long albumId) {
+    public void setAlbumId(int albumId) {
         this.albumId = albumId;
     }
 
-    public long getDeviceEdifyId() {
+    public int getDeviceEdifyId() {
         return deviceEdifyId;
     }
 
-    public void setDeviceEdifyId(long deviceEdifyId) {
+    public void setDeviceEdifyId(int deviceEdifyId) {
         this.deviceEdifyId = deviceEdifyId;
     }
 

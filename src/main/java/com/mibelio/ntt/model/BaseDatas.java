@@ -5,12 +5,14 @@ import com.google.gson.annotations.Expose;
 import java.util.List;
 
 /**
- * A page of items with the total count.
+ * A page of items with its offset and the total count.
  */
 public class BaseDatas<T> {
 
     @Expose
     private int count;
+    @Expose
+    private int offset;
     @Expose
     private List<T> datas;
 
@@ -20,6 +22,14 @@ public class BaseDatas<T> {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
     public List<T> getDatas() {

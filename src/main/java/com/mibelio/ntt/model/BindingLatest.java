@@ -10,7 +10,7 @@ import java.util.Date;
 public class BindingLatest {
 
     @Expose
-    private long uid;
+    private int uid;
     @Expose
     private long deviceId;
     @Expose
@@ -18,11 +18,11 @@ public class BindingLatest {
     @Expose
     private Date now;
 
-    public long getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 

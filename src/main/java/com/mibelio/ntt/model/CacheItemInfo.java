@@ -16,7 +16,7 @@ public class CacheItemInfo {
     @Expose
     private double duration;
     @Expose
-    private long fileSize;
+    private int fileSize;
     @Expose
     private String createTime;
     @Expose
@@ -56,11 +56,11 @@ public class CacheItemInfo {
         this.duration = duration;
     }
 
-    public long getFileSize() {
+    public int getFileSize() {
         return fileSize;
     }
 
-    public void setFileSize(long fileSize) {
+    public void setFileSize(int fileSize) {
         this.fileSize = fileSize;
     }
 

@@ -98,6 +98,9 @@ public class CmData {
         this.announcerId = announcerId;
     }
 
+    public CmData() {
+    }
+
     public CmData(String name, String type) {
         this.name = name;
         this.type = type;

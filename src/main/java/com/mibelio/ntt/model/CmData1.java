@@ -38,6 +38,9 @@ public class CmData1 {
         this.enable = enable;
     }
 
+    public CmData1() {
+    }
+
     public CmData1(String name, int uid) {
         this.name = name;
         this.uid = uid;

@@ -40,7 +40,7 @@ public class DialogViewInfo {
     @Expose
     private String iconUrl;
     @Expose
-    private Map<String, Object;
+    private Map<String, Object> content;
 
     public String getId() {
         return id;
@@ -130,12 +130,12 @@ public class DialogViewInfo {
         this.iconUrl = iconUrl;
     }
 
-    public Map<String, getObject() {
-        return Object;
+    public Map<String, Object> getContent() {
+        return content;
     }
 
-    public void setObject(Map<String, Object) {
-        this.Object = Object;
+    public void setContent(Map<String, Object> content) {
+        this.content = content;
     }
 
 }

@@ -16,7 +16,7 @@ public class NfcInfo {
     @Expose
     private String icon;
     @Expose
-    private Map<String, Object;
+    private Map<String, Object> content;
 
     public String getNfcId() {
         return nfcId;
@@ -42,12 +42,12 @@ public class NfcInfo {
         this.icon = icon;
     }
 
-    public Map<String, getObject() {
-        return Object;
+    public Map<String, Object> getContent() {
+        return content;
     }
 
-    public void setObject(Map<String, Object) {
-        this.Object = Object;
+    public void setContent(Map<String, Object> content) {
+        this.content = content;
     }
 
 }

@@ -11,24 +11,24 @@ import java.util.Map;
 public class Questionnaire {
 
     @Expose
-    private long uid;
+    private int uid;
     @Expose
-    private List<Map<String, Object;
+    private List<Map<String, Object>> questions;
 
-    public long getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 
-    public List<Map<String, getObject() {
-        return Object;
+    public List<Map<String, Object>> getQuestions() {
+        return questions;
     }
 
-    public void setObject(List<Map<String, Object) {
-        this.Object = Object;
+    public void setQuestions(List<Map<String, Object>> questions) {
+        this.questions = questions;
     }
 
 }

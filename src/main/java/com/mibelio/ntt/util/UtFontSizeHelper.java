@@ -3,6 +3,7 @@ package com.mibelio.ntt.util;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -27,6 +28,15 @@ public class UtFontSizeHelper {
         SpannableString spannable = sized(text, sizeSp);
         spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
+    }
+
+    /**
+     * The first text bold at its size, followed by the second text at its own size.
+     */
+    public static SpannableStringBuilder formatFontStyleBold(String text, int sizeSp, String text2, int sizeSp2) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(formatFontStyleBold(text, sizeSp));
+        builder.append(sized(text2, sizeSp2));
+        return builder;
     }
 
     public static SpannableString formatFontStyleNormal(String text, int sizeSp) {

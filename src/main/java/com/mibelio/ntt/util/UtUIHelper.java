@@ -132,6 +132,15 @@ public class UtUIHelper {
         return gradientDrawable;
     }
 
+    /**
+     * Filled, with an outline strokeWidth dp wide.
+     */
+    public static GradientDrawable getGradientDrawable(int radius, int color, int strokeWidth, int strokeColor) {
+        GradientDrawable gradientDrawable = getGradientDrawable(radius, color);
+        gradientDrawable.setStroke(dpToPx(strokeWidth), strokeColor);
+        return gradientDrawable;
+    }
+
     public static GradientDrawable getGradientDrawable(int radius, String color) {
         return getGradientDrawable(radius, parseColor(color));
     }

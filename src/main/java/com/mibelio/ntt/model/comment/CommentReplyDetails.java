@@ -10,7 +10,7 @@ import java.util.Map;
 public class CommentReplyDetails {
 
     @Expose
-    private long uid;
+    private int uid;
     @Expose
     private String userName;
     @Expose
@@ -40,13 +40,13 @@ public class CommentReplyDetails {
     @Expose
     private boolean thumb;
     @Expose
-    private Map<String, Object;
+    private Map<String, Object> resource;
 
-    public long getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 
@@ -162,12 +162,12 @@ public class CommentReplyDetails {
         this.thumb = thumb;
     }
 
-    public Map<String, getObject() {
-        return Object;
+    public Map<String, Object> getResource() {
+        return resource;
     }
 
-    public void setObject(Map<String, Object) {
-        this.Object = Object;
+    public void setResource(Map<String, Object> resource) {
+        this.resource = resource;
     }
 
 }

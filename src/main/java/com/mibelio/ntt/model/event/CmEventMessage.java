@@ -12,7 +12,7 @@ public class CmEventMessage {
     @Expose
     private int type;
     @Expose
-    private Map<String, Object;
+    private Map<String, Object> data;
 
     public int getType() {
         return type;
@@ -22,12 +22,12 @@ public class CmEventMessage {
         this.type = type;
     }
 
-    public Map<String, getObject() {
-        return Object;
+    public Map<String, Object> getData() {
+        return data;
     }
 
-    public void setObject(Map<String, Object) {
-        this.Object = Object;
+    public void setData(Map<String, Object> data) {
+        this.data = data;
     }
 
 }

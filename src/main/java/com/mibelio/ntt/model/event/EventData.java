@@ -12,7 +12,7 @@ public class EventData {
     @Expose
     private String type;
     @Expose
-    private Map<String, String;
+    private Map<String, String> data;
 
     public String getType() {
         return type;
@@ -22,12 +22,12 @@ public class EventData {
         this.type = type;
     }
 
-    public Map<String, getString() {
-        return String;
+    public Map<String, String> getData() {
+        return data;
     }
 
-    public void setString(Map<String, String) {
-        this.String = String;
+    public void setData(Map<String, String> data) {
+        this.data = data;
     }
 
 }

@@ -40,12 +40,14 @@ public class RetLightStatus {
         this.lightness = lightness;
     }
 
-    public Boolean getEnable() {
-        return enable;
-    }
-
     public void setEnable(Boolean enable) {
         this.enable = enable;
     }
 
+    /**
+     * Null when the device doesn't report the light effect switch.
+     */
+    public Boolean isEnable() {
+        return enable;
+    }
 }

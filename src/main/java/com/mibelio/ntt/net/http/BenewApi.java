@@ -2455,7 +2455,7 @@ public class BenewApi implements BaseApi {
      * itself.
      */
     private Observable convertRn(Observable<BaseResp> respObservable) {
-        return respObservable.flatMap(new Function<BaseResp, ObservableSource>() {
+        return respObservable.flatMap(new Function<BaseResp, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(@NotNull BaseResp baseResp) throws Throwable {
                 // Only 200 counts as success. Any other code, including other 2xx values, becomes
