@@ -48,7 +48,7 @@ public class AddAlarm {
         this.time = time;
     }
 
-    public boolean isEnable() {
+    public boolean getEnable() {
         return enable;
     }
 

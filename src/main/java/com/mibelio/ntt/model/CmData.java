@@ -13,6 +13,11 @@ public class CmData {
     private int icon;
     @Expose
     private String type;
+    /**
+     * Text toasted when the entry is chosen.
+     */
+    @Expose
+    private String des;
     @Expose
     private int mode;
     @Expose
@@ -48,6 +53,14 @@ public class CmData {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
     }
 
     public int getMode() {

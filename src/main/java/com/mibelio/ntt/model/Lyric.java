@@ -18,6 +18,20 @@ public class Lyric implements Parcelable {
     private String status;
     @Expose
     private boolean encrypted;
+    /**
+     * Mime type of the lyric file.
+     */
+    @Expose
+    private String type;
+    @Expose
+    private boolean enableRepeatRead;
+    @Expose
+    private boolean enableSubtitle;
+    /**
+     * When the lyric file last changed, so a cached copy can be refreshed.
+     */
+    @Expose
+    private long updated;
 
     public Lyric() {
     }
@@ -54,6 +68,38 @@ public class Lyric implements Parcelable {
         this.encrypted = encrypted;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public boolean isEnableRepeatRead() {
+        return enableRepeatRead;
+    }
+
+    public void setEnableRepeatRead(boolean enableRepeatRead) {
+        this.enableRepeatRead = enableRepeatRead;
+    }
+
+    public boolean isEnableSubtitle() {
+        return enableSubtitle;
+    }
+
+    public void setEnableSubtitle(boolean enableSubtitle) {
+        this.enableSubtitle = enableSubtitle;
+    }
+
+    public long getUpdated() {
+        return updated;
+    }
+
+    public void setUpdated(long updated) {
+        this.updated = updated;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -65,6 +111,10 @@ public class Lyric implements Parcelable {
         dest.writeString(this.authorName);
         dest.writeString(this.status);
         dest.writeByte(this.encrypted ? (byte) 1 : (byte) 0);
+        dest.writeString(this.type);
+        dest.writeByte(this.enableRepeatRead ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.enableSubtitle ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.updated);
     }
 
     protected Lyric(Parcel in) {
@@ -72,6 +122,10 @@ public class Lyric implements Parcelable {
         this.authorName = in.readString();
         this.status = in.readString();
         this.encrypted = in.readByte() != 0;
+        this.type = in.readString();
+        this.enableRepeatRead = in.readByte() != 0;
+        this.enableSubtitle = in.readByte() != 0;
+        this.updated = in.readLong();
     }
 
     public static final Creator<Lyric> CREATOR = new Creator<Lyric>() {
