@@ -337,6 +337,12 @@ public final class BackendState {
         return id;
     }
 
+    /** A track of the catalog, or null. For the device stand-in, which plays what it is sent. */
+    public synchronized JsonObject track(long uid) {
+        JsonObject t = tracks.get(uid);
+        return t == null ? null : t.deepCopy();
+    }
+
     synchronized List<JsonObject> tracksOf(long albumId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : tracks.values()) {

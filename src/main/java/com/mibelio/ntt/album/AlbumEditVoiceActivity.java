@@ -1487,7 +1487,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
      */
     private AlbumEditVoiceExpandListViewAdapter.GroupItemClickListener onGroupItemClickListener = new AlbumEditVoiceExpandListViewAdapter.GroupItemClickListener() {
         @Override
-        public void onGroupItemClick(int groupPositon, boolean isChecked) {
+        public void setGroupItemClickListener(int groupPositon, boolean isChecked) {
             if (mAlbumSortVoiceList == null) {
                 return;
             }

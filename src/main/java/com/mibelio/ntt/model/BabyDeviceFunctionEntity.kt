@@ -7,7 +7,7 @@ class BabyDeviceFunctionEntity {
     /**
      * 功能模块分类
      */
-    var babyEntrances: List<DeviceFunctionModuleEntity>? = null
+    var babyEntrances: MutableList<DeviceFunctionModuleEntity>? = null
 
     /**
      * 全部功能

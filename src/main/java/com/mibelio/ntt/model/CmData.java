@@ -3,7 +3,8 @@ package com.mibelio.ntt.model;
 import com.google.gson.annotations.Expose;
 
 /**
- * One entry of a local option sheet or list: a label, an icon and the type the click handler switches on.
+ * One entry of a local option sheet or list: a label, an icon and the type the click handler
+ * switches on.
  */
 public class CmData {
 

@@ -1,33 +1,7 @@
 package com.mibelio.ntt.model;
 
-import com.google.gson.annotations.Expose;
-
-import java.util.List;
-
 /**
- * A page of announcers.
+ * A page of announcers; the same shape as AnnouncerList.
  */
-public class KingHost {
-
-    @Expose
-    private int total;
-    @Expose
-    private List<Announcer> announcers;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public List<Announcer> getAnnouncers() {
-        return announcers;
-    }
-
-    public void setAnnouncers(List<Announcer> announcers) {
-        this.announcers = announcers;
-    }
-
+public class KingHost extends AnnouncerList {
 }

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 /**
- * A preset volume period: from start to end the device plays at volume, or fades as gradient says.
+ * A preset volume period: from start to end the device plays at volume, or fades as gradient
+ * says.
  */
 public class PresetVolumeInfo implements Parcelable {
 

@@ -6,7 +6,8 @@ import com.mibelio.ntt.model.Wifi;
 import java.util.List;
 
 /**
- * Body sent to create or edit a baby. Unset fields stay null so Gson leaves them out of the request.
+ * Body sent to create or edit a baby. Unset fields stay null so Gson leaves them out of the
+ * request.
  */
 public class AccountBabyBody {
 

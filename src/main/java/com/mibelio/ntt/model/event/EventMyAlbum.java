@@ -28,4 +28,10 @@ public class EventMyAlbum {
         this.update = update;
     }
 
+    /**
+     * Same as isToRefresh(); the Kotlin callers set the flag both as toRefresh and as isToRefresh.
+     */
+    public boolean getToRefresh() {
+        return toRefresh;
+    }
 }

@@ -3,7 +3,8 @@ package com.mibelio.ntt.model.mqtt;
 import com.google.gson.annotations.Expose;
 
 /**
- * Device status as MQTT reports it: s online state (0 online), b battery percent, c charging (1 charging).
+ * Device status as MQTT reports it: s online state (0 online), b battery percent, c charging (1
+ * charging).
  */
 public class DevStatus {
 

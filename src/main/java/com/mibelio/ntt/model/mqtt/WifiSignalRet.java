@@ -3,7 +3,8 @@ package com.mibelio.ntt.model.mqtt;
 import com.google.gson.annotations.Expose;
 
 /**
- * The device's Wi-Fi: its name, address and signal; dbm true means signal is in dBm, else in percent.
+ * The device's Wi-Fi: its name, address and signal; dbm true means signal is in dBm, else in
+ * percent.
  */
 public class WifiSignalRet {
 

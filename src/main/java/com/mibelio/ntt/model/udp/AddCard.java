@@ -3,9 +3,14 @@ package com.mibelio.ntt.model.udp;
 import com.google.gson.annotations.Expose;
 
 /**
- * A card of the interact page.
+ * A card of the interact page. type is the card's kind: chitChat, moreFunction or one of the
+ * TYPE_ kinds the guide tells apart.
  */
 public class AddCard {
+
+    public static final String TYPE_1 = "record";
+    public static final String TYPE_2 = "chitChat";
+    public static final String TYPE_5 = "videoCall";
 
     @Expose
     private String type;

@@ -95,10 +95,16 @@ public interface NttDevicePlayUiListener {
     void setDeviceStandbyType(int value, int type);
     /**
      * 设置设备单曲循环状态
-     *  @param code    0 关闭循环
-     *  @param count   播放次数
+     *  @param count   播放次数，0 关闭循环
      */
-    void setDeviceSinglePlayCount(int code, int count);
+    void setDeviceSinglePlayCount(int count);
+
+    /**
+     * 设置设备充电状态
+     *
+     * @param charge 大于 0 正在充电，0 未充电
+     */
+    void setDevicePlayChargeStateUi(int charge);
 
     /**
      * Receives the whole PlayInfoRec rather than a single field, unlike the setters above.

@@ -1,0 +1,136 @@
+package com.mibelio.ntt;
+
+import android.app.Application;
+
+import com.mibelio.ntt.manager.guide.NoviceGuideMasterManager;
+import com.mibelio.ntt.net.socket.PusherManager;
+import com.mibelio.ntt.play.manager.PlayManager;
+import com.mibelio.ntt.rn.cardview.ReactCardManager;
+import com.mibelio.ntt.rn.classes.RCTDTrackerModule;
+import com.mibelio.ntt.rn.classes.RCTNTTNativeModule;
+import com.mibelio.ntt.rn.classes.RCTNTTNotificationModule;
+import com.mibelio.ntt.rn.components.AudioRecord.AudioRecordPluginModule;
+import com.mibelio.ntt.rn.components.AudioRecord.AudioRecordSpeexPluginModule;
+import com.mibelio.ntt.rn.components.MapView.BaiduMapViewManager;
+import com.mibelio.ntt.rn.components.MediaPlayer.SpeexPlayerPluginModule;
+import com.mibelio.ntt.rn.components.Recharge.RechargePluginModule;
+import com.mibelio.ntt.rn.components.Snapshot.RNSnapshotModule;
+import com.mibelio.ntt.rn.components.ble.BlePackage;
+import com.mibelio.ntt.util.UtApplicationHelper;
+import com.mibelio.ntt.util.UtBugFix;
+import com.mibelio.ntt.util.UtConfig;
+import com.blankj.utilcode.util.Utils;
+import com.bralanor.tracker.DTracker;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.ntt.core.nlogger.NLogger;
+import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * The application: sets up, before any screen opens, the utilities, stores, event bus, logger,
+ * tracker, push connection, player and guide data that the screens use, and hosts the React
+ * Native instance. The SDKs that wait for the user's consent start later, in BaseInitLibrary.
+ */
+public class MusicApplication extends Application implements ReactApplication {
+
+    private static MusicApplication sInstance;
+
+    /**
+     * Hours shown in the study calendar: 24 (from 0:00) or 18 (from 5:00 to 23:00), as the
+     * server's calendar says; 18 until a calendar is loaded.
+     */
+    private int mCalendarRange = 18;
+
+    private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Arrays.asList(new NttReactPackage(), new BlePackage());
+        }
+    };
+
+    public static MusicApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        UtBugFix.fixOppoAssetManager();
+        UtBugFix.fixedBugs(this);
+        Utils.init(this);
+        MMKV.initialize(this);
+        NLogger.init(this);
+        if (UtConfig.DEBUG) {
+            Timber.plant(new Timber.DebugTree());
+        }
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        Foreground.init(this);
+        DTracker.init(this, UtApplicationHelper.getVersion(), UtConfig.getInstance().getBaseApiUrlNew() + "/tracker", UtConfig.DEBUG);
+        PusherManager.init(this);
+        PlayManager.getInstance().init(this);
+        NoviceGuideMasterManager.getInstance().initGuide(this);
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return mReactNativeHost;
+    }
+
+    public int getCalendarRange() {
+        return mCalendarRange;
+    }
+
+    public void setCalendarRange(int calendarRange) {
+        mCalendarRange = calendarRange;
+    }
+
+    /**
+     * Called when the user leaves the app for good: stops the player and its service, closes the
+     * push connection and writes out the log.
+     */
+    public void releaseAppResource() {
+        PlayManager.getInstance().release();
+        PusherManager.getInstance().disconnected();
+        NLogger.syncLog();
+    }
+
+    /**
+     * The app's own native modules and views for React Native pages.
+     */
+    private static class NttReactPackage implements ReactPackage {
+        @Override
+        public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+            List<NativeModule> modules = new ArrayList<>();
+            modules.add(new RCTNTTNativeModule(reactContext));
+            modules.add(new RCTDTrackerModule(reactContext));
+            modules.add(new RCTNTTNotificationModule(reactContext));
+            modules.add(new AudioRecordPluginModule(reactContext));
+            modules.add(new AudioRecordSpeexPluginModule(reactContext));
+            modules.add(new SpeexPlayerPluginModule(reactContext));
+            modules.add(new RNSnapshotModule(reactContext));
+            modules.add(new RechargePluginModule(reactContext));
+            return modules;
+        }
+
+        @Override
+        public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+            List<ViewManager> managers = new ArrayList<>();
+            managers.add(new ReactCardManager(reactContext));
+            managers.add(new BaiduMapViewManager());
+            return managers;
+        }
+    }
+}
