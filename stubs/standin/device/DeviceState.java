@@ -65,7 +65,6 @@ public final class DeviceState {
     private JsonObject mAbRepeat;
     private long mStopAt;
     private boolean mRecording;
-    private long mNfcId;
 
     // lights
     private String mLight = "on";
@@ -81,6 +80,8 @@ public final class DeviceState {
     private String mTimezone = "Asia/Shanghai";
     private String mVersion = "1.0.0";
     private String mUpgradeMessage = "";
+    private boolean mMandatoryUpgrade;
+    private byte[] mFirmware = new byte[0];
     private String mSimState = "absent";
     private double mLatitude;
     private double mLongitude;
@@ -121,6 +122,26 @@ public final class DeviceState {
         return mVersion;
     }
 
+    /** Whether the device asks, over BLE, to have its firmware updated. */
+    public synchronized void setMandatoryUpgrade(boolean mandatory) {
+        mMandatoryUpgrade = mandatory;
+    }
+
+    synchronized boolean mandatoryUpgrade() {
+        return mMandatoryUpgrade;
+    }
+
+    /** The last firmware image sent to the device over BLE. */
+    public synchronized byte[] firmware() {
+        return mFirmware.clone();
+    }
+
+    synchronized void installFirmware(byte[] image) {
+        mFirmware = image.clone();
+        mMandatoryUpgrade = false;
+        mLog.add("firmware " + image.length + " bytes");
+    }
+
     public synchronized void setLocation(double latitude, double longitude, String address) {
         mLatitude = latitude;
         mLongitude = longitude;
@@ -148,7 +169,6 @@ public final class DeviceState {
         o.addProperty("lineinEnabled", mLineinEnabled);
         o.addProperty("speed", mSpeed);
         o.addProperty("singlePlayCount", mSinglePlayCount);
-        o.addProperty("nfcId", mNfcId);
         if (mAbRepeat != null) o.add("abrepeat", mAbRepeat.deepCopy());
         if ("temp".equals(mListKind)) o.add("list", uids(mQueue));
         if ("voice".equals(mListKind)) o.add("voices", uids(mQueue));
@@ -540,7 +560,6 @@ public final class DeviceState {
         }
         mListKind = kind;
         mChannel = channel;
-        mNfcId = 0;
         mQueue.clear();
         mQueue.addAll(queue);
         mAbRepeat = null;
@@ -662,7 +681,6 @@ public final class DeviceState {
             item.addProperty("channel", e.getKey());
             item.addProperty("total", e.getValue().size());
             item.addProperty("downloaded", e.getValue().size());
-            item.addProperty("nfcId", 0);
             list.add(item);
             for (JsonObject f : e.getValue().values()) used += f.get("fileSize").getAsInt();
             count += e.getValue().size();

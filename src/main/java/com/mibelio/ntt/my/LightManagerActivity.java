@@ -545,12 +545,7 @@ public class LightManagerActivity extends BaseActivity {
                 .setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
                 .setContentBackgroundResource(R.color.transparent)
-                .setOnCancelListener(dialog1 -> {
-                    mStartHour = start_hour;
-                    mStartMin = start_min;
-                    mEndHour = end_hour;
-                    mEndMin = end_min;
-                })
+                .setOnCancelListener(new LightManagerCancelListener(this, start_hour, start_min, end_hour, end_min))
                 .create();
         dialog.getHolderView().setBackgroundResource(R.drawable.cm_dialog_bg);
         dialog.show();
@@ -603,6 +598,16 @@ public class LightManagerActivity extends BaseActivity {
             params.put("enable",UtMapGetter.getMapObjectBoolen(mLightInfo,"enable"));
             putLightSettingInfo(params);
         });
+    }
+
+    /**
+     * Cancelling the duration dialog puts back the times it was opened with.
+     */
+    void onDurationDialogCancel(int startHour, int startMin, int endHour, int endMin, DialogPlus dialog) {
+        mStartHour = startHour;
+        mStartMin = startMin;
+        mEndHour = endHour;
+        mEndMin = endMin;
     }
 
     private List<Integer> getHourData() {

@@ -29,6 +29,6 @@ public final class LightManagerCancelListener implements OnCancelListener {
 
   @Override
   public final void onCancel(DialogPlus dialogPlus) {
-    this.activity._lambda$showSelectDurationDialog$1$LightManagerActivity(firstValue, secondValue, thirdValue, fourthValue, dialogPlus);
+    this.activity.onDurationDialogCancel(firstValue, secondValue, thirdValue, fourthValue, dialogPlus);
   }
 }

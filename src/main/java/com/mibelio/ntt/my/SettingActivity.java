@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
             if (announcer != null) {
                 viewUserInfo(announcer);
             } else {
-                getUser();
+                requestUser();
             }
         }
     }
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
         return null;
     }
 
-    private void getUser() {
+    private void requestUser() {
         BenewApi.getInstance().getUser(new BenewBaseObserver<Announcer>() {
             @Override
             public void onSuccess(Announcer announcer) {
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity {
             case REQUEST_CODE_GET_USER:
                 boolean refreshUser = data.getBooleanExtra("refreshUser", false);
                 if (refreshUser) {
-                    getUser();
+                    requestUser();
                 }
                 break;
             default:

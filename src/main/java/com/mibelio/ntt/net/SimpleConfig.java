@@ -2,6 +2,8 @@ package com.mibelio.ntt.net;
 
 import android.util.Log;
 
+import com.mibelio.ntt.util.UtSharePreferences;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -25,6 +27,8 @@ public class SimpleConfig {
         multicastIp = "239.0.0.1";
         try {
             this.udpSockect = new MulticastSocket(port);
+            String lanInterface = UtSharePreferences.getInstance().getString("lanMulticastInterface", "");
+            if (!lanInterface.isEmpty()) this.udpSockect.setInterface(InetAddress.getByName(lanInterface));
             this.udpSockect.joinGroup(InetAddress.getByName(multicastIp));
             // A TTL of 4 lets each packet cross at most four routers. If setup throws, the error
             // is only printed and the socket field stays null.

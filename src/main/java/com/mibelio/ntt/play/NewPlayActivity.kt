@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.mibelio.ntt.R
 import com.mibelio.ntt.adapter.RecycleAdapterAlbum
@@ -4610,6 +4611,80 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                         it.showPushDeviceTipsWindow()
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Moves the page indicator to the device function page that the pager snapped to.
+     */
+    private class DeviceFunctionScrollListener(
+        private val manager: LinearLayoutManager,
+        playActivity: NewPlayActivity
+    ) : RecyclerView.OnScrollListener() {
+
+        private val mReference = WeakReference(playActivity)
+
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+            val position = manager.findFirstCompletelyVisibleItemPosition()
+            if (position < 0) return
+            mReference.get()?.mDeviceFunctionIndicatorAdapter?.selected = position
+        }
+    }
+
+    /**
+     * One row of indicator dots that never scrolls by itself.
+     */
+    private class DeviceFunctionIndicatorLayoutManager(context: Context) :
+        LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
+        override fun canScrollHorizontally(): Boolean = false
+        override fun canScrollVertically(): Boolean = false
+    }
+
+    /**
+     * Marks the track as disliked once the server has taken the mark, so the "more" dialog does
+     * not send it again.
+     */
+    private class PostDislikeTracksObserver(
+        private val voiceInfo: VoiceInfo,
+        playActivity: NewPlayActivity
+    ) : BenewBaseObserver<Done>() {
+
+        private val mReference = WeakReference(playActivity)
+
+        override fun onSuccess(done: Done?) {
+            voiceInfo.isDislike = true
+            UtToast.showToast("已标记为不喜欢")
+        }
+
+        override fun onFailure(t: ResponseError?) {
+            val activity = mReference.get() ?: return
+            UtToast.showErrorToast(activity.applicationContext, "标记不喜欢失败")
+        }
+    }
+
+    /**
+     * Loads the next page of the user's albums when the collect dialog's list is scrolled to its
+     * last row and the previous page was full.
+     */
+    private class DialogCollectToAlbumScrollListener(
+        private val manager: LinearLayoutManager,
+        playActivity: NewPlayActivity,
+        private val voiceInfo: VoiceInfo
+    ) : RecyclerView.OnScrollListener() {
+
+        private val mReference = WeakReference(playActivity)
+
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+            val activity = mReference.get() ?: return
+            val itemCount = manager.itemCount
+            if (itemCount > 0 && manager.findLastVisibleItemPosition() >= itemCount - 1 && activity.mHasMoreAlbum) {
+                activity.mAlbumOffset += activity.mAlbumLimit
+                activity.getCreateAlbums(voiceInfo)
             }
         }
     }

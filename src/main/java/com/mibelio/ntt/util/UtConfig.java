@@ -127,6 +127,8 @@ public class UtConfig {
     }
 
     public String getMqttServer() {
+        String mqttServer = UtSharePreferences.getInstance().getString("mqttServer", "");
+        if (!TextUtils.isEmpty(mqttServer)) return mqttServer;
         if (MAIN_SERVER_ADDRESS.equals(mDomainName)) {
             return "ssl://mqttx.example:8883";
 

@@ -611,7 +611,7 @@ object UtPushNotification {
                 val album = adapter.getItem(i)?:return@OnItemClickListener
                 // Tapping an album does not close the dialog. The dialog is handed to the
                 // callback, which decides when to dismiss it.
-                callback?.onRightButton(album, d=dialog)
+                callback?.onRightButton(album, dialog=dialog)
             }
         }
         //底部按钮

@@ -22,6 +22,7 @@ import com.mibelio.ntt.model.udp.RetStorageDetailList;
 import com.mibelio.ntt.model.udp.RetSwitchWifi;
 import com.mibelio.ntt.model.udp.RetTimeZone;
 import com.mibelio.ntt.model.udp.RetWifiList;
+import com.mibelio.ntt.util.UtSharePreferences;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -68,7 +69,7 @@ public class LANBusiness implements ILANRecListener {
      * 设置广播地址
      */
     public void setBroadcastAddress() {
-        String broadcastIpAddress = NetworkUtils.getBroadcastIpAddress();
+        String broadcastIpAddress = UtSharePreferences.getInstance().getString("lanBroadcastAddress", NetworkUtils.getBroadcastIpAddress());
         LogUtils.d("设置广播地址：" + broadcastIpAddress);
         if (TextUtils.isEmpty(broadcastIpAddress)) {
             try {
@@ -117,7 +118,7 @@ public class LANBusiness implements ILANRecListener {
         if (mLanClient == null) return;
         InetAddress broadcastAddress = null;
         try {
-            broadcastAddress = InetAddress.getByName(NetworkUtils.getBroadcastIpAddress());
+            broadcastAddress = InetAddress.getByName(UtSharePreferences.getInstance().getString("lanBroadcastAddress", NetworkUtils.getBroadcastIpAddress()));
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }

@@ -29,4 +29,8 @@ class AppPlayerLyricFragment : PlayerLyricFragment<AppPlayerLyricViewModel>() {
      */
     override val edifyLyricRequestCode: Int
         get() = 1
+
+    companion object {
+        fun newInstance(): AppPlayerLyricFragment = AppPlayerLyricFragment()
+    }
 }

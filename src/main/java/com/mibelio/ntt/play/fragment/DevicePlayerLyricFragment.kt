@@ -38,4 +38,8 @@ class DevicePlayerLyricFragment : PlayerLyricFragment<DevicePlayerLyricViewModel
      */
     override val edifyLyricRequestCode: Int
         get() = 2
+
+    companion object {
+        fun newInstance(): DevicePlayerLyricFragment = DevicePlayerLyricFragment()
+    }
 }

@@ -44,7 +44,7 @@ class TxtSubtitleResolver(private val mSourceLines: List<String>) : SubtitleReso
             // end.
             setLastEndTime(startTime)
             val subtitleLine = SubtitleLine(
-                beginTime = line.substring(time.length),
+                original = line.substring(time.length),
                 start = startTime
             )
             mResolverLines.add(subtitleLine)
