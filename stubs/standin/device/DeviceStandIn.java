@@ -153,7 +153,8 @@ public final class DeviceStandIn {
 
     /**
      * Points the app at the broker ("mqttServer", and the certificate trusted) and its LAN
-     * broadcasts ("lanBroadcastAddress") and multicasts ("lanMulticastInterface") at loopback.
+     * broadcasts ("lanBroadcastAddress") and multicasts ("lanMulticastInterface") at loopback. Call
+     * it before the app sets up MQTT (after sign-in), when UtConfig.getMqttServer is read.
      */
     public void pointApp() {
         mBroker.pointApp();
@@ -183,7 +184,7 @@ public final class DeviceStandIn {
         List<JsonObject> out = new ArrayList<>();
         String cmd = DeviceState.str(command, "cmd");
         // The app's acknowledgements of what the device sent ("reply" + the device's cmd).
-        if (cmd == null || (cmd.startsWith("reply") && !cmd.equals("reply"))) return out;
+        if (cmd == null || cmd.startsWith("reply")) return out;
         JsonObject before = mState.devStatus();
         List<JsonObject> answers = mState.handle(command);
         if (answers != null) {

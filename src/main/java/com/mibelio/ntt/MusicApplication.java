@@ -31,6 +31,7 @@ import com.ntt.core.nlogger.NLogger;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +77,12 @@ public class MusicApplication extends Application implements ReactApplication {
         if (UtConfig.DEBUG) {
             Timber.plant(new Timber.DebugTree());
         }
-        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        try {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // The default bus is static and outlives an application made again in the same
+            // process (as under tests); it then keeps the index it was built with.
+        }
         Foreground.init(this);
         DTracker.init(this, UtApplicationHelper.getVersion(), UtConfig.getInstance().getBaseApiUrlNew() + "/tracker", UtConfig.DEBUG);
         PusherManager.init(this);

@@ -159,4 +159,12 @@ public class CmRefreshHeaderView extends LinearLayout implements RefreshHeader {
     @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
+
+    /**
+     * This header does not open itself; the refresh layout moves it for autoRefresh.
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

@@ -793,9 +793,9 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         mPlayBeforeButton.setOnClickListener(this@NewPlayActivity)
         mPlayNextButton.setOnClickListener(this@NewPlayActivity)
         mPlayProgressBar.setOnSeekBarChangeListener(onAppSeekBarChangeListener)
-        mPlayProgressBar.isSplitTrack = false
+        mPlayProgressBar.splitTrack = false
         mDevicePlayProgressBar.setOnSeekBarChangeListener(onDeviceSeekBarChangeListener)
-        mDevicePlayProgressBar.isSplitTrack = false
+        mDevicePlayProgressBar.splitTrack = false
         mPlaySettingButton.setOnClickListener(this@NewPlayActivity)
         mPlayPhoneLyricsButton.setOnClickListener(this@NewPlayActivity)
         mIvDevicePlayPrevious.setOnClickListener(this@NewPlayActivity)
@@ -3058,18 +3058,6 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             NetHelper.getInstance().sendSpeedPlayCmd(speed)
             UtToast.showToast("当前倍速：${speed}x")
         }, 500L)
-    }
-
-    private fun sendPlayCount(playCount: Float) {
-        /*** 权限控制  ***/
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
-            return
-        }
-        if (DeviceInfoManager.getInstance().deviceStatus != 0) {
-            UtToast.showToast("牛听听不在线")
-            return
-        }
-        mPlayHandler.postDelayed({ NetHelper.getInstance().sendPlayCountCmd(playCount) }, 500L)
     }
 
 

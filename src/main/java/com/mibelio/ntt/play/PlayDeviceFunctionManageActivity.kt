@@ -236,11 +236,11 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
 
     fun notifyAdapter() {
         mQuickAdapter?.apply {
-            setShowEdit(this@PlayDeviceFunctionManageActivity.isEdit)
+            isShowEdit = this@PlayDeviceFunctionManageActivity.isEdit
             notifyDataSetChanged()
         }
         mAllAdapter?.apply {
-            setShowEdit(this@PlayDeviceFunctionManageActivity.isEdit)
+            isShowEdit = this@PlayDeviceFunctionManageActivity.isEdit
             notifyDataSetChanged()
         }
     }
@@ -389,7 +389,7 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
                 } else if (DeviceTypeUtils.isM1OS()) {
                     val jumpModel = JumpModel()
                     jumpModel.code = "ParentChildChat"
-                    jumpModel.params = mutableMapOf("type" to "phone")
+                    jumpModel.params = mutableMapOf<String, Any>("type" to "phone")
                     DeviceFunctionOnClickManage.getFlowMealStatus(jumpModel)
                 } else {
                     startActivity(Intent(this, HxMainActivity::class.java).putExtra("type", "phone"))
@@ -476,7 +476,7 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
             if (DeviceTypeUtils.isM1OS()) {
                 val jumpModel = JumpModel()
                 jumpModel.code = "ParentChildChat"
-                jumpModel.params = mutableMapOf("type" to "phone")
+                jumpModel.params = mutableMapOf<String, Any>("type" to "phone")
                 DeviceFunctionOnClickManage.getFlowMealStatus(jumpModel)
             } else {
                 startActivity(Intent(this, HxMainActivity::class.java).putExtra("type", "phone"))

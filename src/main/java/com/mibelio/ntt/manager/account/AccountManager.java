@@ -342,23 +342,6 @@ public class AccountManager {
     }
 
     /**
-     * 已登录且已有宝贝信息 (privilege EMPTY_DEVICE or NORMAL)
-     */
-    public boolean isLoginNotBabyInfo() {
-        return getUserPrivilege() >= ACCOUNT_PRIVILEGE_EMPTY_DEVICE;
-    }
-
-    /**
-     * 提示添加宝贝: the add-baby dialog of dialogCreateAction, over the current activity.
-     */
-    public void showErrorJumpAddChildDialog() {
-        Activity activity = UtActivityManager.getCurrentActivity();
-        if (activity != null) {
-            dialogCreateAction(activity, true);
-        }
-    }
-
-    /**
      * 功能权限控制：判断是否具备某权限：不具备则弹出对应的提示窗
      *
      * @param context        Activity context

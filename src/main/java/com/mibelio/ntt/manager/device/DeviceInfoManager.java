@@ -71,10 +71,6 @@ public class DeviceInfoManager {
     private int mChargeState = DEVICE_CHARGE_STATE_0;
     private String ssid;
     private int offlineType = 0;
-    /**
-     * 设备提示音专辑 (icon url handed to the alarm-point jump)
-     */
-    private String hintAlbum;
 
     public int getBatteryValue() {
         return mBatteryValue;
@@ -162,29 +158,5 @@ public class DeviceInfoManager {
 
     public int getOfflineType() {
         return offlineType;
-    }
-
-    public String getHintAlbum() {
-        return hintAlbum;
-    }
-
-    public void setHintAlbum(String hintAlbum) {
-        this.hintAlbum = hintAlbum;
-    }
-
-    /**
-     * 设备循环模式的显示名: 100 单曲循环, 101 列表循环, 102 顺序播放; any other value 无
-     */
-    public String transformationDevicePlayRepeatValue(int mode) {
-        switch (mode) {
-            case 100:
-                return "单曲循环";
-            case 101:
-                return "列表循环";
-            case 102:
-                return "顺序播放";
-            default:
-                return "无";
-        }
     }
 }
