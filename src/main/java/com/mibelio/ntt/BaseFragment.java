@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,19 +17,29 @@ import com.mibelio.ntt.customui.CmLoadDialog;
 import com.mibelio.ntt.customui.StatusLayoutView;
 
 /**
- * Base of the app's fragments: inflates getLayoutId, binds its views, tags the root for the
- * tracker, then calls loadView. As the refresh listener of a status view, a retry tap calls
- * onRefreshData.
+ * Base of the app's fragments: inflates getLayoutId under a state view (mBaseStatusView), binds
+ * its views, tags the root for the tracker, then calls loadView. As the refresh listener of the
+ * state views, a retry tap calls onRefreshData and an empty-state button onClickEmptyStatus.
  */
 public abstract class BaseFragment extends Fragment implements StatusLayoutView.OnRefreshListener {
 
+    /**
+     * The page's state view (loading, empty, error, no network), laid over its content; hidden
+     * until one of its show methods is called.
+     */
+    protected StatusLayoutView mBaseStatusView;
     private Unbinder mUnbinder;
     private CmLoadDialog mCmLoadDialog;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View baseView = inflater.inflate(getLayoutId(), container, false);
+        FrameLayout baseView = new FrameLayout(inflater.getContext());
+        baseView.addView(inflater.inflate(getLayoutId(), baseView, false));
+        mBaseStatusView = new StatusLayoutView(inflater.getContext());
+        mBaseStatusView.setOnRefreshListener(this);
+        baseView.addView(mBaseStatusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         mUnbinder = ButterKnife.bind(this, baseView);
         setBaseViewTag(baseView);
         loadView();
@@ -46,6 +57,7 @@ public abstract class BaseFragment extends Fragment implements StatusLayoutView.
     }
 
     protected abstract int getLayoutId();
+
 
     /**
      * Sets up the page once its views are bound.

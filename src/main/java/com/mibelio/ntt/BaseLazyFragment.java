@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,10 +18,17 @@ import com.mibelio.ntt.customui.StatusLayoutView;
 
 /**
  * A fragment that loads lazily: loadView runs once its views exist and it is first visible to
- * the user (a pager page when it is selected), and again after its views are made anew.
+ * the user (a pager page when it is selected), and again after its views are made anew. Its
+ * layout sits under a state view, mBaseStatusView, as in BaseFragment.
  */
 public abstract class BaseLazyFragment extends Fragment implements StatusLayoutView.OnRefreshListener {
 
+    /**
+     * The page's state view (loading, empty, error, no network), laid over its content; hidden
+     * until one of its show methods is called.
+     */
+    protected StatusLayoutView mBaseStatusView;
+    private View mBaseView;
     private Unbinder mUnbinder;
     private CmLoadDialog mCmLoadDialog;
     private boolean mViewCreated;
@@ -30,7 +38,13 @@ public abstract class BaseLazyFragment extends Fragment implements StatusLayoutV
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View baseView = inflater.inflate(getLayoutId(), container, false);
+        FrameLayout baseView = new FrameLayout(inflater.getContext());
+        baseView.addView(inflater.inflate(getLayoutId(), baseView, false));
+        mBaseStatusView = new StatusLayoutView(inflater.getContext());
+        mBaseStatusView.setOnRefreshListener(this);
+        baseView.addView(mBaseStatusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mBaseView = baseView;
         mUnbinder = ButterKnife.bind(this, baseView);
         setBaseViewTag(baseView);
         mSavedInstanceState = savedInstanceState;
@@ -70,6 +84,13 @@ public abstract class BaseLazyFragment extends Fragment implements StatusLayoutV
     }
 
     protected abstract int getLayoutId();
+
+    /**
+     * A view of the page's layout by id; null before the views exist.
+     */
+    protected View findView(int id) {
+        return mBaseView == null ? null : mBaseView.findViewById(id);
+    }
 
     /**
      * Sets up the page the first time it is shown.

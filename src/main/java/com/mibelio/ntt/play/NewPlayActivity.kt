@@ -328,7 +328,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     /**
      * Looked up on first use, so it must not be read before setContentView.
      */
-    private val mLayoutDeviceUnbound by lazy { findViewById<LinearLayout>(R.id.layoutDeviceUnbound)!! }
+    private val mLayoutDeviceUnbound by lazy { findViewById<LinearLayout>(R.id.layoutDeviceUnbound) }
 
     private var mRepeatStatus = "repeat_init"
     private val mDeviceFunctionAdapter by lazy { initDeviceFunctionAdapter() }
@@ -503,7 +503,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             ContextCompat.getColor(this, R.color.white),
             0f, 0f, 0f, 0f, 0f, 0f, radiusBig, radiusBig
         )
-        findViewById<View>(R.id.view_bar)!!.background = UtUIHelper.getGradientDrawable(
+        findViewById<View>(R.id.view_bar).background = UtUIHelper.getGradientDrawable(
             12, ContextCompat.getColor(
                 this,
                 R.color.main_text
@@ -538,13 +538,13 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             //不能在手机端播放，需要推送到设备端播放
             AppPlayControlManager.getInstance().controlPause()
 
-            findViewById<RelativeLayout>(R.id.main_bottom_layout)!!.alpha = 0.7f
+            findViewById<RelativeLayout>(R.id.main_bottom_layout).alpha = 0.7f
             animationPause()
 
             UtToast.showLongToast("因版权方要求，该音频APP无法播放，可推送到设备播放或在设备端搜索播放")
         } else {
             mPlayButton.isEnabled = true
-            findViewById<RelativeLayout>(R.id.main_bottom_layout)!!.alpha = 1f
+            findViewById<RelativeLayout>(R.id.main_bottom_layout).alpha = 1f
         }
     }
 
@@ -564,8 +564,8 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
 
     private fun initLyricTabs() {
         val radius = SizeUtils.dp2px(30f).toFloat()
-        findViewById<FrameLayout>(R.id.layoutTabs)!!.background = UtUIHelper.getGradientDrawable("#FFF", 0f, 0f, 0f, 0f, radius, radius, radius, radius)
-        val vpLyric = findViewById<ViewPager>(R.id.vpLyric)!!
+        findViewById<FrameLayout>(R.id.layoutTabs).background = UtUIHelper.getGradientDrawable("#FFF", 0f, 0f, 0f, 0f, radius, radius, radius, radius)
+        val vpLyric = findViewById<ViewPager>(R.id.vpLyric)
         vpLyric.adapter = object : FragmentStatePagerAdapter(
             supportFragmentManager,
             FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
@@ -584,7 +584,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 return 2
             }
         }
-        findViewById<SlidingTabLayout>(R.id.layoutLyricTabs)!!.setViewPager(
+        findViewById<SlidingTabLayout>(R.id.layoutLyricTabs).setViewPager(
             findViewById(R.id.vpLyric),
             arrayOf("设备端歌词", "APP歌词")
         )
@@ -603,7 +603,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         //未绑定默认
         mLayoutDeviceUnbound.visibility = if (!isBoundDevice() && !showLyricView) View.VISIBLE else View.GONE
         //显示分割线
-        findViewById<View>(R.id.vLyricTop)!!.visibility = if (showLyricView) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.vLyricTop).visibility = if (showLyricView) View.VISIBLE else View.GONE
     }
 
     private fun updateLyricTab() {
@@ -622,13 +622,13 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 return
             }
         }
-        val tabs = findViewById<SlidingTabLayout>(R.id.layoutLyricTabs)!!
+        val tabs = findViewById<SlidingTabLayout>(R.id.layoutLyricTabs)
         tabs.currentTab = tab
     }
 
     private fun initDeviceFunctionAdapter(): DeviceFunctionAdapter {
         val manager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        val rvDeviceFunction = findViewById<RecyclerView>(R.id.rvDeviceFunction)!!
+        val rvDeviceFunction = findViewById<RecyclerView>(R.id.rvDeviceFunction)
         rvDeviceFunction.layoutManager = manager
         val helper = PagerSnapHelper()
         helper.attachToRecyclerView(rvDeviceFunction)
@@ -643,7 +643,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
 
     private fun initDeviceFunctionIndicatorAdapter(): DeviceFunctionIndicatorAdapter {
         val adapter = DeviceFunctionIndicatorAdapter()
-        val rvIndicator = findViewById<RecyclerView>(R.id.rvIndicator)!!
+        val rvIndicator = findViewById<RecyclerView>(R.id.rvIndicator)
         adapter.bindToRecyclerView(rvIndicator)
         rvIndicator.layoutManager = DeviceFunctionIndicatorLayoutManager(this)
         return adapter
@@ -724,7 +724,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                     0f, 0f,
                     SizeUtils.dp2px(30f).toFloat(),
                     SizeUtils.dp2px(30f).toFloat())
-            val tvBindDevice = findViewById<TextView>(R.id.tvBindDevice)!!
+            val tvBindDevice = findViewById<TextView>(R.id.tvBindDevice)
             tvBindDevice.background = GradientDrawableWidget().setupActiveStatus()
             tvBindDevice.setOnClickListener { startActivity(Intent(this@NewPlayActivity, ConfigDeviceSelectActivity::class.java)) }
         }
@@ -772,7 +772,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun initClickListener() {
-        findViewById<ImageView>(R.id.play_back)!!.setOnClickListener(this@NewPlayActivity)
+        findViewById<ImageView>(R.id.play_back).setOnClickListener(this@NewPlayActivity)
         mPlayModeButton.setOnClickListener(this@NewPlayActivity)
         mPlayListButton.setOnClickListener(this@NewPlayActivity)
         mPlayButton.setOnClickListener(this@NewPlayActivity)
@@ -1054,7 +1054,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         } else {
             floatArrayOf(radiusTop, radiusTop, radiusTop, radiusTop, 0f, 0f, radiusTop, radiusTop)
         }
-        findViewById<View>(R.id.vDeviceFunctionBg)!!.background = UtUIHelper.getDrawableBackground(
+        findViewById<View>(R.id.vDeviceFunctionBg).background = UtUIHelper.getDrawableBackground(
             colors,
             radii,
             GradientDrawable.Orientation.TOP_BOTTOM)
@@ -1250,7 +1250,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             return
         }
         LogUtils.d("MQTT收到电池电量信息：$data")
-        findViewById<RelativeLayout>(R.id.rl_battery)!!.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rl_battery).visibility = View.VISIBLE
         if (mTvBatteryCount.visibility == View.GONE) {
             mTvBatteryCount.visibility = View.VISIBLE
         }
@@ -1271,7 +1271,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             return
         }
         LogUtils.d("MQTT收到设备充电信息！$charge")
-        findViewById<RelativeLayout>(R.id.rl_battery)!!.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rl_battery).visibility = View.VISIBLE
         // A negative charge value changes nothing except making rl_battery visible.
         if (charge > 0) {
             // The charging icon and the percentage are kept mutually exclusive. Each switch
@@ -1335,7 +1335,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         if (mCurrentDevice == null) {
             return
         }
-        if (mCurrentDevice!!.deviceId != null) {
+        if (mCurrentDevice!!.deviceId == null) {
             return
         }
         if (UtStringHelper.isBlank(state)) {
@@ -1868,12 +1868,12 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         val contentView = LayoutInflater.from(context)
             .inflate(R.layout.layout_play_list_view, null, false) as ViewGroup
         //头title
-        val playListTitle = contentView.findViewById<TextView>(R.id.playlist_header_title)!!
-        val recycleView = contentView.findViewById<RecyclerView>(R.id.cm_recycle_view)!!
-        val playListSpeed = contentView.findViewById<TextView>(R.id.play_list_speed)!!
+        val playListTitle = contentView.findViewById<TextView>(R.id.playlist_header_title)
+        val recycleView = contentView.findViewById<RecyclerView>(R.id.cm_recycle_view)
+        val playListSpeed = contentView.findViewById<TextView>(R.id.play_list_speed)
         GradientDrawableWidget().setupActiveStatus(playListSpeed)
         recycleView.layoutManager = LinearLayoutManager(context)
-        val playLayout = contentView.findViewById<LinearLayout>(R.id.play_layout)!!
+        val playLayout = contentView.findViewById<LinearLayout>(R.id.play_layout)
         // Matches the dialog content height below, 80% of screen height. For example, a 2000 px
         // screen gives 1600 px.
         playLayout.minimumHeight = (UtUIHelper.getScreenHeight(context) * 0.8).toInt()
@@ -1905,7 +1905,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         dialogPlus.holderView
             .setBackgroundResource(R.drawable.cm_dialog_bg)
         dialogPlus.show()
-        contentView.findViewById<View>(R.id.cancel)!!.setOnClickListener { dialogDismissPlayList() }
+        contentView.findViewById<View>(R.id.cancel).setOnClickListener { dialogDismissPlayList() }
         adapter.setOnItemClickListener { baseAdapter, view, position ->
             val voiceInfo = baseAdapter.data[position] as VoiceInfo
             if (!isDevice) {
@@ -2261,16 +2261,16 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             .setContentBackgroundResource(R.color.transparent)
             .create()
         dialogPlus.show()
-        val recycleView = contentView.findViewById<RecyclerView>(R.id.play_more_recycle_view)!!
+        val recycleView = contentView.findViewById<RecyclerView>(R.id.play_more_recycle_view)
         // Three-column grid of actions.
         recycleView.layoutManager = GridLayoutManager(context, 3)
         mRecycleAdapterMore = RecycleAdapterCmData(R.layout.layout_cm_item_data_view)
         recycleView.adapter = mRecycleAdapterMore
-        contentView.findViewById<View>(R.id.cancel)!!.setOnClickListener { dialogPlus.dismiss() }
+        contentView.findViewById<View>(R.id.cancel).setOnClickListener { dialogPlus.dismiss() }
         val layoutSwitchTerminal =
-            contentView.findViewById<View>(R.id.layoutSwitchTerminal)!!
-        val tvApp = contentView.findViewById<View>(R.id.tvAppMore)!!
-        val tvDevice = contentView.findViewById<View>(R.id.tvDeviceMore)!!
+            contentView.findViewById<View>(R.id.layoutSwitchTerminal)
+        val tvApp = contentView.findViewById<View>(R.id.tvAppMore)
+        val tvDevice = contentView.findViewById<View>(R.id.tvDeviceMore)
         // Width is read inside post because it is 0 until the layout pass has run.
         layoutSwitchTerminal.post {
             // Each tab gets 211/375 of the container width. For example, 750 px gives 422 px.
@@ -2593,9 +2593,9 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             .create()
         plus.show()
 
-        val cancel = view.findViewById<TextView>(R.id.cancel)!!
-        val create = view.findViewById<TextView>(R.id.create_txt)!!
-        val recycleView = view.findViewById<View>(R.id.cm_recycle_view)!! as RecyclerView
+        val cancel = view.findViewById<TextView>(R.id.cancel)
+        val create = view.findViewById<TextView>(R.id.create_txt)
+        val recycleView = view.findViewById<View>(R.id.cm_recycle_view) as RecyclerView
         cancel.setOnClickListener { plus.dismiss() }
         create.setOnClickListener {
             val currentBaby = AccountManager.getInstance().currentBaby
@@ -2703,10 +2703,10 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
 
     private fun dialogShare(shareRet: ShareRet, voiceInfo: VoiceInfo) {
         val viewDialog = LayoutInflater.from(this).inflate(R.layout.layout_share, null) as ViewGroup
-        val friendsTxt = viewDialog.findViewById<TextView>(R.id.share_friends_textview)!!
-        val communityTxt = viewDialog.findViewById<TextView>(R.id.share_community_textview)!!
-        val cancelTxt = viewDialog.findViewById<TextView>(R.id.share_cancel)!!
-        val copyLinkTv = viewDialog.findViewById<TextView>(R.id.share_copy_link_txt)!!
+        val friendsTxt = viewDialog.findViewById<TextView>(R.id.share_friends_textview)
+        val communityTxt = viewDialog.findViewById<TextView>(R.id.share_community_textview)
+        val cancelTxt = viewDialog.findViewById<TextView>(R.id.share_cancel)
+        val copyLinkTv = viewDialog.findViewById<TextView>(R.id.share_copy_link_txt)
         val dialogPlus = DialogPlus.newDialog(this)
                 .setContentHolder(ViewHolder(viewDialog))
                 .setCancelable(true)
@@ -2759,7 +2759,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     private fun dialogControlDailyStandby() {
         val viewDialog = LayoutInflater.from(this).inflate(R.layout.play_shutdown_time_dialog, null) as ViewGroup
 
-        val pickTime = viewDialog.findViewById<CmTimePicker>(R.id.play_shutdown_timpicker)!!
+        val pickTime = viewDialog.findViewById<CmTimePicker>(R.id.play_shutdown_timpicker)
         pickTime.setIs24HourView(true)
         val calendar = Calendar.getInstance()
         // setHour/setMinute exist only from API 23; older versions need
@@ -2792,11 +2792,11 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         dialogPlus.holderView.setBackgroundResource(R.drawable.cm_dialog_bg)
 
         //cancel
-        viewDialog.findViewById<View>(R.id.play_shutdown_cancel)!!.setOnClickListener {
+        viewDialog.findViewById<View>(R.id.play_shutdown_cancel).setOnClickListener {
             dialogPlus.dismiss()
         }
         //stop
-        val closeTxt = viewDialog.findViewById<TextView>(R.id.play_shutdown_close)!!
+        val closeTxt = viewDialog.findViewById<TextView>(R.id.play_shutdown_close)
         // Stop is clickable only while the daily shutdown is enabled; otherwise the label just
         // shows its state.
         if (this.mDailyShutDownEnable) {
@@ -2811,7 +2811,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             closeTxt.setTextColor(ContextCompat.getColor(applicationContext, R.color.black_type_2))
         }
         //confirm
-        viewDialog.findViewById<View>(R.id.play_shutdown_ok)!!.setOnClickListener {
+        viewDialog.findViewById<View>(R.id.play_shutdown_ok).setOnClickListener {
             val time = UtStringHelper.formatDate(mShutDownHour, mShutDownMin)
             // Days 0 to 6, so the alarm repeats every day of the week.
             val weekly = arrayListOf(0, 1, 2, 3, 4, 5, 6)
@@ -2907,10 +2907,10 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         }
 
         val viewDialog = LayoutInflater.from(this).inflate(R.layout.play_more_speed_layout, null) as ViewGroup
-        val cancelTxt = viewDialog.findViewById<TextView>(R.id.play_speed_cancel)!!
-        val okTxt = viewDialog.findViewById<TextView>(R.id.play_speed_ok)!!
-        val normalTxt = viewDialog.findViewById<TextView>(R.id.play_speed_normal)!!
-        val wheelView = viewDialog.findViewById<WheelPicker>(R.id.play_speed_wheel)!!
+        val cancelTxt = viewDialog.findViewById<TextView>(R.id.play_speed_cancel)
+        val okTxt = viewDialog.findViewById<TextView>(R.id.play_speed_ok)
+        val normalTxt = viewDialog.findViewById<TextView>(R.id.play_speed_normal)
+        val wheelView = viewDialog.findViewById<WheelPicker>(R.id.play_speed_wheel)
         val wheelData = funcFormatWheelData(isPlayCount)
         val dialogPlus = DialogPlus.newDialog(this)
                 .setContentHolder(ViewHolder(viewDialog))
@@ -2956,7 +2956,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         // speed is not already 1x, and it resets straight to 1x.
         if (isPlayCount) {
             normalTxt.visibility = View.GONE
-            viewDialog.findViewById<TextView>(R.id.tv_title)!!.setText("播放次数")
+            viewDialog.findViewById<TextView>(R.id.tv_title).setText("播放次数")
         } else {
             if (mPlaySpeed == 1f) {
                 normalTxt.visibility = View.GONE
@@ -3068,7 +3068,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 NetHelper.getInstance().sendPlayCtrlPlay("stop")
             }
         }
-        rootView.findViewById<TextView>(R.id.play_more_repeat_cancel)!!.setOnClickListener {
+        rootView.findViewById<TextView>(R.id.play_more_repeat_cancel).setOnClickListener {
             mPlayListDialogPlus?.dismiss()
         }
         //开始复读
@@ -3134,10 +3134,10 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         val contentView = LayoutInflater.from(this)
             .inflate(R.layout.layout_create_album_view, null) as ViewGroup
         //取消
-        val mCancelText = contentView.findViewById<TextView>(R.id.cancel)!!
-        val mOkText = contentView.findViewById<TextView>(R.id.ok)!!
+        val mCancelText = contentView.findViewById<TextView>(R.id.cancel)
+        val mOkText = contentView.findViewById<TextView>(R.id.ok)
         mOkText.background = GradientDrawableWidget().setupActiveStatus()
-        val editText = contentView.findViewById<EditText>(R.id.edit_text)!!
+        val editText = contentView.findViewById<EditText>(R.id.edit_text)
         val dialog: DialogPlus = DialogPlus.newDialog(this)
             .setContentHolder(ViewHolder(contentView))
             .setCancelable(true)
@@ -3219,13 +3219,13 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 this.mClDevice.bottom -
                         findViewById<ConstraintLayout>(
                             R.id.cl_device_panel
-                        )!!.bottom + DensityUtils.dp2px(this, 20.0f)
+                        ).bottom + DensityUtils.dp2px(this, 20.0f)
 
             // The full-size background is used only when the space below the device panel, plus 20
             // dp, can hold that height. Otherwise it falls back to 375:120.
             val canSetDefaultSize: Boolean = currentLayoutHeight >= defaultImgHeight
             val vFunctionBgConstraint =
-                findViewById<View>(R.id.vDeviceFunctionBg)!!.layoutParams as ConstraintLayout.LayoutParams
+                findViewById<View>(R.id.vDeviceFunctionBg).layoutParams as ConstraintLayout.LayoutParams
             val fourWidthK = "375:120"
             vFunctionBgConstraint.dimensionRatio = if (canSetDefaultSize) "375:195" else fourWidthK
             //资源不能为空
@@ -3649,10 +3649,10 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         // The dialog is shown before its views are looked up. The views belong to viewGroup, so
         // the lookups still find them.
         mShutDownDialogPlus!!.show()
-        val title = viewGroup.findViewById<TextView>(R.id.dialog_title)!!
-        viewGroup.findViewById<TextView>(R.id.cancel)!!
+        val title = viewGroup.findViewById<TextView>(R.id.dialog_title)
+        viewGroup.findViewById<TextView>(R.id.cancel)
             .setOnClickListener { view -> mShutDownDialogPlus!!.dismiss() }
-        val recycleView = viewGroup.findViewById<View>(R.id.recycle_view)!! as RecyclerView
+        val recycleView = viewGroup.findViewById<View>(R.id.recycle_view) as RecyclerView
         recycleView.setLayoutManager(LinearLayoutManager(this))
         val recycleAdapter = RecycleAdapterCmData1(
             R.layout.adapter_shut_down_item_view,
@@ -4087,9 +4087,9 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         val headerView = LayoutInflater.from(this@NewPlayActivity).inflate(R.layout.layout_power_saving, null)
         headerView.isFocusableInTouchMode = true
         headerView.isFocusable = true
-        val tvPowerSavingTitle = headerView.findViewById<TextView>(R.id.tv_power_saving_title)!!
-        val switchBtnPowerSaving = headerView.findViewById<SwitchButton>(R.id.switch_btn_power_saving)!!
-        val rightMark = headerView.findViewById<TextView>(R.id.right_mark)!!
+        val tvPowerSavingTitle = headerView.findViewById<TextView>(R.id.tv_power_saving_title)
+        val switchBtnPowerSaving = headerView.findViewById<SwitchButton>(R.id.switch_btn_power_saving)
+        val rightMark = headerView.findViewById<TextView>(R.id.right_mark)
         // The header is attached only when an adapter is already set, and that adapter must be a
         // RecycleAdapterCmData1. Scrolling to 0 brings the new header into view.
         if (mRecyclerView.adapter != null) {
@@ -4507,13 +4507,13 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             .create().apply { show() }
         // Listeners are attached after the dialog is shown; the views are found through the layout
         // that was passed to the holder.
-        linearLayout.findViewById<TextView>(R.id.call_phone_id)!!.setOnClickListener {
+        linearLayout.findViewById<TextView>(R.id.call_phone_id).setOnClickListener {
             //拨打电话
             DeviceFunctionOnClickManage.getPhoneNum()
             plus.dismiss()
         }
 
-        linearLayout.findViewById<TextView>(R.id.call_network_phone_id)!!.setOnClickListener {
+        linearLayout.findViewById<TextView>(R.id.call_network_phone_id).setOnClickListener {
             onBottomDialogClick(plus, it)
         }
     }
@@ -4993,7 +4993,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
 
         val view: View = View.inflate(this, R.layout.window_push_device_tips, null)
         val popupWindow = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-        view.findViewById<View>(R.id.clear)!!.setOnClickListener {
+        view.findViewById<View>(R.id.clear).setOnClickListener {
             popupWindow.dismiss()
         }
         popupWindow.isTouchable = true

@@ -63,12 +63,12 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
     }
 
     private fun initView() {
-        mQuickRecyclerView = findViewById(R.id.quick_recycler_view)!!
-        mAllRecyclerView = findViewById(R.id.recycler_view)!!
+        mQuickRecyclerView = findViewById(R.id.quick_recycler_view)
+        mAllRecyclerView = findViewById(R.id.recycler_view)
 
-        findViewById<LinearLayout>(R.id.ll_layout)!!.background =
+        findViewById<LinearLayout>(R.id.ll_layout).background =
             UtUIHelper.getGradientDrawable(25, ContextCompat.getColor(this, R.color.FFFFFF))
-        findViewById<LinearLayout>(R.id.ll_quick_layout)!!.background =
+        findViewById<LinearLayout>(R.id.ll_quick_layout).background =
             UtUIHelper.getGradientDrawable(25, ContextCompat.getColor(this, R.color.FFFFFF))
     }
 
@@ -467,11 +467,11 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
             .setContentBackgroundResource(R.drawable.album_details_fillet_tab)
             .create()
         dialog.show()
-        contentView.findViewById<TextView>(R.id.call_phone_id)!!.setOnClickListener {
+        contentView.findViewById<TextView>(R.id.call_phone_id).setOnClickListener {
             DeviceFunctionOnClickManage.getPhoneNum()
             dialog.dismiss()
         }
-        contentView.findViewById<TextView>(R.id.call_network_phone_id)!!.setOnClickListener {
+        contentView.findViewById<TextView>(R.id.call_network_phone_id).setOnClickListener {
             dialog.dismiss()
             if (DeviceTypeUtils.isM1OS()) {
                 val jumpModel = JumpModel()

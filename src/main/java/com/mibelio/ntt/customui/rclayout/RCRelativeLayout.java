@@ -29,6 +29,14 @@ public class RCRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * The same radius on all four corners.
+     */
+    public void setRadius(int radius) {
+        java.util.Arrays.fill(mRadii, radius);
+        invalidate();
+    }
+
     public void setTopLeftRadius(int radius) {
         setCorner(0, radius);
     }
