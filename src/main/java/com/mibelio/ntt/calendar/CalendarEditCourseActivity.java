@@ -307,7 +307,7 @@ public class CalendarEditCourseActivity extends BaseActivity {
         mRecycleAdapterTime = new RecycleAdapterPlanTime(R.layout.adapter_item_plan_time);
         mRvTimeRecyclerView.setAdapter(mRecycleAdapterTime);
         mRecycleAdapterTime.setOnItemClickListener((adapter, view, position) -> {
-            CalendarTime calendarTime = adapter.getItem(position);
+            CalendarTime calendarTime = (CalendarTime) adapter.getItem(position);
             if (calendarTime != null) {
                 jumpAdjustTimeActivity(calendarTime, position);
             }
