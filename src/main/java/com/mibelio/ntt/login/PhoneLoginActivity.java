@@ -49,7 +49,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Phone-number login by SMS code. The chain is postSmsLogin, then getUser, then either the WeChat
+ * Phone-number login by SMS code. The chain is postSmsLogin, then getUserInfo, then either the WeChat
  * binding screen or getFamilies, and finally a handler message that opens the main screen. A
  * progress dialog and a 60 s timeout cover the whole chain.
  */
@@ -319,10 +319,10 @@ public class PhoneLoginActivity extends BaseActivity {
                 // Remembered so viewLocalPhoneNumber pre-fills it on the next visit. This happens
                 // only after a successful login.
                 UtSharePreferences.getInstance().put("preferences_phone_number", phoneNumber);
-                // Session and user id are stored before getUser() starts the follow-up requests.
+                // Session and user id are stored before getUserInfo() starts the follow-up requests.
                 HttpApiHelper.getInstance().setOauth(oauth);
                 AccountManager.getInstance().setUserId(oauth.getUid());
-                getUser();
+                getUserInfo();
             }
 
             @Override
@@ -332,7 +332,7 @@ public class PhoneLoginActivity extends BaseActivity {
         });
     }
 
-    private void getUser() {
+    private void getUserInfo() {
         BenewApi.getInstance().getUser(new BenewBaseObserver<Announcer>() {
             @Override
             public void onSuccess(Announcer announcer) {

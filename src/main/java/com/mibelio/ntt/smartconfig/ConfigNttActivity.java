@@ -743,7 +743,7 @@ public class ConfigNttActivity extends BaseActivity {
         title.setText("当前网络信号太弱");
         TextView message = (TextView) mFrameLayout.findViewById(R.id.message);
         message.setText("当前Wi-Fi的信号很弱哦,把牛听听放到更靠近路由器的位置吧！");
-        DialogPlus.Builder builder = DialogPlus.newDialog(mContext);
+        com.orhanobut.dialogplus.DialogPlusBuilder builder = DialogPlus.newDialog(mContext);
         // This local dialog shadows the field, so dismissConfigDialog() does not affect it.
         final DialogPlus mDialogPlus = builder
                 .setContentHolder(new ViewHolder(mFrameLayout))
