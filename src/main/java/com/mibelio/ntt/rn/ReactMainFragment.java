@@ -112,17 +112,16 @@ public class ReactMainFragment extends Fragment {
     }
 
     /**
-     * The wait dialog that the page asks for; only while this page is the one shown, as a
-     * ReactMainActivity on top gets the same events.
+     * The wait dialog that the page asks for. It is shown only while this page is the one in
+     * front, as a ReactMainActivity on top gets the same events; hiding always goes through.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReactNativeEventMessage(ReactNativeEventMessage message) {
-        if (!isResumed()) {
-            return;
-        }
         switch (message.getEventName()) {
             case ReactNativeEventMessage.MSG_DO_SHOW_WAIT_EVENT_NAME:
-                showWait(message.getExtStr());
+                if (isResumed()) {
+                    showWait(message.getExtStr());
+                }
                 break;
             case ReactNativeEventMessage.MSG_DO_HIDE_WAIT_EVENT_NAME:
                 hideWait();

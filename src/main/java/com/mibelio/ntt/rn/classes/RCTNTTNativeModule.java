@@ -2038,9 +2038,12 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
             // The array is converted on the calling thread, and the dialog is posted to the main
             // thread.
             List<Object> objectList = ReactNativeReadableUtils.INSTANCE.toList(array);
+            // JavaScript's whole numbers arrive as Integer or Long; the helper takes Long ids.
+            List<Long> trackIds = new ArrayList<>();
+            for (Object id : objectList) trackIds.add(((Number) id).longValue());
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
-                CollectTrackHelper.getInstance().dialogCollectToAlbum(objectList);
+                CollectTrackHelper.getInstance().dialogCollectToAlbum(trackIds);
             });
         } catch (Exception e) {
             e.printStackTrace();

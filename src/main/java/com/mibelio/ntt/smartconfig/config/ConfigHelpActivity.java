@@ -56,6 +56,7 @@ public class ConfigHelpActivity extends BaseActivity {
 
     @BindView(R.id.ll_blackout)
     LinearLayout mLlBlackout;
+    private PowerSaving mPowerSaving;
 
 
     @Override

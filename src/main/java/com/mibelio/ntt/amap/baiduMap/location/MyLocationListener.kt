@@ -10,7 +10,11 @@ import com.blankj.utilcode.util.LogUtils
  */
 class MyLocationListener : BDAbstractLocationListener() {
 
-    var onLocationListener : OnLocationListener?=null
+    private var onLocationListener : OnLocationListener?=null
+
+    fun setOnLocationListener(listener: OnLocationListener?) {
+        onLocationListener = listener
+    }
 
 
     override fun onReceiveLocation(location: BDLocation?) {

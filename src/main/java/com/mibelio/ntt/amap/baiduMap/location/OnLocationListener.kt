@@ -5,5 +5,5 @@ package com.mibelio.ntt.amap.baiduMap.location
  */
 interface OnLocationListener {
 
-    fun onLocation( latitude:Double,  longitude:Double,city:String)
+    fun onLocation( latitude:Double,  longitude:Double,city:String?)
 }
