@@ -39,7 +39,7 @@ done
 
 # 2. Resources: R for the app, its own modules and each library package, except the R classes
 #    that the sources already hold.
-pkgs+=(com.hyphenate.easeim com.mibelio.ddynamiccards com.bralanor.tracker)
+pkgs+=(com.hyphenate.easeim com.mibelio.ddynamiccards com.bralanor.tracker cn.bertsir.zbar)
 extra=()
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   [ "$p" = com.mibelio.ntt ] && continue

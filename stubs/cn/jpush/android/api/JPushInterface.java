@@ -1,9 +1,10 @@
 // Stand-in for JPush's client interface (JPushInterface). There is no push server here: the
 // client registers when the app first comes to the front, keeping a registration id of its own
 // making in the app's preferences, and tells the app's receivers (a broadcast) and its
-// JPushMessageService subclass (from the manifest) that it is connected. The deliver... and
-// openNotification methods, which the SDK does not have, stand for the server: they hand a
-// message to the app the way a push would arrive.
+// JPushMessageService subclass (from the manifest) that it is connected. The alias and tags the
+// app sets are kept in the same preferences, and each result goes to the message service at once.
+// The deliver... and openNotification methods, which the SDK does not have, stand for the
+// server: they hand a message to the app the way a push would arrive.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.util.Log;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import cn.jpush.android.service.JPushMessageService;
@@ -22,6 +25,8 @@ public class JPushInterface {
     private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String KEY_ALIAS = "alias";
+    private static final String KEY_TAGS = "tags";
     private static boolean connected;
 
     private JPushInterface() {
@@ -59,6 +64,48 @@ public class JPushInterface {
     /** Reports that the user opened a notification; with no server, the report is logged. */
     public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
         Log.i(TAG, "notification opened: msgId=" + msgId + " platform=" + whichPushSDK);
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString(KEY_ALIAS, alias).apply();
+        aliasResult(context, sequence, alias);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove(KEY_ALIAS).apply();
+        aliasResult(context, sequence, null);
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        prefs(context).edit().putStringSet(KEY_TAGS, new HashSet<>(tags)).apply();
+        tagResult(context, sequence, tags);
+    }
+
+    public static void deleteTags(Context context, int sequence, Set<String> tags) {
+        Set<String> kept = new HashSet<>(prefs(context).getStringSet(KEY_TAGS, new HashSet<>()));
+        kept.removeAll(tags);
+        prefs(context).edit().putStringSet(KEY_TAGS, kept).apply();
+        tagResult(context, sequence, tags);
+    }
+
+    private static void aliasResult(Context context, int sequence, String alias) {
+        JPushMessage message = new JPushMessage();
+        message.sequence = sequence;
+        message.alias = alias;
+        JPushMessageService service = messageService(context);
+        if (service != null) {
+            service.onAliasOperatorResult(context.getApplicationContext(), message);
+        }
+    }
+
+    private static void tagResult(Context context, int sequence, Set<String> tags) {
+        JPushMessage message = new JPushMessage();
+        message.sequence = sequence;
+        message.tags = tags;
+        JPushMessageService service = messageService(context);
+        if (service != null) {
+            service.onTagOperatorResult(context.getApplicationContext(), message);
+        }
     }
 
     /** Stands for the server: a notification reaches the app's receivers and message service. */

@@ -117,7 +117,7 @@ class RecyclerAdapterCollection(var mType: ShowType = ShowType.NORMAL)
     /**
      * Returns the realUid of each selected item, in list order.
      */
-    fun getSelectIds(): List<Long> {
+    val selectIds: List<Long> get() {
         val ids = mutableListOf<Long>()
         data.forEach {
             if (it.isSelected) {
@@ -130,7 +130,7 @@ class RecyclerAdapterCollection(var mType: ShowType = ShowType.NORMAL)
     /**
      * If two selected items share a realUid, the later item's name is kept.
      */
-    fun getSelectedMap(): Map<Long, String> {
+    val selectedMap: Map<Long, String> get() {
         val map = mutableMapOf<Long, String>()
         data.forEach {
             if (it.isSelected) {

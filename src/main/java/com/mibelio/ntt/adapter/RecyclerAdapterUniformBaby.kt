@@ -38,7 +38,7 @@ class RecyclerAdapterUniformBaby(datas: MutableList<AccountBaby>)
         UtImageLoader.displayImage(mContext, item.avatarUrl, helper.getView<ShapeableImageView>(R.id.iv_cover))
     }
 
-    fun getSelectIds(): List<Long> {
+    val selectIds: List<Long> get() {
         val ids = mutableListOf<Long>()
         data.forEach {
             if (it.isSelect) {
@@ -51,5 +51,5 @@ class RecyclerAdapterUniformBaby(datas: MutableList<AccountBaby>)
     /**
      * Returns 0 when single mode is off or there is no item at idx.
      */
-    fun getSingleId() = if (isSingle) getItem(idx)?.uniformBabyId ?: 0L else 0L
+    val singleId get() = if (isSingle) getItem(idx)?.uniformBabyId ?: 0L else 0L
 }

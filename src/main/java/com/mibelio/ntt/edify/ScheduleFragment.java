@@ -851,9 +851,9 @@ public class ScheduleFragment extends BaseFragment implements
             // colors as album ids keeps any found position inside the array.
             if (packSize > 0 && AccountManager.getInstance().isAlbumInCalendar(cell.getUid()) && colors.length >= packSize) {
                 if (cell.getType().equals(AppData.CALENDAR_COURSE_EDIFY)) {
-                    rl_item_slice.setBackgroundResource(colors[calendarIds.getAlbumIds().indexOf(cell.getUid())]);
+                    rl_item_slice.setBackgroundColor(colors[calendarIds.getAlbumIds().indexOf(cell.getUid())]);
                 } else if (cell.getType().equals(AppData.CALENDAR_COURSE_ALBUM)) {
-                    rl_item_slice.setBackgroundResource(colors[calendarIds.getAlbumIds().indexOf(cell.getUid())]);
+                    rl_item_slice.setBackgroundColor(colors[calendarIds.getAlbumIds().indexOf(cell.getUid())]);
                 }
             }
         }

@@ -546,7 +546,7 @@ object UtPushNotification {
                     }
                     // setIdx records the single choice that singleId reports when the dialog is
                     // confirmed.
-                    this.setIdx(i)
+                    this.idx = i
                     this.notifyDataSetChanged()
                 }else{
                     data[i].isSelect = !data[i].isSelect

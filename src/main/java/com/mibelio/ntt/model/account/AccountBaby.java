@@ -77,11 +77,6 @@ public class AccountBaby {
     private String created;
     @Expose
     private List<Wifi> wifis;
-    /**
-     * Password of an L1 device's play list, null when it has none.
-     */
-    @Expose
-    private String password;
     private boolean isSelect;
     @Expose
     private List<AccountBabies> babies;
@@ -396,13 +391,5 @@ public class AccountBaby {
 
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
     }
 }
