@@ -47,7 +47,7 @@ import cn.bertsir.zbar.utils.PermissionUtils;
 
 /**
  * 扫码界面：相机画面逐帧交给 ZXing 识别，识别到的内容（或手动输入的 ID、相册图片里的码）交给
- * QrManager 的回调。右侧标题切换到“绑定设备”。
+ * QrManager 的回调。左右两个标题是“扫码资源”和“绑定设备”两页。
  */
 public class QRActivity extends ComponentActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -58,6 +58,11 @@ public class QRActivity extends ComponentActivity implements SurfaceHolder.Callb
     private QrConfig mConfig;
     private SurfaceView mSurfaceView;
     private TextView mLightBtn;
+    private TextView mTitleLeft;
+    private TextView mTitleRight;
+    private TextView mDes;
+    private View mInputIdBtn;
+    private View mBindDeviceBtn;
     private Camera mCamera;
     private int mCameraRotation;
     private boolean mSurfaceReady;
@@ -110,34 +115,30 @@ public class QRActivity extends ComponentActivity implements SurfaceHolder.Callb
         getWindow().setStatusBarColor(mConfig.getTitleBackgroudColor());
         findViewById(R.id.qr_back).setOnClickListener(v -> finish());
 
-        // With a left title the screen is on that tab, and the right title leaves for binding a
-        // device. Without one the right title is the only, selected title.
-        TextView titleLeft = findViewById(R.id.qr_title_left);
-        TextView titleRight = findViewById(R.id.qr_title_right);
-        titleRight.setText(mConfig.getTitleText());
-        if (TextUtils.isEmpty(mConfig.getTitleLeft())) {
-            titleLeft.setVisibility(View.GONE);
-            titleRight.setTextColor(mConfig.getTitleTextColor());
-        } else {
-            titleLeft.setText(mConfig.getTitleLeft());
-            titleLeft.setTextColor(mConfig.getTitleTextColor());
-            titleRight.setTextColor(mConfig.getTitleTextUnselectedColor());
-            titleRight.setOnClickListener(v -> {
-                QrManager.OnScanResultCallback callback = QrManager.getInstance().getResultCallback();
-                if (callback != null) {
-                    callback.onJumpToBindDevice();
-                }
-                finishScan();
-            });
-        }
+        mTitleLeft = findViewById(R.id.qr_title_left);
+        mTitleRight = findViewById(R.id.qr_title_right);
+        mTitleLeft.setText(mConfig.getTitleLeft());
+        mTitleLeft.setVisibility(TextUtils.isEmpty(mConfig.getTitleLeft()) ? View.GONE : View.VISIBLE);
+        mTitleRight.setText(mConfig.getTitleText());
+        mTitleLeft.setOnClickListener(v -> selectTab(0));
+        mTitleRight.setOnClickListener(v -> selectTab(1));
+        mDes = findViewById(R.id.qr_des);
+        mInputIdBtn = findViewById(R.id.qr_input_id);
+        mBindDeviceBtn = findViewById(R.id.qr_bind_device);
+        mBindDeviceBtn.setOnClickListener(v -> {
+            QrManager.OnScanResultCallback callback = QrManager.getInstance().getResultCallback();
+            if (callback != null) {
+                callback.onJumpToBindDevice();
+            }
+            finishScan();
+        });
 
         ScanView scanView = findViewById(R.id.qr_scan_view);
         scanView.setCornerColor(mConfig.getCornerColor());
         scanView.setLineColor(mConfig.getLineColor());
         scanView.setLineSpeed(mConfig.getLineSpeed());
 
-        showDes(findViewById(R.id.qr_des_left), mConfig.getDesTextLeft());
-        showDes(findViewById(R.id.qr_des), mConfig.getDesText());
+        selectTab(mConfig.getInitTabIndex());
 
         mLightBtn = findViewById(R.id.qr_light);
         mLightBtn.setVisibility(mConfig.isShowLight() ? View.VISIBLE : View.GONE);
@@ -149,7 +150,7 @@ public class QRActivity extends ComponentActivity implements SurfaceHolder.Callb
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, mConfig.getOpenAlbumText()), REQUEST_ALBUM);
         });
-        findViewById(R.id.qr_input_id).setOnClickListener(v ->
+        mInputIdBtn.setOnClickListener(v ->
                 startActivityForResult(new Intent(this, FindInputNfcIdActivity.class), REQUEST_INPUT_ID));
 
         mSurfaceView = findViewById(R.id.qr_surface_view);
@@ -166,12 +167,20 @@ public class QRActivity extends ComponentActivity implements SurfaceHolder.Callb
         }
     }
 
-    private void showDes(TextView textView, String text) {
-        if (mConfig.isShowDes() && !TextUtils.isEmpty(text)) {
-            textView.setText(text);
-        } else {
-            textView.setVisibility(View.GONE);
-        }
+    /**
+     * Both tabs scan. The left one (0) reads resources such as cards and books, and offers typing
+     * the id; the right one (1) reads a device's code, and offers binding a device by hand. Each
+     * tab shows its own hint.
+     */
+    private void selectTab(int index) {
+        boolean left = index == 0 && mTitleLeft.getVisibility() == View.VISIBLE;
+        mTitleLeft.setTextColor(left ? mConfig.getTitleTextColor() : mConfig.getTitleTextUnselectedColor());
+        mTitleRight.setTextColor(left ? mConfig.getTitleTextUnselectedColor() : mConfig.getTitleTextColor());
+        String des = left ? mConfig.getDesTextLeft() : mConfig.getDesText();
+        mDes.setText(des);
+        mDes.setVisibility(mConfig.isShowDes() && !TextUtils.isEmpty(des) ? View.VISIBLE : View.GONE);
+        mInputIdBtn.setVisibility(left ? View.VISIBLE : View.GONE);
+        mBindDeviceBtn.setVisibility(left ? View.GONE : View.VISIBLE);
     }
 
     private Map<DecodeHintType, Object> decodeHints() {

@@ -46,6 +46,7 @@ public class QrConfig {
     private int scanLineStyle;
     private boolean autoLight;
     private boolean showVibrator = true;
+    private int initTabIndex;
 
     public String getDesText() {
         return desText;
@@ -133,6 +134,10 @@ public class QrConfig {
 
     public boolean isShowVibrator() {
         return showVibrator;
+    }
+
+    public int getInitTabIndex() {
+        return initTabIndex;
     }
 
     public static class Builder {
@@ -280,6 +285,12 @@ public class QrConfig {
 
         public Builder setShowVibrator(boolean showVibrator) {
             watcher.showVibrator = showVibrator;
+            return this;
+        }
+
+        /** 打开时选中的标题：0 为左侧（titleLeft），1 为右侧（titleText） */
+        public Builder setInitTabIndex(int initTabIndex) {
+            watcher.initTabIndex = initTabIndex;
             return this;
         }
 
