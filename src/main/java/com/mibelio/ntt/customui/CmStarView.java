@@ -165,7 +165,7 @@ public class CmStarView extends View {
      /**
       * set the score, rounded up to the next half star
       */
-     public void setMark(Float mark) {
+     public void setMark(float mark) {
          // Values above 5 or below 0 match no branch and keep the previous mRecord. Every call
          // notifies changeListener and redraws.
          if (mark == 0) {

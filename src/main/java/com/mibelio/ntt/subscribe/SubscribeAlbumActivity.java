@@ -373,7 +373,7 @@ public class SubscribeAlbumActivity extends BaseActivity {
                 String contentBgColor = UtMapGetter.getMapObject2String(mObject, "bgColor");
 
                 if ("image".equals(type)) {
-                    LinearLayout LabelImageView = UtUIHelper.addLabelImageView(mContext, position, 40, 20, content);
+                    View LabelImageView = UtUIHelper.addLabelImageView(mContext, position, 40, 20, content);
                     mContentLabelLayout.addView(LabelImageView);
                 } else {
                     TextView LabelTextView = UtUIHelper.addLabelTextView(mContext, position, content, 28, 14, contentTextColor, contentBgColor, 8);

@@ -116,7 +116,7 @@ public class UtDateHelper {
     /**
      * How long ago the date was, as UtStringHelper.getInterval gives it.
      */
-    public static String getInterval(Date date) {
+    public static String getInterval(Date date) throws ParseException {
         return UtStringHelper.getInterval(date);
     }
 }

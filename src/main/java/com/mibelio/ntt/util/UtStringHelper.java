@@ -301,7 +301,7 @@ public class UtStringHelper {
     /**
      * How long ago the date was: 刚刚, N分钟前, N小时前, 昨天, N天前, then the date.
      */
-    public static String getInterval(Date date) {
+    public static String getInterval(Date date) throws ParseException {
         if (date == null) {
             return "";
         }
@@ -324,7 +324,11 @@ public class UtStringHelper {
      * getInterval of a server date string; "" when it does not parse.
      */
     public static String formatDateInterval(String dateString) {
-        return getInterval(formatStrToDate(dateString));
+        try {
+            return getInterval(formatStrToDate(dateString));
+        } catch (ParseException e) {
+            return "";
+        }
     }
 
     /**

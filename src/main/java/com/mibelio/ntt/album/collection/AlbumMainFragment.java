@@ -482,7 +482,7 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
     private void initTab() {
         mCollectionPageTab.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.album_details_fillet_tab));
         List<String> titles = new ArrayList<>();
-        List<Fragment> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
 
         // The insertion order fixes the positions 0 "收藏", 1 "云盘" and 2 "录音". onRefreshFragment and
         // onPageSelected depend on these positions.

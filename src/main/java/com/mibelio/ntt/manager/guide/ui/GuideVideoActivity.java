@@ -217,7 +217,7 @@ public class GuideVideoActivity extends BaseActivity {
         e.printStackTrace();
       } finally {
         // Release runs whether or not a frame was read, so the retriever is never left open.
-        mmr.release();
+        try { mmr.release(); } catch (java.io.IOException ignored) { }
       }
     }).start();
   }
