@@ -48,14 +48,16 @@ for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
 done
 mkdir -p "$ROOT/src/main/res"
 rm -rf "$B/src-r"; mkdir -p "$B/src-r"
+assets=(); [ -d "$ROOT/src/main/assets" ] && assets=(-A "$ROOT/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res_args[@]}" \
+  -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${extra[*]}")" \
   -J "$B/src-r" -F "$B/resources.ap_"
 cat > "$B/android-test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_
+android_merged_assets=$ROOT/src/main/assets
 android_custom_package=com.mibelio.ntt
 PROPS
 
