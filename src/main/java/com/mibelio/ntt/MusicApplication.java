@@ -2,6 +2,7 @@ package com.mibelio.ntt;
 
 import android.app.Application;
 
+import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.manager.guide.NoviceGuideMasterManager;
 import com.mibelio.ntt.net.socket.PusherManager;
 import com.mibelio.ntt.play.manager.PlayManager;
@@ -86,6 +87,7 @@ public class MusicApplication extends Application implements ReactApplication {
         Foreground.init(this);
         DTracker.init(this, UtApplicationHelper.getVersion(), UtConfig.getInstance().getBaseApiUrlNew() + "/tracker", UtConfig.DEBUG);
         PusherManager.init(this);
+        AccountManager.getInstance().init();
         PlayManager.getInstance().init(this);
         NoviceGuideMasterManager.getInstance().initGuide(this);
     }
