@@ -69,6 +69,8 @@ public class AsrServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            // Read the whole request first, so that a refusal reaches a client still sending.
+            byte[] body = exchange.getRequestBody().readAllBytes();
             if (!"POST".equals(exchange.getRequestMethod())) {
                 reply(exchange, 405, "POST only");
                 return;
@@ -77,7 +79,7 @@ public class AsrServer {
                 reply(exchange, 401, "invalid token");
                 return;
             }
-            byte[] pcm = pcmOf(exchange.getRequestBody().readAllBytes());
+            byte[] pcm = pcmOf(body);
             if (pcm == null) {
                 reply(exchange, 400, "not a 16-bit PCM WAV file");
                 return;

@@ -140,7 +140,8 @@ final class AccountApi {
     }
 
     /**
-     * Joins a phone or a WeChat account to the signed-in user. With the phone's SMS code the phone
+     * Joins a phone or a WeChat account to the signed-in user. With the phone's SMS code (sent as
+     * "code" or, by the phone check screen, as "token") the phone
      * is added (an account that already has the phone takes over the WeChat id and replaces this
      * one); any other code is taken as a WeChat authorization code.
      */
@@ -148,7 +149,7 @@ final class AccountApi {
         long uid = c.user();
         JsonObject me = s.users.get(uid);
         String phone = c.bodyString("phoneNumber");
-        String code = c.bodyString("code");
+        String code = c.bodyString("code") != null ? c.bodyString("code") : c.bodyString("token");
         if (code == null) throw new ApiException(400, "一键验证暂不可用，请使用短信验证码");
         if (phone != null && s.useSmsCode(phone, code)) {
             JsonObject owner = s.userByPhone(phone);
@@ -280,6 +281,7 @@ final class AccountApi {
         baby.addProperty("mqttSecret", s.newSecret(8));
         baby.addProperty("playDays", 0);
         baby.addProperty("points", 0);
+        baby.add("wifis", new JsonArray()); // no network saved for it yet
         copyBabyFields(body, baby);
         if (!baby.has("name")) throw new ApiException(400, "请输入宝贝昵称");
         s.babies.put(id, baby);
@@ -335,23 +337,29 @@ final class AccountApi {
         JsonArray list = new JsonArray();
         int deviceCnt = 0;
         for (JsonObject b : all) {
-            JsonObject item = new JsonObject();
-            item.addProperty("babyId", b.get("uid").getAsLong());
-            item.add("name", b.get("name"));
-            item.addProperty("icon", BackendState.str(b, "avatarUrl"));
-            if (b.has("deviceId")) {
-                item.add("deviceId", b.get("deviceId"));
-                item.add("codeName", b.get("codeName"));
-                deviceCnt++;
-            }
-            item.addProperty("status", 0);
-            list.add(item);
+            list.add(babyEntry(b));
+            if (b.has("deviceId")) deviceCnt++;
         }
         out.add("babies", list);
         out.addProperty("deviceCnt", deviceCnt);
         out.addProperty("familyCnt", s.familiesOfUser(uid).size());
         out.addProperty("isSelect", true);
         return out;
+    }
+
+    /** One entry of a baby's "babies" (AccountBabies): the baby and the device bound to it. */
+    private static JsonObject babyEntry(JsonObject b) {
+        JsonObject item = new JsonObject();
+        item.addProperty("babyId", b.get("uid").getAsLong());
+        item.add("name", b.get("name"));
+        item.addProperty("icon", BackendState.str(b, "avatarUrl"));
+        if (b.has("deviceId")) {
+            item.add("deviceId", b.get("deviceId"));
+            item.add("codeName", b.get("codeName"));
+        }
+        item.addProperty("status", 0);
+        item.addProperty("info", "");
+        return item;
     }
 
     private JsonObject familyOut(JsonObject family) {
@@ -364,7 +372,14 @@ final class AccountApi {
             if (b.get("familyId").getAsLong() == fid) babies.add(b.deepCopy());
         }
         out.add("babies", babies);
-        out.add("uniformBabies", babies.deepCopy());
+        JsonArray uniform = babies.deepCopy();
+        // Each baby is one uniform baby here, whose entries ("babies") are itself alone.
+        for (JsonElement u : uniform) {
+            JsonArray own = new JsonArray();
+            own.add(babyEntry(u.getAsJsonObject()));
+            u.getAsJsonObject().add("babies", own);
+        }
+        out.add("uniformBabies", uniform);
         JsonArray members = new JsonArray();
         for (JsonElement m : family.getAsJsonArray("memberIds")) {
             JsonObject u = s.users.get(m.getAsLong());
@@ -427,7 +442,8 @@ final class AccountApi {
     private Object familyOfDevice(Call c) {
         long uid = self(c, "userId");
         JsonObject baby = s.babyOfDevice(c.pathLong("deviceId"));
-        if (baby == null) throw new ApiException(404, "设备未绑定");
+        if (baby == null && !s.devices.containsKey(c.pathLong("deviceId"))) throw new ApiException(404, "设备不存在");
+        if (baby == null) return new JsonObject(); // a known device bound to no baby yet: no family (uid 0)
         JsonObject family = s.families.get(baby.get("familyId").getAsLong());
         boolean member = false;
         for (JsonElement m : family.getAsJsonArray("memberIds")) member |= m.getAsLong() == uid;

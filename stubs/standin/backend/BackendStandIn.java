@@ -172,6 +172,14 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * Makes a route whose data the stand-in keeps nothing of (discover menus, comments...) answer
+     * what a test supplies; null gives the route back its kept-generic answer. For tests.
+     */
+    public void answer(String route, JsonElement payload) {
+        on(route, payload == null ? null : c -> payload.deepCopy());
+    }
+
     // ---------------------------------------------------------------- routing
 
     /** Gives the route "METHOD /path/{name}" its own handler; routes not in ApiRoutes are added. */

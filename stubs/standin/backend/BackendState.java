@@ -51,6 +51,9 @@ public final class BackendState {
     JsonArray cardTemplates = new JsonArray();
     String cardScript = "";
     String cardStamp = "0";
+    // app releases, by type ("android"), and their files
+    final Map<String, JsonObject> releases = new HashMap<>();
+    final Map<String, byte[]> releaseFiles = new HashMap<>();
 
     // device settings
     final Map<Long, Map<String, JsonObject>> alarms = new HashMap<>();
@@ -173,6 +176,26 @@ public final class BackendState {
         return u;
     }
 
+    /** An account that exists before the app signs in, with its phone and WeChat bound; the phone's own if it has one. */
+    public synchronized long addUser(String phoneNumber, String unionId) {
+        JsonObject u = userByPhone(phoneNumber);
+        return (u != null ? u : createUser("+86", phoneNumber, unionId)).get("uid").getAsLong();
+    }
+
+    /** Forgets what the app and tests put here: the back end as newly set up, for the next test. */
+    public synchronized void reset() {
+        for (Map<?, ?> m : List.of(mSmsCodes, users, passwords, tokens, families, babies, currentBaby, devices, categories,
+                albums, tracks, subscriptions, favorites, collections, collectionAlbums, cardPages, alarms, settings, mStored, releases, releaseFiles)) {
+            m.clear();
+        }
+        cardTemplates = new JsonArray();
+        cardScript = "";
+        cardStamp = "0";
+        mNextId = 1000;
+        seedCatalog();
+        setBaseUrl(mBaseUrl);
+    }
+
     /** A user as a test sees it. */
     public synchronized JsonObject user(long uid) {
         JsonObject u = users.get(uid);
@@ -267,6 +290,7 @@ public final class BackendState {
         d.addProperty("uid", deviceId);
         d.addProperty("codeName", codeName);
         d.addProperty("name", name);
+        d.addProperty("gmt", "Asia/Shanghai"); // the time zone it leaves the factory with (AccountDevice.gmt)
         devices.put(deviceId, d);
     }
 
@@ -303,10 +327,16 @@ public final class BackendState {
         a.addProperty("trackSourceType", ownerUid == 0 ? "album" : "record");
         a.addProperty("access", ownerUid == 0 ? "public" : "private");
         a.addProperty("vendor", "ntt");
+        a.addProperty("playalbe", true);
         a.addProperty("created", now());
         a.addProperty("ownerUid", ownerUid);
         albums.put(id, a);
         return id;
+    }
+
+    /** Sets one field of a catalog album (its resourceType, isOver...). For tests. */
+    public synchronized void setAlbumField(long albumId, String field, JsonElement value) {
+        albums.get(albumId).add(field, value);
     }
 
     /** Adds a track to an album. For tests. */
@@ -337,6 +367,16 @@ public final class BackendState {
         return id;
     }
 
+    /** Gives a track a lyric file (its name ends .lrc, .srt or .txt), served at the lyric's url. For tests. */
+    public synchronized void setLyric(long trackId, String fileName, String text) {
+        JsonObject lyric = new JsonObject();
+        lyric.addProperty("url", mBaseUrl + "/standin/lyric/" + trackId + "/" + fileName);
+        lyric.addProperty("type", fileName.substring(fileName.lastIndexOf('.') + 1));
+        lyric.addProperty("enableSubtitle", true);
+        lyric.addProperty("text", text);
+        tracks.get(trackId).add("lyric", lyric);
+    }
+
     /** A track of the catalog, or null. For the device stand-in, which plays what it is sent. */
     public synchronized JsonObject track(long uid) {
         JsonObject t = tracks.get(uid);
@@ -361,6 +401,21 @@ public final class BackendState {
         cardTemplates = templates.deepCopy();
         cardScript = script == null ? "" : script;
         cardStamp = String.valueOf(newId());
+    }
+
+    /** Publishes a release of the app (type "android"): its version, notes and installer file. For tests. */
+    public synchronized void publishRelease(String type, String version, String info, byte[] file) {
+        String name = type + "-" + version + ".apk";
+        JsonObject r = new JsonObject();
+        r.addProperty("uid", newId());
+        r.addProperty("type", type);
+        r.addProperty("version", version);
+        r.addProperty("info", info);
+        r.addProperty("url", mBaseUrl + "/standin/release/" + name);
+        r.addProperty("isAvailable", true);
+        r.addProperty("created", now());
+        releases.put(type, r);
+        releaseFiles.put(name, file.clone());
     }
 
     private void seedCatalog() {
@@ -393,6 +448,14 @@ public final class BackendState {
     /** What the app last sent to a route the stand-in keeps generically. For tests. */
     public synchronized Map<String, JsonElement> storedSettings() {
         return new LinkedHashMap<>(mStored);
+    }
+
+    /**
+     * Puts what the back end holds for a route kept generically, as a GET of it answers (kind as in
+     * ApiRoutes; babyId and deviceId as the app's query sends them, or null). For tests.
+     */
+    public synchronized void put(String kind, String path, Object babyId, Object deviceId, JsonElement value) {
+        store(kind + " " + path + " baby=" + babyId + " device=" + deviceId, value);
     }
 
     synchronized Set<Long> setOf(Map<Long, Set<Long>> map, long key) {

@@ -15,7 +15,7 @@ import java.util.Set;
 /*
  * Stand-in for the app's back end: the catalog (categories, albums, tracks and their audio),
  * search, the albums a baby subscribes to, the user's favourites, the baby's collections, the
- * user's own albums, and the card pages with their templates. Lists answer what the state holds,
+ * user's own albums, the card pages with their templates, and the app's releases. Lists answer what the state holds,
  * a page at a time (offset, limit).
  */
 final class ContentApi {
@@ -28,8 +28,21 @@ final class ContentApi {
 
     void register(BackendStandIn server) {
         server.on("GET /standin/audio/{file}", c -> audio(c.path("file")));
+        server.on("GET /standin/lyric/{uid}/{file}", c -> new BackendStandIn.Binary("text/plain;charset=UTF-8",
+                track(c.pathLong("uid")).getAsJsonObject("lyric").get("text").getAsString().getBytes(StandardCharsets.UTF_8)));
         server.on("GET /standin/cards.js", c -> new BackendStandIn.Binary("application/javascript",
                 s.cardScript.getBytes(StandardCharsets.UTF_8)));
+
+        server.on("GET /ucenters-app/version/{type}", c -> {
+            JsonObject release = s.releases.get(c.path("type"));
+            if (release == null) throw new ApiException(404, "no release of " + c.path("type"));
+            return release.deepCopy();
+        });
+        server.on("GET /standin/release/{file}", c -> {
+            byte[] file = s.releaseFiles.get(c.path("file"));
+            if (file == null) throw new ApiException(404, "no such file");
+            return new BackendStandIn.Binary("application/vnd.android.package-archive", file);
+        });
 
         server.on("GET /v6/music/categories", c -> categories());
         server.on("GET /resources-app/category/album", c -> categories());
@@ -40,6 +53,17 @@ final class ContentApi {
         server.on("GET /resources-app/category/{uid}/albums", c -> albumPage(c, albumsWhere(a -> a.get("categoryId").getAsLong() == c.pathLong("uid"))));
         server.on("GET /v6/music/category/{categoryId}/albums", c -> albumPage(c, albumsWhere(a -> a.get("categoryId").getAsLong() == c.pathLong("categoryId"))));
         server.on("GET /resources-app/albums/listByUids/new", c -> albumPage(c, albumsByIds(c.query("uids"))));
+        server.on("GET /resources-app/track/listByUids", c -> {
+            JsonArray data = new JsonArray();
+            for (String id : c.query("uids") == null ? new String[0] : c.query("uids").split(",")) {
+                JsonObject t = id.trim().isEmpty() ? null : s.tracks.get(Call.parseLong(id, "uids"));
+                if (t != null) data.add(t.deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            o.addProperty("count", data.size());
+            return o;
+        });
         server.on("GET /v6/music/search/albums", c -> albumPage(c, albumsWhere(a -> matches(a, c.query("q")))));
         server.on("GET /v6/music/search/tracks", c -> {
             List<JsonObject> found = new ArrayList<>();
@@ -59,12 +83,14 @@ final class ContentApi {
 
         server.on("POST /resources-app/albums/create", this::createAlbum);
         server.on("POST /resources-app/albums/{uid}/update", this::updateAlbum);
+        server.on("POST /resources-app/albums/{uid}/tracks/upload", this::uploadTrack);
         server.on("POST /resources-app/albums/{uid}/delete", c -> {
             s.albums.remove(ownAlbum(c, c.pathLong("uid")).get("uid").getAsLong());
             return new JsonObject();
         });
         server.on("GET /resources-app/albums/own/search", c -> albumPage(c, albumsWhere(a ->
                 a.get("ownerUid").getAsLong() == c.user() && matches(a, c.query("key")))));
+        server.on("GET /resources-app/albums/listByType", c -> albumPage(c, albumsWhere(a -> a.get("ownerUid").getAsLong() == c.user())));
 
         server.on("POST /resources-app/babyCollection/app/createCollection", this::createCollection);
         server.on("GET /resources-app/babyCollection/app/getPage", this::collectionPage);
@@ -80,6 +106,7 @@ final class ContentApi {
         });
         server.on("POST /resources-app/babyCollection/{client}/{uid}/insertAlbums", c -> {
             long id = c.pathLong("uid");
+            if (id == -1) id = defaultCollection(c);
             addAlbums(collection(c, id), albumIdsOf(c));
             return collectionOut(collection(c, id), 0);
         });
@@ -217,8 +244,8 @@ final class ContentApi {
         for (int i = offset; i < ordered.size() && i < offset + limit; i++) page.add(ordered.get(i).deepCopy());
         JsonObject o = new JsonObject();
         o.add("tracks", page);
-        o.add("voiceInfo", page.deepCopy());
-        o.addProperty("total", ordered.size());
+        o.add("datas", page.deepCopy());
+        o.addProperty("count", ordered.size());
         o.addProperty("offset", offset);
         o.addProperty("limit", limit);
         return o;
@@ -316,6 +343,21 @@ final class ContentApi {
         return albumOut(c, a);
     }
 
+    /** A recording joins the user's album; the keys and tokens say where its audio and cover are uploaded. */
+    private Object uploadTrack(Call c) {
+        String name = c.bodyString("name");
+        if (name == null || name.trim().isEmpty()) throw new ApiException(400, "请添加标题");
+        long albumId = ownAlbum(c, c.pathLong("uid")).get("uid").getAsLong();
+        String duration = c.bodyString("duration");
+        long id = s.addTrack(albumId, name.trim(), duration == null ? 0 : Double.parseDouble(duration));
+        JsonObject ret = new JsonObject();
+        ret.addProperty("keyTrack", "record/" + id + ".spx");
+        ret.addProperty("uptokenTrack", s.newSecret(16));
+        ret.addProperty("keyCover", "record/" + id + ".jpg");
+        ret.addProperty("uptokenCover", s.newSecret(16));
+        return ret;
+    }
+
     private Object updateAlbum(Call c) {
         JsonObject a = ownAlbum(c, c.pathLong("uid"));
         for (String field : new String[]{"name", "introduce", "coverUrl"}) {
@@ -383,6 +425,18 @@ final class ContentApi {
         s.collectionAlbums.put(id, new ArrayList<>());
         addAlbums(col, albumIdsOf(c));
         return collectionOut(col, 0);
+    }
+
+    /** The baby's default folder, which -1 names: made the first time an album goes into it. */
+    private long defaultCollection(Call c) {
+        for (JsonObject col : collectionsOf(c)) {
+            if (col.has("defaultFolder")) return col.get("uid").getAsLong();
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("name", "默认收藏夹");
+        long id = ((JsonObject) createCollection(new Call(c.method, c.path, c.pathValues, c.query, body, c.uid))).get("uid").getAsLong();
+        s.collections.get(id).addProperty("defaultFolder", true);
+        return id;
     }
 
     private Object updateCollection(Call c) {

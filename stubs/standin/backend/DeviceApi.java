@@ -46,6 +46,22 @@ final class DeviceApi {
             return alarmList(c, alarms);
         });
 
+        // The albums on the device's calendar: those of the cells the app last posted to it.
+        server.on("GET /v6/user/{userId}/device/{deviceId}/calendar/cell/ids", c -> {
+            JsonElement calendar = s.stored("OBJECT " + c.path.replace("/cell/ids", "") + " baby=" + c.query("babyId") + " device=" + c.query("deviceId"));
+            JsonArray ids = new JsonArray();
+            if (calendar != null && calendar.isJsonObject() && calendar.getAsJsonObject().has("cells")) {
+                for (JsonElement cell : calendar.getAsJsonObject().getAsJsonArray("cells")) {
+                    JsonElement uid = cell.getAsJsonObject().get("uid");
+                    if (!ids.contains(uid)) ids.add(uid);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("total", ids.size());
+            o.add("albumIds", ids);
+            return o;
+        });
+
         server.on("POST /dcenter-app/setting/fetch", c -> {
             JsonArray out = new JsonArray();
             JsonElement keys = c.bodyObject().get("data");

@@ -274,7 +274,7 @@ public class MyAudioPlayer implements PlayComplete {
             while (!mThreadExitFlag) {
                 try {
                     mAudioTrack.write(mData, mPlayOffset,
-                            mPrimePlaySize);
+                            Math.min(mPrimePlaySize, mData.length - mPlayOffset));
                     mPlayOffset +=mPrimePlaySize;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,11 +1,13 @@
 package com.mibelio.ntt;
 
+import com.mibelio.ntt.manager.oral.OralEvaluationManager;
 import com.hyphenate.easeim.DemoHelper;
 import com.hyphenate.easeim.MySignalManage;
 
 /**
  * Starts, once, the libraries the home screen needs beyond what the application starts: the IM
- * and call module, with the app's bridge that answers its queries for users, tokens and styles.
+ * and call module, with the app's bridge that answers its queries for users, tokens and styles, and
+ * the speech-evaluation engine of the oral exercises.
  */
 public class BaseInitLibrary {
 
@@ -26,5 +28,6 @@ public class BaseInitLibrary {
         mInitialized = true;
         DemoHelper.getInstance().init(MusicApplication.getInstance());
         MySignalManage.getInstance().setModule(new AppModuleBridgingInterfaceListener());
+        OralEvaluationManager.getInstance().init(MusicApplication.getInstance());
     }
 }

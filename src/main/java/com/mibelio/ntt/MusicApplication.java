@@ -6,16 +6,7 @@ import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.manager.guide.NoviceGuideMasterManager;
 import com.mibelio.ntt.net.socket.PusherManager;
 import com.mibelio.ntt.play.manager.PlayManager;
-import com.mibelio.ntt.rn.cardview.ReactCardManager;
-import com.mibelio.ntt.rn.classes.RCTDTrackerModule;
-import com.mibelio.ntt.rn.classes.RCTNTTNativeModule;
-import com.mibelio.ntt.rn.classes.RCTNTTNotificationModule;
-import com.mibelio.ntt.rn.components.AudioRecord.AudioRecordPluginModule;
-import com.mibelio.ntt.rn.components.AudioRecord.AudioRecordSpeexPluginModule;
-import com.mibelio.ntt.rn.components.MapView.BaiduMapViewManager;
-import com.mibelio.ntt.rn.components.MediaPlayer.SpeexPlayerPluginModule;
-import com.mibelio.ntt.rn.components.Recharge.RechargePluginModule;
-import com.mibelio.ntt.rn.components.Snapshot.RNSnapshotModule;
+import com.mibelio.ntt.rn.NttReactPackage;
 import com.mibelio.ntt.rn.components.ble.BlePackage;
 import com.mibelio.ntt.util.UtApplicationHelper;
 import com.mibelio.ntt.util.UtBugFix;
@@ -25,16 +16,12 @@ import com.bralanor.tracker.DTracker;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.uimanager.ViewManager;
 import com.ntt.core.nlogger.NLogger;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,32 +100,5 @@ public class MusicApplication extends Application implements ReactApplication {
         PlayManager.getInstance().release();
         PusherManager.getInstance().disconnected();
         NLogger.syncLog();
-    }
-
-    /**
-     * The app's own native modules and views for React Native pages.
-     */
-    private static class NttReactPackage implements ReactPackage {
-        @Override
-        public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-            List<NativeModule> modules = new ArrayList<>();
-            modules.add(new RCTNTTNativeModule(reactContext));
-            modules.add(new RCTDTrackerModule(reactContext));
-            modules.add(new RCTNTTNotificationModule(reactContext));
-            modules.add(new AudioRecordPluginModule(reactContext));
-            modules.add(new AudioRecordSpeexPluginModule(reactContext));
-            modules.add(new SpeexPlayerPluginModule(reactContext));
-            modules.add(new RNSnapshotModule(reactContext));
-            modules.add(new RechargePluginModule(reactContext));
-            return modules;
-        }
-
-        @Override
-        public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-            List<ViewManager> managers = new ArrayList<>();
-            managers.add(new ReactCardManager(reactContext));
-            managers.add(new BaiduMapViewManager());
-            return managers;
-        }
     }
 }

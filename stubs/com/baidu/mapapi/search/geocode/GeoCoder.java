@@ -1,6 +1,10 @@
 // Stand-in for the Baidu map SDK's GeoCoder. A coordinate is named after the nearest place of the
-// PlaceBook within 500 metres; with none the result says nothing was found.
+// PlaceBook within 500 metres; with none the result says nothing was found. As the SDK's search
+// does, the answer comes afterwards, on the main thread.
 package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.search.core.PlaceBook;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -33,8 +37,9 @@ public class GeoCoder {
             result.setAddress(place.address);
             result.getAddressDetail().city = place.city;
         }
-        if (listener != null) {
-            listener.onGetReverseGeoCodeResult(result);
+        OnGetGeoCoderResultListener target = listener;
+        if (target != null) {
+            new Handler(Looper.getMainLooper()).post(() -> target.onGetReverseGeoCodeResult(result));
         }
         return true;
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.mibelio.ntt.BaseActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.adapter.RecycleAdapterTimeZone;
+import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.ResponseError;
 import com.mibelio.ntt.model.TimeZone;
 import com.mibelio.ntt.model.TimeZoneList;
@@ -54,6 +55,7 @@ public class TimeZoneSetActivity extends BaseActivity {
     @Override
     protected void loadView() {
         this.mContext = this;
+        mAccountDevice = AccountManager.getInstance().getCurrentBaby().getDevice();
         setBaseActionBarView("设置时区");
         getTimeZoneList();
     }

@@ -1,5 +1,6 @@
 package com.mibelio.ntt.rn;
 
+import com.mibelio.ntt.manager.guide.rn.RCTNoviceGuideManagerModule;
 import com.mibelio.ntt.rn.cardview.ReactCardManager;
 import com.mibelio.ntt.rn.classes.RCTDTrackerModule;
 import com.mibelio.ntt.rn.classes.RCTNTTNativeModule;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * The app's own native modules and views for React Native pages, listed by the application's
  * ReactNativeHost next to BlePackage: NTTNative, DTracker, NTTNotification, the audio record and
- * Speex play plugins, RNSnapshot, RechargePlugin, and the RCTCardView and RnBaiduMapView views.
+ * Speex play plugins, RNSnapshot, RechargePlugin, NoviceGuideManager, and the RCTCardView and RnBaiduMapView views.
  */
 public class NttReactPackage implements ReactPackage {
     @Override
@@ -35,6 +36,7 @@ public class NttReactPackage implements ReactPackage {
         modules.add(new SpeexPlayerPluginModule(reactContext));
         modules.add(new RNSnapshotModule(reactContext));
         modules.add(new RechargePluginModule(reactContext));
+        modules.add(new RCTNoviceGuideManagerModule(reactContext));
         return modules;
     }
 

@@ -39,9 +39,7 @@ public class UtStorageHelper {
         File file = UtStorageManager.getOwnCacheDirectory(context, dic);
         // Make sure the directory exists
         if (!file.exists()) {
-            // mkdir creates only the last path segment. For "com.mibelio.ntt/temp", the
-            // "com.mibelio.ntt" directory must already exist, or nothing is created.
-            file.mkdir();
+            file.mkdirs();
         }
         return file.getPath();
     }
@@ -51,7 +49,7 @@ public class UtStorageHelper {
 
         // Make sure the directory exists
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         // No separator is inserted, so fileName should start with one. For example, ".../temp" +
@@ -63,7 +61,7 @@ public class UtStorageHelper {
         File file = UtStorageManager.getOwnCacheDirectory(context, dic);
         // Make sure the directory exists
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return file.getPath();
     }

@@ -32,7 +32,7 @@ import java.util.Map;
 public class RCTNoviceGuideManagerModule extends ReactContextBaseJavaModule {
 
 
-    RCTNoviceGuideManagerModule(ReactApplicationContext context) {
+    public RCTNoviceGuideManagerModule(ReactApplicationContext context) {
         super(context);
     }
 

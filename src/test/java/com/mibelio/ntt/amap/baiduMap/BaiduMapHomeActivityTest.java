@@ -1,0 +1,60 @@
+package com.mibelio.ntt.amap.baiduMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.login.Screen;
+import com.mibelio.ntt.manager.jumper.DJumpManager;
+import com.mibelio.ntt.model.JumpModel;
+import com.mibelio.ntt.testing.AppHarness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.device.DeviceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaiduMapHomeActivityTest {
+
+    @Test
+    public void mapShowsWhereTheDeviceSaysItIs() {
+        Screen.signIn(AppHarness.PHONE);
+        DeviceStandIn device = AppHarness.bindDevice(9105, "nttm1o");
+        device.state().setLocation(22.5431, 113.9501, "深圳市南山区科技园");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        // The server holds the place the device reported a moment ago; the device, asked, tells where it is now.
+        AppHarness.backend().state().put("OBJECT", "/ucenters-app/babyGuard/cur/coordinate", null, null, JsonParser.parseString(
+                "{\"latitude\":22.5401,\"longitude\":113.9401,\"address\":\"深圳市南山区学府路\",\"time\":" + System.currentTimeMillis() + "}"));
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpModel jump = new JumpModel();
+        jump.setCode("LocationHome");
+        DJumpManager.getInstance().jumpTo(home, jump);
+        BaiduMapHomeActivity map = Robolectric.buildActivity(BaiduMapHomeActivity.class, Screen.nextStarted(home)).setup().get();
+        TextView address = map.findViewById(R.id.baby_location);
+        Screen.until(() -> address.getText().toString().contains("科技园"));
+        Screen.until(() -> {
+            for (JsonObject c : device.received()) if ("updateNewLocations".equals(c.get("cmd").getAsString())) return true;
+            return false;
+        });
+        Marker marker = null;
+        for (Overlay o : ((MapView) map.findViewById(R.id.amap_view)).getMap().getOverlays()) if (o instanceof Marker) marker = (Marker) o;
+        assertEquals(22.5431, marker.getPosition().latitude, 1e-6);
+        assertEquals(113.9501, marker.getPosition().longitude, 1e-6);
+        device.stop();
+    }
+}

@@ -1,0 +1,94 @@
+package com.mibelio.ntt.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.mibelio.ntt.Foreground;
+import com.mibelio.ntt.MainActivity;
+import com.mibelio.ntt.find.FindSearchActivity;
+import com.mibelio.ntt.manager.jumper.DJumpManager;
+import com.mibelio.ntt.model.JumpModel;
+import com.mibelio.ntt.net.http.HttpApiHelper;
+import com.mibelio.ntt.testing.AppHarness;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicCardActivityTest {
+
+    /** The back end's card script: fills each card's template with the card's own data. */
+    private static final String SCRIPT = "function injectDatas(templates, datas) {\n"
+            + "  var ts = JSON.parse(templates), ds = JSON.parse(datas), out = [];\n"
+            + "  ds.forEach(function (d) { ts.forEach(function (t) { if (t.templateCode === d.templateCode)\n"
+            + "    out.push(JSON.parse(JSON.stringify(t.view).replace(/\\{\\{(\\w+)\\}\\}/g, function (m, k) { return d[k]; }))); }); });\n"
+            + "  return out;\n"
+            + "}\n"
+            + "function jsonStringify(o) { return JSON.stringify(o); }\n";
+
+    @Before
+    public void setUp() {
+        // Foreground is a process singleton: it follows the activities of this test's application.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
+        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app has its guest token
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCardPageShowsItsCardsAndACardOpensItsScreen() {
+        AppHarness.backend().state().setCardTemplates(JsonParser.parseString("[{\"templateCode\":\"banner\",\"view\":"
+                + "{\"tag\":\"FlexView\",\"children\":[{\"tag\":\"TextView\",\"text\":\"{{title}}\"},"
+                + "{\"tag\":\"ButtonView\",\"text\":\"{{button}}\",\"action\":{\"type\":\"jump\",\"data\":{\"code\":\"{{jump}}\"}}}]}}]")
+                .getAsJsonArray(), SCRIPT);
+        AppHarness.backend().state().putCardPage("bedtime", JsonParser.parseString("[{\"uid\":1,\"templateCode\":\"banner\","
+                + "\"title\":\"睡前故事\",\"button\":\"去搜索\",\"jump\":\"SearchContentHome\"}]").getAsJsonArray());
+        AppHarness.signIn("13800138051");
+        AppHarness.createBaby("小蓝");
+
+        Activity main = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        JumpModel jump = new JumpModel();
+        jump.setCode("DynamicCardHome");
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageCode", "bedtime");
+        jump.setParams(params);
+        DJumpManager.getInstance().jumpTo(main, jump);
+        DynamicCardActivity page = (DynamicCardActivity) AppHarness.next();
+        // The templates and the script come with the first page; pulling down loads the page with them.
+        AppHarness.idleUntil(() -> new File(page.getFilesDir(), "injectData.js").exists());
+        page.onRefresh(null);
+        AppHarness.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list lays out its cards
+            return findText(page.getWindow().getDecorView(), "睡前故事") != null;
+        });
+
+        AppHarness.tap((View) findText(page.getWindow().getDecorView(), "去搜索").getParent());
+        assertEquals(FindSearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,88 @@
+package com.mibelio.ntt.find;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mibelio.ntt.manager.account.AccountManager;
+import com.mibelio.ntt.net.http.HttpApiHelper;
+import com.mibelio.ntt.testing.AppHarness;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+/** What the content part's tests read off a screen: texts shown, waited for with the clock running. */
+public final class ContentScreens {
+
+    private ContentScreens() {
+    }
+
+    /**
+     * Signs in, with a baby, once the app holds its first (guest) token: before that BenewApi
+     * drops requests unanswered.
+     */
+    public static long signIn() {
+        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null);
+        long uid = AppHarness.signIn(AppHarness.PHONE);
+        if (AccountManager.getInstance().getCurrentBaby() == null) AppHarness.createBaby("小明");
+        return uid;
+    }
+
+    public static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility() + " id=" + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "" + v.getId()));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** The shown TextView under view whose text is this, or null. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that holds this view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Lets the app's requests and the main looper (its clock moving on) run for a second. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper, its clock moving on (frames, delayed posts), until the text shows (10 s at most). */
+    public static TextView waitForText(View view, String text) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TextView found = findText(view, text);
+            if (found != null) return found;
+            if (System.currentTimeMillis() > end) dump(view.getRootView(), "");
+            if (System.currentTimeMillis() > end) throw new AssertionError("\"" + text + "\" not shown");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

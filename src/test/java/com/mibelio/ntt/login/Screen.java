@@ -1,0 +1,73 @@
+package com.mibelio.ntt.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.net.http.HttpApiHelper;
+import com.mibelio.ntt.testing.AppHarness;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the set-up tests read off the screen. */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** Signs in as AppHarness does, once the app has its server token (before it, requests are dropped). */
+    public static long signIn(String phone) {
+        until(() -> HttpApiHelper.getInstance().getApi() != null);
+        return AppHarness.signIn(phone);
+    }
+
+    /** Taps a view of the activity, then lets the main looper run what the tap posted. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast, the app's own toast view (UtToast) or a plain one. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.toast_text);
+            if (text != null) return text.getText().toString().replace("\n", "");
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the activity to start another one, and returns its intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 20 ms a round (the screens post their next steps
+     * with short delays), until the condition holds (10 s at most).
+     */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

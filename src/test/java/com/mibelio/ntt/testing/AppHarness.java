@@ -1,0 +1,240 @@
+package com.mibelio.ntt.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.mibelio.ntt.Foreground;
+import com.mibelio.ntt.MusicApplication;
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.manager.account.AccountManager;
+import com.mibelio.ntt.model.Announcer;
+import com.mibelio.ntt.model.Oauth;
+import com.mibelio.ntt.model.ResponseError;
+import com.mibelio.ntt.model.account.AccountBaby;
+import com.mibelio.ntt.model.account.AccountBabyBody;
+import com.mibelio.ntt.model.account.AccountDeviceBody;
+import com.mibelio.ntt.model.account.AccountFamilyList;
+import com.mibelio.ntt.model.login.SmsCodePost;
+import com.mibelio.ntt.model.login.SmsCodeRet;
+import com.mibelio.ntt.model.login.SmsLoginInfo;
+import com.mibelio.ntt.net.http.BenewApi;
+import com.mibelio.ntt.net.http.HttpApiHelper;
+import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
+import com.mibelio.ntt.net.retrofit.BenewNetHelper;
+import com.mibelio.ntt.net.socket.PusherManager;
+import com.mibelio.ntt.util.UtSharePreferences;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendStandIn;
+import standin.device.DeviceBroker;
+import standin.device.DeviceStandIn;
+
+/**
+ * The app as tests start it: the back-end stand-in and the device's broker on loopback, with the
+ * app's "serverAddress" and "mqttServer" settings pointing at them before MusicApplication reads
+ * them (App, the tests' application through robolectric.properties); a user signed in and a
+ * device bound through the same calls the app's own screens make; the screens the app opens.
+ */
+public final class AppHarness {
+
+    public static final String PHONE = "13800138000";
+
+    private AppHarness() {
+    }
+
+    /**
+     * MusicApplication, pointed at the back-end stand-in (emptied for each test) and the device's
+     * broker first. The app keeps these in statics made once a process, which here outlive the
+     * application of an earlier test: they start anew.
+     */
+    public static class App extends MusicApplication {
+        @Override
+        public void onCreate() {
+            Utils.init(this);
+            try {
+                ((Map<?, ?>) field(UtSharePreferences.class, "INSTANCES").get(null)).clear();
+                field(Foreground.class, "instance").set(null, null);
+                field(PusherManager.class, "instance").set(null, null);
+                field(HttpApiHelper.class, "mBeNewServiceApi").set(null, null);
+                BenewNetHelper.reset();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            backend().state().reset();
+            backend().pointApp();
+            // The app makes its MQTT client once, for the broker named when it first connects.
+            DeviceBroker.start(backend().state()).pointApp();
+            super.onCreate();
+        }
+
+        private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        }
+    }
+
+    public static BackendStandIn backend() {
+        return BackendStandIn.start();
+    }
+
+    /** The account of this phone, with WeChat bound too (else sign-in leads to WeChat binding). */
+    public static long account(String phone) {
+        return backend().state().addUser(phone, "wx_" + phone);
+    }
+
+    /** Signs in by SMS code as PhoneLoginActivity does; returns the user id. */
+    public static long signIn(String phone) {
+        account(phone);
+        idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app's guest token
+        SmsCodePost post = new SmsCodePost();
+        post.setCallingCode("+86");
+        post.setPhoneNumber(phone);
+        AppHarness.<SmsCodeRet>await(o -> BenewApi.getInstance().getSmsCode(post, o));
+        SmsLoginInfo info = new SmsLoginInfo();
+        info.setCallingCode("+86");
+        info.setPhoneNumber(phone);
+        info.setToken(backend().smsCode(phone));
+        Oauth oauth = AppHarness.<Oauth>await(o -> BenewApi.getInstance().postSmsLogin(info, "login", o));
+        HttpApiHelper.getInstance().setOauth(oauth);
+        AccountManager.getInstance().setUserId(oauth.getUid());
+        AccountManager.getInstance().setAnnouncer(AppHarness.<Announcer>await(o -> BenewApi.getInstance().getUser(o)));
+        refreshBaby();
+        return oauth.getUid();
+    }
+
+    /** Signs in on the app's login screen (LoginActivity) with the SMS code the back end sends. */
+    public static void signInOn(Activity login, String phone) {
+        account(phone);
+        idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app's guest token
+        tap(login.findViewById(R.id.ll_user_agreement));
+        ((TextView) login.findViewById(R.id.edit_text_phone_number)).setText(phone);
+        String before = backend().smsCode(phone);
+        tap(login.findViewById(R.id.tv_verification_btn));
+        idleUntil(() -> backend().smsCode(phone) != null && !backend().smsCode(phone).equals(before));
+        ((TextView) login.findViewById(R.id.edit_text_verification_code)).setText(backend().smsCode(phone));
+        tap(login.findViewById(R.id.phone_login_ok));
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Adds a baby to the signed-in user as the baby info screen does, and makes it current. */
+    public static AccountBaby createBaby(String name) {
+        AccountBabyBody body = new AccountBabyBody();
+        body.setName(name);
+        body.setSex("male");
+        body.setBirthday("2018-06-01");
+        AppHarness.<AccountBaby>await(o -> BenewApi.getInstance().postCreateBaby(body, o));
+        return refreshBaby();
+    }
+
+    /**
+     * Starts the device stand-in (and its broker, pointed at by the app's settings) and binds it to
+     * the current baby (one is made if there is none) as the device set-up screens do.
+     */
+    public static DeviceStandIn bindDevice(long deviceId, String codeName) {
+        if (DeviceStandIn.running(deviceId) != null) DeviceStandIn.running(deviceId).stop(); // an earlier test's
+        DeviceStandIn device = DeviceStandIn.start(backend(), deviceId, codeName, "牛听听" + deviceId);
+        device.pointApp();
+        if (AccountManager.getInstance().getCurrentBaby() == null) createBaby("小明");
+        AccountDeviceBody body = new AccountDeviceBody();
+        body.setDeviceId(deviceId);
+        AppHarness.<AccountFamilyList>await(o -> BenewApi.getInstance().bindBabyDevice(body, AccountManager.getInstance().getBabyId(), o));
+        refreshBaby();
+        return device;
+    }
+
+    /** Reloads the current baby from the back end, as the sign-in screens do. */
+    public static AccountBaby refreshBaby() {
+        AccountBaby baby = AppHarness.<AccountBaby>await(o -> BenewApi.getInstance().getBabyData(o));
+        AccountManager.getInstance().setCurrentBaby(baby);
+        return baby;
+    }
+
+    /** Opens the launcher activity that the manifest names, as the phone's launcher does. */
+    public static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Opens the activity the app started last, or returns null when it started none. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : open(intent);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view, then lets the app run what the tap posted (ButterKnife takes one tap a turn). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (30 s at most: the machine may be busy). */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Makes one request through the app's BenewApi and waits for its answer; fails on an error. */
+    public static <T> T await(Consumer<BenewBaseObserver<T>> request) {
+        Object[] result = new Object[1];
+        boolean[] done = new boolean[1];
+        request.accept(new BenewBaseObserver<T>() {
+            @Override
+            public void onSuccess(T t) {
+                result[0] = t;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(ResponseError e) {
+                result[0] = e;
+                done[0] = true;
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0]);
+        if (result[0] instanceof ResponseError) {
+            ResponseError e = (ResponseError) result[0];
+            throw new AssertionError("request failed: " + e.getCode() + (e.getErrorDetail() == null ? "" : " " + e.getErrorDetail().getDetail()));
+        }
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
+    }
+}
