@@ -53,6 +53,14 @@ final class AccountApi {
             s.babyOfUser(c.user(), c.pathLong("uid")).addProperty("hidden", true);
             return new JsonPrimitive(true);
         });
+        // Ad push is switched, not set: each call turns it the other way (off at first).
+        server.on("POST /ucenters-app/users/switch/advert", c -> {
+            JsonObject u = s.users.get(c.user());
+            u.addProperty("advertPush", !(u.has("advertPush") && u.get("advertPush").getAsBoolean()));
+            JsonObject o = new JsonObject();
+            o.add("advertPush", u.get("advertPush"));
+            return o;
+        });
         server.on("POST /ucenters-app/users/switch/{babyId}/baby", c -> {
             long babyId = c.pathLong("babyId");
             s.babyOfUser(c.user(), babyId).addProperty("hidden", false);
@@ -418,6 +426,7 @@ final class AccountApi {
         baby.addProperty("deviceId", String.valueOf(deviceId));
         baby.add("codeName", device.get("codeName"));
         baby.add("deviceName", device.get("name"));
+        baby.add("swVer", device.get("swVer"));
         baby.add("device", device.deepCopy());
         baby.addProperty("firstBound", BackendState.now());
         return familyList(uid);
@@ -435,7 +444,7 @@ final class AccountApi {
             baby = s.babyOfUser(uid, babyIdOf(c));
         }
         if (baby == null || !baby.has("deviceId")) throw new ApiException(404, "设备未绑定");
-        for (String field : new String[]{"deviceId", "codeName", "deviceName", "device", "firstBound"}) baby.remove(field);
+        for (String field : new String[]{"deviceId", "codeName", "deviceName", "device", "firstBound", "swVer"}) baby.remove(field);
         return babyOut(baby, uid);
     }
 

@@ -291,6 +291,7 @@ public final class BackendState {
         d.addProperty("codeName", codeName);
         d.addProperty("name", name);
         d.addProperty("gmt", "Asia/Shanghai"); // the time zone it leaves the factory with (AccountDevice.gmt)
+        d.addProperty("swVer", "1.0.0"); // and its firmware version, as the device stand-in's state starts
         devices.put(deviceId, d);
     }
 

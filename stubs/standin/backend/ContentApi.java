@@ -15,7 +15,7 @@ import java.util.Set;
 /*
  * Stand-in for the app's back end: the catalog (categories, albums, tracks and their audio),
  * search, the albums a baby subscribes to, the user's favourites, the baby's collections, the
- * user's own albums, the card pages with their templates, and the app's releases. Lists answer what the state holds,
+ * user's own albums, the card pages with their templates, the app's releases and pay orders. Lists answer what the state holds,
  * a page at a time (offset, limit).
  */
 final class ContentApi {
@@ -32,6 +32,22 @@ final class ContentApi {
                 track(c.pathLong("uid")).getAsJsonObject("lyric").get("text").getAsString().getBytes(StandardCharsets.UTF_8)));
         server.on("GET /standin/cards.js", c -> new BackendStandIn.Binary("application/javascript",
                 s.cardScript.getBytes(StandardCharsets.UTF_8)));
+
+        // Pay orders are made and kept here, and stay unpaid: no payment service reaches this back end.
+        server.on("POST /v6/pay/order", c -> {
+            String prepayId = s.newSecret(8);
+            s.store("ORDER " + prepayId, c.body.deepCopy());
+            JsonObject o = new JsonObject();
+            o.addProperty("prepayId", prepayId);
+            o.addProperty("orderStr", "prepayId=" + prepayId);
+            return o;
+        });
+        server.on("GET /v6/pay/order/{prepayId}", c -> {
+            if (s.stored("ORDER " + c.path("prepayId")) == null) throw new ApiException(404, "订单不存在");
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "NO_PAY");
+            return o;
+        });
 
         server.on("GET /ucenters-app/version/{type}", c -> {
             JsonObject release = s.releases.get(c.path("type"));
@@ -364,6 +380,8 @@ final class ContentApi {
             String v = c.bodyString(field);
             if (v != null) a.addProperty(field, v);
         }
+        // The album screen sends the introduction as "info".
+        if (c.bodyString("info") != null) a.addProperty("introduce", c.bodyString("info"));
         return albumOut(c, a);
     }
 

@@ -8,14 +8,16 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /*
- * Stand-in for the device's LAN side (the app's net/udp): UDP on 127.0.0.1, port 8080, where the
- * app sends its LAN commands and, with its broadcast address pointed at loopback, its broadcasts.
+ * Stand-in for the device's LAN side (the app's net/udp): UDP on a loopback address of the device's
+ * own (127.0.x.y, from its id, as each device on a LAN has its own address), port 8080, where the
+ * app sends its LAN commands and, with its broadcast address pointed at that address, its broadcasts.
  * It answers to the sender's address, at the port the request names ("port") or else the last one
  * named. Requests: "/discovery?...&port=P" -> "/discovery?data={"deviceId":...}";
  * "/playInfo?port=P..." -> "/playInfo?data=<play info>"; "/playCtrl?<key>=<value>" (the command
@@ -40,10 +42,10 @@ final class DeviceLan implements Runnable {
         mDevice = device;
     }
 
-    /** Starts listening; false when another device already listens on the port. */
+    /** Starts listening; false when another device already listens at its address. */
     boolean open() {
         try {
-            mSocket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+            mSocket = new DatagramSocket(new InetSocketAddress(address(), PORT));
         } catch (SocketException e) {
             return false;
         }
@@ -51,6 +53,16 @@ final class DeviceLan implements Runnable {
         t.setDaemon(true);
         t.start();
         return true;
+    }
+
+    /** The device's own loopback address: 127.0.x.y, x and y the low bytes of its id. */
+    InetAddress address() {
+        long id = mDevice.deviceId();
+        try {
+            return InetAddress.getByAddress(new byte[]{127, 0, (byte) (id >> 8), (byte) id});
+        } catch (UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void close() {

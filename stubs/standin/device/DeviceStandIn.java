@@ -39,7 +39,7 @@ import standin.backend.BackendState;
  *   reply ({"replyTo", "code", "msg", "ext"}). It reports its status on "sd:<deviceId>" (DevStatus)
  *   and whether it is connected on "sd:<deviceId>/status" (retained; its last will says offline).
  *   Until it is bound it answers nothing.
- * - the LAN (DeviceLan): UDP on 127.0.0.1, port 8080, discovery and the LAN commands.
+ * - the LAN (DeviceLan): UDP on a loopback address of its own, port 8080, discovery and the LAN commands.
  * - BLE (DeviceBle): a peripheral of the BLE library stand-in, named as the device, that takes the
  *   same JSON commands and the firmware-update protocol.
  * What it answers comes from its own state (DeviceState). pointApp() stores the settings that
@@ -158,7 +158,7 @@ public final class DeviceStandIn {
      */
     public void pointApp() {
         mBroker.pointApp();
-        storeSetting("lanBroadcastAddress", "127.0.0.1");
+        storeSetting("lanBroadcastAddress", mLan.address().getHostAddress());
         storeSetting("lanMulticastInterface", "127.0.0.1");
     }
 

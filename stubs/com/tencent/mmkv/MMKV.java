@@ -53,14 +53,17 @@ public class MMKV {
         return mmkvWithID(DEFAULT_ID);
     }
 
-    public static synchronized MMKV mmkvWithID(String mmapID) {
+    public static MMKV mmkvWithID(String mmapID) {
+        // Found outside the lock: asking for the running app waits while one is being made.
         File file = new File(root(), mmapID);
-        MMKV kv = OPEN.get(file.getPath());
-        if (kv == null) {
-            kv = new MMKV(file);
-            OPEN.put(file.getPath(), kv);
+        synchronized (MMKV.class) {
+            MMKV kv = OPEN.get(file.getPath());
+            if (kv == null) {
+                kv = new MMKV(file);
+                OPEN.put(file.getPath(), kv);
+            }
+            return kv;
         }
-        return kv;
     }
 
     private synchronized boolean put(String key, String value) {

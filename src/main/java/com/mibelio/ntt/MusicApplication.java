@@ -5,6 +5,7 @@ import android.app.Application;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.manager.guide.NoviceGuideMasterManager;
 import com.mibelio.ntt.net.socket.PusherManager;
+import com.mibelio.ntt.play.DeviceFunctionOnClickManage;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.rn.NttReactPackage;
 import com.mibelio.ntt.rn.components.ble.BlePackage;
@@ -21,6 +22,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
+import org.xutils.x;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +62,7 @@ public class MusicApplication extends Application implements ReactApplication {
         UtBugFix.fixOppoAssetManager();
         UtBugFix.fixedBugs(this);
         Utils.init(this);
+        x.Ext.init(this);
         MMKV.initialize(this);
         NLogger.init(this);
         if (UtConfig.DEBUG) {
@@ -76,6 +79,7 @@ public class MusicApplication extends Application implements ReactApplication {
         PusherManager.init(this);
         AccountManager.getInstance().init();
         PlayManager.getInstance().init(this);
+        DeviceFunctionOnClickManage.INSTANCE.init(this);
         NoviceGuideMasterManager.getInstance().initGuide(this);
     }
 

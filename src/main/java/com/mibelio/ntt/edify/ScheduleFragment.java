@@ -491,7 +491,7 @@ public class ScheduleFragment extends BaseFragment implements
                 if (mActivity == null) {
                     return;
                 }
-                CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(mActivity, mScheduleList, null, null);
+                CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(mActivity, mScheduleList, getResources().getIntArray(R.array.edify_bg_color), AccountManager.getInstance().getCalendarIds().getAlbumIds());
                 mScheduleGridView.setAdapter(calendarGridAdapter);
                 mScheduleGridView.setOnItemClickListener(onItemClickListener);
             });

@@ -10,17 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
-import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.find.FindSearchActivity;
 import com.mibelio.ntt.manager.jumper.DJumpManager;
 import com.mibelio.ntt.model.JumpModel;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +39,6 @@ public class DynamicCardActivityTest {
             + "}\n"
             + "function jsonStringify(o) { return JSON.stringify(o); }\n";
 
-    @Before
-    public void setUp() {
-        // Foreground is a process singleton: it follows the activities of this test's application.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
-        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app has its guest token
-    }
 
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;

@@ -2,7 +2,7 @@ package com.mibelio.ntt.comment;
 
 import static com.mibelio.ntt.find.ContentScreens.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,7 +65,7 @@ public class WabCommentDetailsActivityTest {
         edit.setText("真好听");
         AppHarness.tap(comment.findViewById(R.id.butt_ok));
         ContentScreens.idle();
-        assertEquals(null, postedReply());
+        assertNull(postedReply());
 
         edit.setText("这个故事我们也听了好多遍");
         AppHarness.tap(comment.findViewById(R.id.butt_ok));

@@ -18,14 +18,12 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.calendar.CalendarEditCourseActivity;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.CalendarCourseInfo;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendState;
 
@@ -36,7 +34,6 @@ public class EdifySquareActivityTest {
 
     /** A signed-in user with a device, and a course on the back end. */
     private void courseOnTheServer() {
-        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null);
         AppHarness.signIn(AppHarness.PHONE);
         AppHarness.bindDevice(9001, "nttr1");
         BackendState server = AppHarness.backend().state();
@@ -52,7 +49,6 @@ public class EdifySquareActivityTest {
     public void theSquareListsTheCoursesOfACategoryAndJoiningOneOpensItsSchedule() {
         courseOnTheServer();
         EdifySquareActivity square = Robolectric.buildActivity(EdifySquareActivity.class).setup().get();
-        RecyclerView list = square.findViewById(R.id.cm_recycle_view);
         AppHarness.idleUntil(() -> square.findViewById(R.id.cm_recycle_view) != null
                 && ((RecyclerView) square.findViewById(R.id.cm_recycle_view)).getChildCount() == 1);
         View row = ((RecyclerView) square.findViewById(R.id.cm_recycle_view)).getChildAt(0);

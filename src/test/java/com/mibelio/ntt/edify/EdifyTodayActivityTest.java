@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountManager;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ public class EdifyTodayActivityTest {
 
     @Test
     public void todaysPlanShowsTheDaysCoursesAndAlarmsAndLeadsToTheStatistics() {
-        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null);
         long user = AppHarness.signIn(AppHarness.PHONE);
         AppHarness.bindDevice(9001, "nttr1");
         AppHarness.backend().state().put("OBJECT", "/v6/user/" + user + "/device/9001/time/arrangements",

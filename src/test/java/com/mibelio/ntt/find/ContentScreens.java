@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibelio.ntt.manager.account.AccountManager;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,20 +20,11 @@ public final class ContentScreens {
     private ContentScreens() {
     }
 
-    /**
-     * Signs in, with a baby, once the app holds its first (guest) token: before that BenewApi
-     * drops requests unanswered.
-     */
+    /** Signs in, with a baby: the back end lists albums only to a user who has one. */
     public static long signIn() {
-        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null);
         long uid = AppHarness.signIn(AppHarness.PHONE);
         if (AccountManager.getInstance().getCurrentBaby() == null) AppHarness.createBaby("小明");
         return uid;
-    }
-
-    public static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " vis=" + v.getVisibility() + " id=" + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "" + v.getId()));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** The shown TextView under view whose text is this, or null. */
@@ -76,7 +66,6 @@ public final class ContentScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             TextView found = findText(view, text);
             if (found != null) return found;
-            if (System.currentTimeMillis() > end) dump(view.getRootView(), "");
             if (System.currentTimeMillis() > end) throw new AssertionError("\"" + text + "\" not shown");
             try {
                 Thread.sleep(10);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mibelio.ntt.R;
+import com.mibelio.ntt.net.NetHelper;
 import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import standin.device.DeviceStandIn;
 
 /** What the set-up tests read off the screen. */
 public final class Screen {
@@ -27,6 +30,19 @@ public final class Screen {
     public static long signIn(String phone) {
         until(() -> HttpApiHelper.getInstance().getApi() != null);
         return AppHarness.signIn(phone);
+    }
+
+    /**
+     * After a test with devices: they are switched off (freeing the LAN port for the next test's
+     * device) and the app's links to them closed, as its sign-out does.
+     */
+    public static void leaveDevices(long... deviceIds) {
+        for (long id : deviceIds) {
+            DeviceStandIn device = DeviceStandIn.running(id);
+            if (device != null) device.stop();
+        }
+        NetHelper.getInstance().closeConnect();
+        NetHelper.getInstance().setIsLAN(false);
     }
 
     /** Taps a view of the activity, then lets the main looper run what the tap posted. */

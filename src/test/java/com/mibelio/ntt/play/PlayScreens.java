@@ -29,15 +29,15 @@ import standin.backend.BackendState;
 import standin.device.DeviceStandIn;
 
 /** What the play tests share: an album in the back end, a track tapped in it, time passing. */
-final class PlayScreens {
+public final class PlayScreens {
 
-    static long albumId;
+    public static long albumId;
 
     private PlayScreens() {
     }
 
     /** An album of these tracks (30 s each) in the back end; returns the track ids. */
-    static long[] album(String... names) {
+    public static long[] album(String... names) {
         BackendState s = AppHarness.backend().state();
         albumId = s.addAlbum(s.addCategory("故事"), "睡前故事", "好听", 0);
         long[] ids = new long[names.length];
@@ -51,13 +51,22 @@ final class PlayScreens {
      * started one. While the phone plays, its cover turns without end: animation frames then wait
      * for until() to move the clock, else each idle would run them for minutes.
      */
-    static NewPlayActivity tapTrack(long[] tracks, int index) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
+    public static NewPlayActivity tapTrack(long[] tracks, int index) {
+        return tapTrack(voices(tracks), index);
+    }
+
+    /** The album's tracks as its track list holds them, fetched as the app does. */
+    public static AlbumVoiceList voices(long... tracks) {
         AlbumVoiceList list = new AlbumVoiceList();
         List<VoiceInfo> voices = new ArrayList<>();
         for (long t : tracks) voices.add(AppHarness.<VoiceInfo>await(o -> BenewApi.getInstance().getTrackVoiceById(t, o)));
         list.setVoiceInfo(voices);
+        return list;
+    }
+
+    public static NewPlayActivity tapTrack(AlbumVoiceList list, int index) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         Activity albumScreen = Robolectric.buildActivity(Activity.class).setup().get();
         PlayManager.getInstance().funcPlayVoice(albumScreen, albumId, list, index, "temp", "");
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +78,7 @@ final class PlayScreens {
     }
 
     /** Lets time pass (the clock with it) until the condition holds. */
-    static void until(BooleanSupplier condition) {
+    public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -81,13 +90,29 @@ final class PlayScreens {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
+    /** The phone's page of the player's lyric pager, once the pager made it; else null. */
+    public static View appLyricPage(NewPlayActivity player) {
+        for (androidx.fragment.app.Fragment page : player.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.mibelio.ntt.play.fragment.AppPlayerLyricFragment && page.getView() != null) return page.getView();
+        }
+        return null;
+    }
+
     /** Lets this much time pass. */
-    static void pass(long millis) {
+    public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Taps the row or button that shows this text in the activity (dialogs included). */
+    public static void tapText(Activity activity, String text) {
+        until(() -> withText(activity.getWindow().getDecorView(), text) != null);
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
+    }
+
     /** The view under root that shows this text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (!(root instanceof android.view.ViewGroup)) return null;
         for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
@@ -97,16 +122,16 @@ final class PlayScreens {
         return null;
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         AppHarness.tap(view);
     }
 
     /** The last command the device received with this cmd and subCmd, or null. */
-    static JsonObject lastCommand(DeviceStandIn device, String cmd, String subCmd) {
+    public static JsonObject lastCommand(DeviceStandIn device, String cmd, String subCmd) {
         JsonObject found = null;
         for (JsonObject c : device.received()) {
             if (cmd.equals(str(c, "cmd")) && (subCmd == null || subCmd.equals(str(c, "subCmd")))) found = c;
@@ -114,7 +139,7 @@ final class PlayScreens {
         return found;
     }
 
-    static String str(JsonObject o, String name) {
+    public static String str(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
     }
 }

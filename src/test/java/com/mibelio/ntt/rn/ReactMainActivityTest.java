@@ -15,7 +15,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReadableMap;
-import com.mibelio.ntt.Foreground;
+import com.mibelio.ntt.recharge.RechargeHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.Before;
@@ -42,8 +42,6 @@ public class ReactMainActivityTest {
 
     @Before
     public void setUp() {
-        // Foreground is a process singleton: it follows the activities of this test's application.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
         Robolectric.buildActivity(Activity.class).setup(); // the screen the page is opened from
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReactMainActivity.class)
                 .putExtras(ReactMainActivity.encodeRouteBundle("AccountCancellation", new Bundle()));
@@ -104,5 +102,12 @@ public class ReactMainActivityTest {
                 new PromiseImpl(args -> settled[0] = args, args -> settled[1] = args));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("E_UNABLE_TO_SNAPSHOT", ((ReadableMap) settled[1][0]).getString("code"));
+    }
+
+    @Test
+    public void aWeChatPaymentWithoutWeChatIsReportedToThePage() {
+        js.callNativeMethod("RechargePlugin", "pay", "{\"trade\":{\"payChannel\":\"WX\",\"goodsId\":7}}");
+        AppHarness.idleUntil(() -> js.getJSCalls().stream().anyMatch(c -> c.method.equals("emit")
+                && "rechargeResultInfo".equals(c.args.get(0)) && ((ReadableMap) c.args.get(1)).getInt("errCode") == RechargeHelper.Uninstall));
     }
 }

@@ -1,7 +1,6 @@
 package com.mibelio.ntt.smartconfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,6 +15,7 @@ import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 import com.mibelio.ntt.util.UtSharePreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +29,11 @@ import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigNttActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices();
+    }
 
     @Test
     public void wifiGoesToTheDeviceBySoundWave() {

@@ -14,6 +14,7 @@ import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 import com.mibelio.ntt.util.UtSharePreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigNttPActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9102);
+    }
 
     @Test
     public void wifiGoesToTheDeviceOverBle() {
@@ -53,6 +59,5 @@ public class ConfigNttPActivityTest {
         assertEquals("pass1234", bind.getAsJsonObject("data").get("p").getAsString());
         assertEquals(String.valueOf(uid), bind.getAsJsonObject("data").get("u").getAsString());
         page.pause().stop().destroy();
-        device.stop();
     }
 }

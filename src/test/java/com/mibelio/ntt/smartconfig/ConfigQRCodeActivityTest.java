@@ -24,11 +24,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
-import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.rn.ReactMainActivity;
 import com.mibelio.ntt.testing.AppHarness;
 import com.mibelio.ntt.util.UtSharePreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +46,11 @@ import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigQRCodeActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9101);
+    }
 
     /** The phone is on this Wi-Fi, with location on and allowed, as the Wi-Fi page needs. */
     static void phoneOnWifi(String ssid) {

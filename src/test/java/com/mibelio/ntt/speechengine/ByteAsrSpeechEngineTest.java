@@ -1,14 +1,11 @@
 package com.mibelio.ntt.speechengine;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Callback;
@@ -51,9 +48,17 @@ public class ByteAsrSpeechEngineTest {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 int n = Math.min(size, mic.remaining());
-                if (n == 0) java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
-                else mic.get(data, offset, n);
-                return n == 0 ? size : n;
+                if (n > 0) {
+                    mic.get(data, offset, n);
+                    return n;
+                }
+                java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+                try {
+                    Thread.sleep(size / 32); // a microphone gives 32 bytes a millisecond
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.mibelio.ntt.amap.baiduMap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,16 +17,20 @@ import com.mibelio.ntt.manager.jumper.DJumpManager;
 import com.mibelio.ntt.model.JumpModel;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapHomeActivityTest {
+
+    private ActivityController<BaiduMapHomeActivity> page;
 
     @Test
     public void mapShowsWhereTheDeviceSaysItIs() {
@@ -44,7 +47,8 @@ public class BaiduMapHomeActivityTest {
         JumpModel jump = new JumpModel();
         jump.setCode("LocationHome");
         DJumpManager.getInstance().jumpTo(home, jump);
-        BaiduMapHomeActivity map = Robolectric.buildActivity(BaiduMapHomeActivity.class, Screen.nextStarted(home)).setup().get();
+        page = Robolectric.buildActivity(BaiduMapHomeActivity.class, Screen.nextStarted(home)).setup();
+        BaiduMapHomeActivity map = page.get();
         TextView address = map.findViewById(R.id.baby_location);
         Screen.until(() -> address.getText().toString().contains("科技园"));
         Screen.until(() -> {
@@ -55,6 +59,11 @@ public class BaiduMapHomeActivityTest {
         for (Overlay o : ((MapView) map.findViewById(R.id.amap_view)).getMap().getOverlays()) if (o instanceof Marker) marker = (Marker) o;
         assertEquals(22.5431, marker.getPosition().latitude, 1e-6);
         assertEquals(113.9501, marker.getPosition().longitude, 1e-6);
-        device.stop();
+    }
+
+    @After
+    public void signOutOfTheDevice() {
+        page.pause().stop().destroy();
+        Screen.leaveDevices(9105);
     }
 }

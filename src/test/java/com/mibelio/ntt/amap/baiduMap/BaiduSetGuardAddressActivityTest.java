@@ -23,6 +23,7 @@ import com.mibelio.ntt.manager.jumper.DJumpManager;
 import com.mibelio.ntt.model.JumpModel;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduSetGuardAddressActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9106);
+    }
 
     /** The phone is here, with location on and allowed; the map knows these places. */
     static void phoneAt(double latitude, double longitude) {

@@ -40,7 +40,6 @@ public class RecordMainActivityTest {
 
     @Test
     public void aRecordingWithBackgroundMusicGoesOnToBeSaved() {
-        AppHarness.idleUntil(() -> com.mibelio.ntt.net.http.HttpApiHelper.getInstance().getApi() != null);
         AppHarness.signIn(AppHarness.PHONE);
         AppHarness.bindDevice(9001, "nttr1");
         BackendState server = AppHarness.backend().state();

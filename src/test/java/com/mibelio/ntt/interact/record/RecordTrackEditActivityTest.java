@@ -20,7 +20,6 @@ import com.mibelio.ntt.model.AlbumVoiceList;
 import com.mibelio.ntt.model.RecordTrackPost;
 import com.mibelio.ntt.model.VoiceInfo;
 import com.mibelio.ntt.net.http.BenewApi;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
 import com.qiniu.android.storage.UploadManager;
@@ -42,7 +41,6 @@ import standin.backend.BackendState;
 public class RecordTrackEditActivityTest {
 
     private long signIn() {
-        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null);
         long user = AppHarness.signIn(AppHarness.PHONE);
         AppHarness.createBaby("小明");
         return user;

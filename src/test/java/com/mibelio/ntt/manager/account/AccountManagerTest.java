@@ -14,20 +14,17 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReadableMap;
 import com.mibelio.ntt.AppData;
-import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.login.LoginActivity;
 import com.mibelio.ntt.manager.jumper.DJumpManager;
 import com.mibelio.ntt.model.JumpModel;
 import com.mibelio.ntt.my.UserInfoActivity;
 import com.mibelio.ntt.my.account.AccountBabyInfoActivity;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.rn.ReactMainActivity;
 import com.mibelio.ntt.smartconfig.ConfigDeviceSelectActivity;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +40,6 @@ public class AccountManagerTest {
 
     private DeviceStandIn device;
 
-    @Before
-    public void setUp() {
-        // Foreground is a process singleton: it follows the activities of this test's application.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
-        AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app has its guest token
-    }
 
     @After
     public void tearDown() {

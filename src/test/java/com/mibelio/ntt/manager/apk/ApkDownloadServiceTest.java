@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.mibelio.ntt.ForceUpgradeActivity;
-import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.jumper.DJumpManager;
@@ -33,8 +32,6 @@ public class ApkDownloadServiceTest {
 
     @Before
     public void setUp() {
-        // Foreground is a process singleton: it follows the activities of this test's application.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
         AppHarness.idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app has its guest token
     }
 

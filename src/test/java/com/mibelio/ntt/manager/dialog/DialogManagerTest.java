@@ -2,7 +2,6 @@ package com.mibelio.ntt.manager.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.LoginActivity;
@@ -20,7 +18,6 @@ import com.mibelio.ntt.manager.guide.NoviceGuideMasterManager;
 import com.mibelio.ntt.net.socket.PusherManager;
 import com.mibelio.ntt.testing.AppHarness;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +30,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DialogManagerTest {
 
-    @Before
-    public void setUp() {
-        // Foreground is a process singleton: it follows the activities of this test's application.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
-    }
 
     private static String imagePush(String id, String jumpCode) {
         return "{\"id\":\"" + id + "\",\"type\":\"image\",\"style\":\"popup\",\"endTime\":" + (System.currentTimeMillis() + 3_600_000)

@@ -11,14 +11,12 @@ import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.CatalystInstance;
-import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.find.FindMainVoiceActivity;
 import com.mibelio.ntt.find.FindSearchActivity;
 import com.mibelio.ntt.login.LoginActivity;
 import com.mibelio.ntt.model.JumpModel;
 import com.mibelio.ntt.rn.ReactMainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class DJumpManagerTest {
 
-    @Before
-    public void setUp() {
-        // Foreground is a process singleton: it follows the activities of this test's application.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
-    }
 
     private ReactMainActivity openRnPage(String route) {
         Robolectric.buildActivity(Activity.class).setup(); // the screen the page is opened from

@@ -13,6 +13,7 @@ import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigHelpActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9103);
+    }
 
     @Test
     public void offlineHelpListsFixesAndSwitchesPowerSaving() {

@@ -15,7 +15,6 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.CatalystInstance;

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
-import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.rn.ReactMainActivity;
 
 import org.junit.Before;
@@ -43,8 +42,6 @@ public class RCTNoviceGuideManagerModuleTest {
 
     @Before
     public void setUp() {
-        // Foreground is a process singleton: it follows the activities of this test's application.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
         Robolectric.buildActivity(Activity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReactMainActivity.class)
                 .putExtras(ReactMainActivity.encodeRouteBundle("MissionScoreAllTask", new Bundle()));

@@ -14,7 +14,6 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonObject;
-import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.rn.ReactMainActivity;
 import com.mibelio.ntt.testing.AppHarness;
 
@@ -54,7 +53,6 @@ public class BleModuleTest {
 
     @Test
     public void aPageFindsTheDeviceOverBleAndTalksToIt() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(Foreground.get());
         device = DeviceStandIn.start(AppHarness.backend(), 7401, "nttr1", "NTT-R1-7401");
         Robolectric.buildActivity(Activity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReactMainActivity.class)

@@ -1,0 +1,47 @@
+package com.mibelio.ntt.active;
+
+import static com.mibelio.ntt.find.ContentScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.mibelio.ntt.AppData;
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.find.ContentScreens;
+import com.mibelio.ntt.find.FindMainVoiceActivity;
+import com.mibelio.ntt.testing.AppHarness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonH5X5HomeActivityTest {
+
+    @Test
+    public void aWebPageLoadsItsLinkAndItsScriptTitlesThePageAndOpensAnAlbum() {
+        ContentScreens.signIn();
+        String link = AppHarness.backend().url() + "/h5/spring";
+        // As the jump code AppActiveH5Home opens it.
+        Activity page = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), CommonH5X5HomeActivity.class)
+                .putExtra(AppData.INTENT_WEB_LOADING_URL, link).putExtra(AppData.INTENT_WEB_LOADING_TITLE, "活动"));
+        X5WebView web = page.findViewById(R.id.h5x5_content);
+        ShadowWebView shadow = shadowOf((WebView) web.getView());
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(link));
+
+        // What the page's script calls.
+        NTTJavaScriptInterFaceFunction bridge = (NTTJavaScriptInterFaceFunction) shadow.getJavascriptInterface("NTTActiveWebViewJavascriptBridge");
+        bridge.setTitle("春季听书节");
+        waitForText(page.findViewById(R.id.web_title), "春季听书节");
+        bridge.doJump("{\"code\":\"AlbumDetail\",\"params\":{\"uid\":1003}}");
+        Intent album = shadowOf(page).getNextStartedActivity();
+        assertEquals(FindMainVoiceActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("1003", album.getStringExtra("albumId"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.mibelio.ntt.album.collection;
+
+import static com.mibelio.ntt.find.ContentScreens.row;
+import static com.mibelio.ntt.find.ContentScreens.waitForText;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.find.ContentScreens;
+import com.mibelio.ntt.find.FindMainAlbumCollectionActivity;
+import com.mibelio.ntt.find.FindMainVoiceActivity;
+import com.mibelio.ntt.testing.AppHarness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendState;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumCollectionActivityTest {
+
+    @Test
+    public void anAlbumCollectedOnItsPageIsInTheDefaultFolderOfMyCollections() {
+        ContentScreens.signIn();
+        BackendState server = AppHarness.backend().state();
+        long album = server.addAlbum(server.addCategory("国学"), "三字经", "人之初性本善", 0);
+        server.addTrack(album, "第一课", 120);
+        Activity albumPage = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindMainVoiceActivity.class)
+                .putExtra("albumId", String.valueOf(album)));
+        waitForText(albumPage.getWindow().getDecorView(), "收藏");
+        AppHarness.tap(albumPage.findViewById(R.id.album_collect_btn));
+        waitForText(albumPage.findViewById(R.id.album_collect_btn), "取消收藏");
+
+        // My collections (the jump code MineAlbumHome).
+        Activity mine = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AlbumCollectionActivity.class));
+        View folder = waitForText(mine.getWindow().getDecorView(), "默认收藏夹");
+        AppHarness.tap(row(folder));
+        Activity opened = AppHarness.next();
+        assertTrue(opened instanceof FindMainAlbumCollectionActivity);
+        waitForText(opened.getWindow().getDecorView(), "三字经");
+    }
+}

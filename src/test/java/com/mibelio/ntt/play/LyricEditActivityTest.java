@@ -1,0 +1,57 @@
+package com.mibelio.ntt.play;
+
+import static com.mibelio.ntt.play.PlayScreens.tap;
+import static com.mibelio.ntt.play.PlayScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.play.manager.PlayManager;
+import com.mibelio.ntt.testing.AppHarness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LyricEditActivityTest {
+
+    @Test
+    public void lyricWrittenForTheTrackIsPreviewedAndKeptAsADraft() {
+        AppHarness.signIn(AppHarness.PHONE);
+        AppHarness.bindDevice(7111, "nttp1s");
+        long[] tracks = PlayScreens.album("小兔子");
+        NewPlayActivity player = PlayScreens.tapTrack(tracks, 0);
+        until(() -> PlayManager.getInstance().getMusicService().isPlaying());
+        tap(player.findViewById(R.id.rbLyric));
+        until(() -> PlayScreens.appLyricPage(player) != null && PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload).isShown());
+        tap(PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload));
+        LyricEditActivity editor = (LyricEditActivity) AppHarness.next();
+        Intent edit = editor.getIntent();
+        assertEquals(tracks[0], edit.getLongExtra("uid", 0));
+
+        String lyric = "[00:01.00]小兔子乖乖\n[00:03.00]把门开开";
+        ((EditText) editor.findViewById(R.id.lyric_edit_text)).setText(lyric);
+        tap(editor.findViewById(R.id.actionBarRightText));
+        ViewGroup preview = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.preview_lyric)).getChildAt(0);
+        assertEquals(2, preview.getChildCount());
+        assertEquals("把门开开", ((TextView) preview.getChildAt(1)).getText().toString());
+
+        editor.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        assertTrue(editor.isFinishing());
+
+        LyricEditActivity again = (LyricEditActivity) AppHarness.open(edit);
+        Dialog resume = ShadowDialog.getLatestDialog();
+        assertEquals("是否继续编辑歌词？", ((TextView) resume.findViewById(R.id.message)).getText().toString());
+        tap(resume.findViewById(R.id.negativeButton));
+        assertEquals(lyric + "\n", ((EditText) again.findViewById(R.id.lyric_edit_text)).getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.mibelio.ntt.play;
+
+import static com.mibelio.ntt.play.PlayScreens.tap;
+import static com.mibelio.ntt.play.PlayScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.testing.AppHarness;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayDeviceFunctionManageActivityTest {
+
+    private static JsonObject function(int uid) {
+        JsonObject f = new JsonObject();
+        f.addProperty("uid", uid);
+        f.addProperty("name", "功能" + uid);
+        f.addProperty("code", "f" + uid);
+        return f;
+    }
+
+    @Test
+    public void quickFunctionsAreChosenUpToSevenAndSaved() {
+        AppHarness.signIn(AppHarness.PHONE);
+        JsonArray quick = new JsonArray();
+        JsonArray all = new JsonArray();
+        for (int uid = 1; uid <= 8; uid++) {
+            if (uid <= 6) quick.add(function(uid));
+            all.add(function(uid));
+        }
+        JsonObject setting = new JsonObject();
+        setting.add("babyEntrances", quick);
+        setting.add("allEntrances", all);
+        String route = "GET /ucenters-app/deviceControlEntrance/getBabySetting";
+        AppHarness.backend().answer(route, setting);
+        try {
+            Activity manage = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), PlayDeviceFunctionManageActivity.class));
+            tap(manage.findViewById(R.id.actionBarRightText));
+            PlayScreens.tapText(manage, "功能7");
+            PlayScreens.tapText(manage, "功能8");
+            assertEquals(7, ((RecyclerView) manage.findViewById(R.id.quick_recycler_view)).getAdapter().getItemCount());
+            tap(manage.findViewById(R.id.actionBarRightText));
+            until(manage::isFinishing);
+            assertTrue(shadowOf(manage).getResultIntent().getBooleanExtra("isSuccess", false));
+            JsonElement saved = null;
+            for (Map.Entry<String, JsonElement> e : AppHarness.backend().state().storedSettings().entrySet()) {
+                if (e.getKey().contains("/deviceControlEntrance/updateBabySetting")) saved = e.getValue();
+            }
+            assertEquals("[1,2,3,4,5,6,7]", saved.getAsJsonObject().get("entranceIds").toString());
+        } finally {
+            AppHarness.backend().answer(route, null);
+        }
+    }
+}
