@@ -33,7 +33,7 @@ public final class BackendState {
     private final Map<String, String> mSmsCodes = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
     final Map<Long, String> passwords = new HashMap<>();
-    final Map<String, Long> tokens = new HashMap<>();
+    final Map<String, Long> tokens = new LinkedHashMap<>();
     final Map<Long, JsonObject> families = new LinkedHashMap<>();
     final Map<Long, JsonObject> babies = new LinkedHashMap<>();
     final Map<Long, Long> currentBaby = new HashMap<>();
@@ -111,6 +111,13 @@ public final class BackendState {
         if (sent == null || code == null || !sent.equals(code.trim())) return false;
         mSmsCodes.remove(phoneNumber);
         return true;
+    }
+
+    /** The token issued last, or null. */
+    public synchronized String lastToken() {
+        String last = null;
+        for (String token : tokens.keySet()) last = token;
+        return last;
     }
 
     synchronized JsonObject issueToken(long uid) {

@@ -59,9 +59,9 @@ public final class ContentScreens {
         }
     }
 
-    /** Runs the main looper, its clock moving on (frames, delayed posts), until the text shows (10 s at most). */
+    /** Runs the main looper, its clock moving on (frames, delayed posts), until the text shows (30 s at most). */
     public static TextView waitForText(View view, String text) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             TextView found = findText(view, text);

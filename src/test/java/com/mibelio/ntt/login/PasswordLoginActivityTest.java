@@ -12,7 +12,6 @@ import com.mibelio.ntt.model.login.SmsCodePost;
 import com.mibelio.ntt.model.login.SmsCodeRet;
 import com.mibelio.ntt.model.login.SmsLoginInfo;
 import com.mibelio.ntt.net.http.BenewApi;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class PasswordLoginActivityTest {
     /** An account whose password was set through the app's own password call. */
     private static long accountWithPassword(String phone, String password) {
         long uid = AppHarness.account(phone);
-        Screen.until(() -> HttpApiHelper.getInstance().getApi() != null);
+        AppHarness.awaitGuestToken();
         SmsCodePost post = new SmsCodePost();
         post.setCallingCode("+86");
         post.setPhoneNumber(phone);

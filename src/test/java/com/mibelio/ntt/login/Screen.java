@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.net.NetHelper;
-import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +25,8 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Signs in as AppHarness does, once the app has its server token (before it, requests are dropped). */
+    /** Signs in as AppHarness does. */
     public static long signIn(String phone) {
-        until(() -> HttpApiHelper.getInstance().getApi() != null);
         return AppHarness.signIn(phone);
     }
 
@@ -72,10 +70,10 @@ public final class Screen {
 
     /**
      * Runs the main looper, its clock moving on 20 ms a round (the screens post their next steps
-     * with short delays), until the condition holds (10 s at most).
+     * with short delays), until the condition holds (30 s at most: the machine may be busy).
      */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

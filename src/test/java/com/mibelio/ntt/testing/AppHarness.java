@@ -29,6 +29,7 @@ import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.net.retrofit.BenewNetHelper;
 import com.mibelio.ntt.net.socket.PusherManager;
+import com.mibelio.ntt.util.UtConfig;
 import com.mibelio.ntt.util.UtSharePreferences;
 
 import java.lang.reflect.Field;
@@ -96,10 +97,22 @@ public final class AppHarness {
         return backend().state().addUser(phone, "wx_" + phone);
     }
 
+    /**
+     * Waits for the app to hold its guest token, the one issued last: a token request answered
+     * later would replace the user's token after sign-in.
+     */
+    public static void awaitGuestToken() {
+        idleUntil(() -> {
+            if (HttpApiHelper.getInstance().getApi() == null) return false;
+            Oauth held = UtConfig.getLocalOauth();
+            return held != null && held.getAccessToken().equals(backend().state().lastToken());
+        });
+    }
+
     /** Signs in by SMS code as PhoneLoginActivity does; returns the user id. */
     public static long signIn(String phone) {
         account(phone);
-        idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app's guest token
+        awaitGuestToken();
         SmsCodePost post = new SmsCodePost();
         post.setCallingCode("+86");
         post.setPhoneNumber(phone);
@@ -119,7 +132,7 @@ public final class AppHarness {
     /** Signs in on the app's login screen (LoginActivity) with the SMS code the back end sends. */
     public static void signInOn(Activity login, String phone) {
         account(phone);
-        idleUntil(() -> HttpApiHelper.getInstance().getApi() != null); // the app's guest token
+        awaitGuestToken();
         tap(login.findViewById(R.id.ll_user_agreement));
         ((TextView) login.findViewById(R.id.edit_text_phone_number)).setText(phone);
         String before = backend().smsCode(phone);
