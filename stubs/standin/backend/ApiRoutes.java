@@ -30,6 +30,7 @@ final class ApiRoutes {
             "GET /v6/music/startup/page OBJECT R",
             "GET /v6/version/{type} OBJECT R",
             "GET /v6/newbieGuide/status OBJECT R",
+            "POST /v6/newbieGuide/{guideId}/finished OBJECT R", // NoviceGuideMasterManager, through httpRequest
             "GET /v6/music/recommends OBJECT R",
             "GET /v6/user/{userId}/device/{deviceId}/tracks OBJECT R",
             "GET /v6/user/{userId}/deviceEdify/albumStatus/{albumId} OBJECT R",

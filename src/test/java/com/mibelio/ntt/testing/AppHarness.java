@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.mibelio.dialogmodule.manager.DDialogsManager;
 import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.MusicApplication;
 import com.mibelio.ntt.R;
@@ -71,6 +72,11 @@ public final class AppHarness {
                 field(PusherManager.class, "instance").set(null, null);
                 field(HttpApiHelper.class, "mBeNewServiceApi").set(null, null);
                 BenewNetHelper.reset();
+                field(com.bralanor.tracker.DTracker.class, "mDTracker").set(null, null); // its database is this application's
+                field(DDialogsManager.class, "showing").set(DDialogsManager.getInstance(), false); // an earlier test's dialog left open
+                ((java.util.Collection<?>) field(DDialogsManager.class, "dialogQueue").get(DDialogsManager.getInstance())).clear();
+                // EventBus's main-thread poster waits on a message that the main looper's reset after an earlier test dropped.
+                if (field(org.greenrobot.eventbus.EventBus.class, "defaultInstance").get(null) != null) ((android.os.Handler) field(org.greenrobot.eventbus.EventBus.class, "mainThreadPoster").get(org.greenrobot.eventbus.EventBus.getDefault())).sendEmptyMessage(0);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
