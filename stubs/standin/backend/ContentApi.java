@@ -107,6 +107,10 @@ final class ContentApi {
         server.on("GET /resources-app/albums/own/search", c -> albumPage(c, albumsWhere(a ->
                 a.get("ownerUid").getAsLong() == c.user() && matches(a, c.query("key")))));
         server.on("GET /resources-app/albums/listByType", c -> albumPage(c, albumsWhere(a -> a.get("ownerUid").getAsLong() == c.user())));
+        // The device's keys (story, music, english, guoxue) each play one of the user's albums.
+        server.on("POST /resources-app/albums/{uid}/channels/bind", this::bindKey);
+        server.on("GET /resources-app/albums/channels/binds", c -> albumPage(c, albumsWhere(a ->
+                a.get("ownerUid").getAsLong() == c.user() && a.has("channel"))));
 
         server.on("POST /resources-app/babyCollection/app/createCollection", this::createCollection);
         server.on("GET /resources-app/babyCollection/app/getPage", this::collectionPage);
@@ -372,6 +376,17 @@ final class ContentApi {
         ret.addProperty("keyCover", "record/" + id + ".jpg");
         ret.addProperty("uptokenCover", s.newSecret(16));
         return ret;
+    }
+
+    private Object bindKey(Call c) {
+        JsonObject a = ownAlbum(c, c.pathLong("uid"));
+        String channel = c.bodyString("channel");
+        if (channel == null || channel.isEmpty()) throw new ApiException(400, "channel");
+        for (JsonObject other : albumsWhere(o -> o.get("ownerUid").getAsLong() == c.user() && channel.equals(BackendState.str(o, "channel")))) {
+            other.remove("channel"); // the key's album before
+        }
+        a.addProperty("channel", channel);
+        return albumOut(c, a);
     }
 
     private Object updateAlbum(Call c) {
