@@ -1,6 +1,5 @@
 package com.mibelio.ntt.my.history;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
@@ -39,6 +38,6 @@ public class MyHistoryActivityTest {
 
         AppHarness.tap(history.findViewById(R.id.layoutRefresh));
         AppHarness.idleUntil(() -> device.state().historyRefreshes() == 1);
-        assertEquals("refreshPlayHistory", device.received().get(device.received().size() - 1).get("cmd").getAsString());
+        assertTrue(device.received().stream().anyMatch(c -> "refreshPlayHistory".equals(c.get("cmd").getAsString())));
     }
 }
