@@ -86,6 +86,17 @@ final class ContentApi {
             for (JsonObject t : s.tracks.values()) if (matches(t, c.query("q"))) found.add(t);
             return trackPage(c, found);
         });
+        server.on("GET /v6/music/search/edifies", c -> { // the courses of the course list whose name holds q
+            JsonElement all = s.stored("OBJECT /v6/music/edifies baby=" + c.query("babyId") + " device=" + c.query("deviceId"));
+            JsonArray found = new JsonArray();
+            int n = 0;
+            if (all != null) for (JsonElement e : all.getAsJsonObject().getAsJsonArray("edifies"))
+                if (matches(e.getAsJsonObject(), c.query("q")) && n++ >= c.queryInt("offset", 0) && found.size() < c.queryInt("limit", 20)) found.add(e);
+            JsonObject page = new JsonObject();
+            page.addProperty("total", n);
+            page.add("edifies", found);
+            return page;
+        });
 
         server.on("POST /resources-app/subscribe/{uid}/sub", c -> subscribe(c, true));
         server.on("POST /resources-app/subscribe/{uid}/unsub", c -> subscribe(c, false));

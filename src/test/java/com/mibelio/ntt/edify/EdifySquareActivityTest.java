@@ -42,7 +42,6 @@ public class EdifySquareActivityTest {
         server.put("OBJECT", "/v6/music/edify/categories", baby, 9001, JsonParser.parseString("{categories:[{uid:1,name:'英语'},{uid:2,name:'国学'}]}"));
         String courses = "{total:1,edifies:[{uid:31,name:'甜心英语',albumId:" + album + ",tracksCnt:3,dayCnt:30}]}";
         server.put("OBJECT", "/v6/music/edifies", baby, 9001, JsonParser.parseString(courses));
-        server.put("OBJECT", "/v6/music/search/edifies", baby, 9001, JsonParser.parseString(courses));
     }
 
     @Test
