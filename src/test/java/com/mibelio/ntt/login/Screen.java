@@ -31,14 +31,16 @@ public final class Screen {
     }
 
     /**
-     * After a test with devices: they are switched off (freeing the LAN port for the next test's
-     * device) and the app's links to them closed, as its sign-out does.
+     * After a test with devices: the screens it opened are closed, the devices switched off
+     * (freeing the LAN port for the next test's device) and the app's links to them closed, as
+     * its sign-out does.
      */
     public static void leaveDevices(long... deviceIds) {
         for (long id : deviceIds) {
             DeviceStandIn device = DeviceStandIn.running(id);
             if (device != null) device.stop();
         }
+        AppHarness.closeScreens();
         NetHelper.getInstance().closeConnect();
         NetHelper.getInstance().setIsLAN(false);
     }

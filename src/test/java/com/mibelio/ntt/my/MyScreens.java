@@ -91,6 +91,7 @@ public final class MyScreens {
             if (System.currentTimeMillis() > end) throw new AssertionError("the app never saw the device online");
             device.publishStatus();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            java.util.concurrent.locks.LockSupport.parkNanos(200_000_000L); // a flood of reports would hold up the device's later answers
         }
     }
 

@@ -34,11 +34,14 @@ import com.mibelio.ntt.util.UtConfig;
 import com.mibelio.ntt.util.UtSharePreferences;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.BackendStandIn;
 import standin.device.DeviceBroker;
@@ -65,6 +68,7 @@ public final class AppHarness {
     public static class App extends MusicApplication {
         @Override
         public void onCreate() {
+            closeScreens();
             Utils.init(this);
             try {
                 ((Map<?, ?>) field(UtSharePreferences.class, "INSTANCES").get(null)).clear();
@@ -195,15 +199,36 @@ public final class AppHarness {
         return intent == null ? null : open(intent);
     }
 
+    /** The screens open() opened, until closeScreens(). */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(type, intent).setup();
+            OPENED.add(page);
+            Activity activity = page.get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Closes the screens open() opened (at the latest when the next test's application starts):
+     * left open, their timers would go on sending to the devices and they would go on taking the
+     * app's events.
+     */
+    public static void closeScreens() {
+        for (ActivityController<? extends Activity> page : OPENED) {
+            try {
+                page.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // Already gone, or its window went with an earlier test.
+            }
+        }
+        OPENED.clear();
     }
 
     /** Taps a view, then lets the app run what the tap posted (ButterKnife takes one tap a turn). */
