@@ -25,9 +25,11 @@ import com.mibelio.ntt.model.CalendarCourseInfo;
 import com.mibelio.ntt.model.CalendarPost;
 import com.mibelio.ntt.model.Cell;
 import com.mibelio.ntt.model.CourseAlbumParam;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 import com.mibelio.ntt.util.UtStringHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEditCourseActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9001);
+    }
 
     private long user;
     private long album;

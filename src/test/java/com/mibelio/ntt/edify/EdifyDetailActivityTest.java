@@ -15,8 +15,10 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.CalendarPost;
 import com.mibelio.ntt.model.Cell;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import standin.backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdifyDetailActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9001);
+    }
 
     @Test
     public void leavingACourseTakesItsLessonsOffTheSchedule() {
@@ -48,7 +55,6 @@ public class EdifyDetailActivityTest {
                 .putExtra("edifyId", 31).putExtra("device_edify_id", 5);
         EdifyDetailActivity detail = Robolectric.buildActivity(EdifyDetailActivity.class, intent).setup().get();
         TextView button = detail.findViewById(R.id.tv_exit_edify_plan);
-        for (int i = 0; i < 30; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(100); } catch (Exception e) { } }
         AppHarness.idleUntil(() -> "退出课程".contentEquals(button.getText())); // the course is on the schedule
         assertEquals("甜心英语", ((TextView) detail.findViewById(R.id.tv_detail_name)).getText().toString());
 

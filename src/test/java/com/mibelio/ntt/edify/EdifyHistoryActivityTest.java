@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountManager;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdifyHistoryActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9001);
+    }
 
     @Test
     public void theHistoryListsRunningCoursesApartFromFinishedOnesAndOpensTheirDetails() {

@@ -18,8 +18,10 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.calendar.CalendarEditCourseActivity;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.CalendarCourseInfo;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import standin.backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdifySquareActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9001);
+    }
 
     private long album;
 

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountManager;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EdifyTodayActivityTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9001);
+    }
 
     @Test
     public void todaysPlanShowsTheDaysCoursesAndAlarmsAndLeadsToTheStatistics() {

@@ -15,8 +15,10 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.calendar.CalendarDayDetailActivity;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.Cell;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleFragmentTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9001);
+    }
 
     @Test
     public void theScheduleShowsTheWeeksCoursesAndOpensADaysLesson() {

@@ -16,9 +16,11 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.controller.NotificationController;
 import com.mibelio.ntt.interact.record.RecordActivity;
 import com.mibelio.ntt.model.event.EventNotificationBody;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InteractFragmentTest {
+
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9001);
+    }
 
     @Test
     public void theInteractTabShowsTheServersCardsAndTheRecordCardOpensRecording() {

@@ -15,6 +15,7 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.manager.jumper.DJumpManager;
 import com.mibelio.ntt.model.JumpModel;
+import com.mibelio.ntt.my.MyScreens;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public class BaiduMapHomeActivityTest {
         Screen.signIn(AppHarness.PHONE);
         DeviceStandIn device = AppHarness.bindDevice(9105, "nttm1o");
         device.state().setLocation(22.5431, 113.9501, "深圳市南山区科技园");
+        MyScreens.online(device); // the page asks the device once, on opening: the app must be linked to it by then
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         // The server holds the place the device reported a moment ago; the device, asked, tells where it is now.

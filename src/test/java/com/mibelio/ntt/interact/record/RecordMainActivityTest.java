@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.RecordTrackPost;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ public class RecordMainActivityTest {
     @After
     public void quietMicrophone() {
         ShadowAudioRecord.clearSource();
+        Screen.leaveDevices(9001);
     }
 
     @Test
