@@ -18,6 +18,7 @@ import com.mibelio.ntt.play.PlayScreens;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetButtonReceiverTest {
+
+    @After
+    public void leave() {
+        PlayScreens.leave();
+    }
 
     /** The headset's key as the system hands it to the media button receiver MusicService named. */
     private static void press(int action, int keyCode) {

@@ -15,6 +15,7 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LyricEditActivityTest {
+
+    @After
+    public void leave() {
+        PlayScreens.leave(7111);
+    }
 
     @Test
     public void lyricWrittenForTheTrackIsPreviewedAndKeptAsADraft() {

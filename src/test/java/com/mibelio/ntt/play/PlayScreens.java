@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.model.AlbumVoiceList;
 import com.mibelio.ntt.model.VoiceInfo;
 import com.mibelio.ntt.net.http.BenewApi;
@@ -22,6 +23,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -32,6 +35,8 @@ import standin.device.DeviceStandIn;
 public final class PlayScreens {
 
     public static long albumId;
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
+    private static ServiceController<MusicService> musicService;
 
     private PlayScreens() {
     }
@@ -67,14 +72,34 @@ public final class PlayScreens {
     public static NewPlayActivity tapTrack(AlbumVoiceList list, int index) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
-        Activity albumScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayManager.getInstance().funcPlayVoice(albumScreen, albumId, list, index, "temp", "");
+        ActivityController<Activity> albumScreen = Robolectric.buildActivity(Activity.class).setup();
+        BUILT.add(albumScreen);
+        PlayManager.getInstance().funcPlayVoice(albumScreen.get(), albumId, list, index, "temp", "");
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        NewPlayActivity player = (NewPlayActivity) AppHarness.next();
+        NewPlayActivity player = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ShadowChoreographer.setPaused(service != null);
-        if (service != null) Robolectric.buildService(MusicService.class, service).create().startCommand(0, 1);
+        if (service != null) musicService = Robolectric.buildService(MusicService.class, service).create().startCommand(0, 1);
         return player;
+    }
+
+    /** Opens the player (as the app's intent names it), to be destroyed by leave(). */
+    public static NewPlayActivity open(Intent intent) {
+        ActivityController<NewPlayActivity> player = Robolectric.buildActivity(NewPlayActivity.class, intent).setup();
+        BUILT.add(player);
+        shadowOf(Looper.getMainLooper()).idle();
+        return player.get();
+    }
+
+    /** After a test: destroys the screens and the MusicService built here, and switches its devices off. */
+    public static void leave(long... deviceIds) {
+        ShadowChoreographer.setPaused(false);
+        pass(100); // the frames a paused choreographer held back
+        for (ActivityController<?> screen : BUILT) screen.pause().stop().destroy();
+        BUILT.clear();
+        if (musicService != null) musicService.destroy();
+        musicService = null;
+        Screen.leaveDevices(deviceIds);
     }
 
     /** Lets time pass (the clock with it) until the condition holds. */

@@ -14,6 +14,7 @@ import com.mibelio.dialogmodule.manager.DDialogsManager;
 import com.mibelio.ntt.Foreground;
 import com.mibelio.ntt.MusicApplication;
 import com.mibelio.ntt.R;
+import com.mibelio.ntt.manager.account.AccountData;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.Announcer;
 import com.mibelio.ntt.model.Oauth;
@@ -76,6 +77,15 @@ public final class AppHarness {
                 field(PusherManager.class, "instance").set(null, null);
                 field(HttpApiHelper.class, "mBeNewServiceApi").set(null, null);
                 BenewNetHelper.reset();
+                // The account's data (current baby, device and its kind) starts as new, as in a new process.
+                java.lang.reflect.Constructor<AccountData> make = AccountData.class.getDeclaredConstructor();
+                make.setAccessible(true);
+                AccountData fresh = make.newInstance();
+                for (Field f : AccountData.class.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    f.set(AccountData.getInstance(), f.get(fresh));
+                }
                 field(com.bralanor.tracker.DTracker.class, "mDTracker").set(null, null); // its database is this application's
                 field(DDialogsManager.class, "showing").set(DDialogsManager.getInstance(), false); // an earlier test's dialog left open
                 ((java.util.Collection<?>) field(DDialogsManager.class, "dialogQueue").get(DDialogsManager.getInstance())).clear();

@@ -32,7 +32,7 @@ public class AlbumCollectionActivityTest {
         server.addTrack(album, "第一课", 120);
         Activity albumPage = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindMainVoiceActivity.class)
                 .putExtra("albumId", String.valueOf(album)));
-        waitForText(albumPage.getWindow().getDecorView(), "收藏");
+        waitForText(albumPage.getWindow().getDecorView(), "人之初性本善"); // the album is loaded: before it, a tap does nothing
         AppHarness.tap(albumPage.findViewById(R.id.album_collect_btn));
         waitForText(albumPage.findViewById(R.id.album_collect_btn), "取消收藏");
 
