@@ -33,6 +33,7 @@ public class FindPsychActivityTest {
 
     @After
     public void tearDown() {
+        AppHarness.closeScreens(); // the ring's endless animation stops with its screen: else the next test's idle never ends
         for (String route : new String[]{TAGS, SUBTAGS, TRACKS}) AppHarness.backend().answer(route, null);
     }
 
