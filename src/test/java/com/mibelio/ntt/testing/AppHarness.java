@@ -123,10 +123,19 @@ public final class AppHarness {
      * later would replace the user's token after sign-in.
      */
     public static void awaitGuestToken() {
+        long[] differsSince = {0};
         idleUntil(() -> {
             if (HttpApiHelper.getInstance().getApi() == null) return false;
             Oauth held = UtConfig.getLocalOauth();
-            return held != null && held.getAccessToken().equals(backend().state().lastToken());
+            if (held != null && held.getAccessToken().equals(backend().state().lastToken())) return true;
+            // A token answered across an earlier test's end may have gone astray: the app asks anew.
+            if (differsSince[0] == 0) {
+                differsSince[0] = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - differsSince[0] > 3000) {
+                HttpApiHelper.getInstance().refreshTokenAtOnce();
+                differsSince[0] = 0;
+            }
+            return false;
         });
     }
 
