@@ -62,6 +62,12 @@ final class DeviceApi {
             return o;
         });
 
+        // The parents' switches (trace, child lock): what the app last saved.
+        server.on("GET /ucenters-app/function/control/setting", c -> {
+            JsonElement kept = s.stored("OBJECT /ucenters-app/function/control/save/setting baby=" + c.query("babyId") + " device=" + c.query("deviceId"));
+            return kept != null ? kept.deepCopy() : new JsonObject();
+        });
+
         server.on("POST /dcenter-app/setting/fetch", c -> {
             JsonArray out = new JsonArray();
             JsonElement keys = c.bodyObject().get("data");

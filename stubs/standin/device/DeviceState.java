@@ -86,6 +86,8 @@ public final class DeviceState {
     private double mLatitude;
     private double mLongitude;
     private String mAddress = "";
+    /** The places the device has been, oldest first: {latitude, longitude, loc_time (seconds)}. */
+    private final List<JsonObject> mPlaces = new ArrayList<>();
 
     // content kept on the device
     private final Map<String, Map<Long, JsonObject>> mStorage = new LinkedHashMap<>();
@@ -146,6 +148,21 @@ public final class DeviceState {
         mLatitude = latitude;
         mLongitude = longitude;
         mAddress = address;
+        JsonObject place = new JsonObject();
+        place.addProperty("latitude", latitude);
+        place.addProperty("longitude", longitude);
+        place.addProperty("loc_time", System.currentTimeMillis() / 1000);
+        mPlaces.add(place);
+    }
+
+    /** The places the device has been from start to end (seconds, both included), oldest first. */
+    public synchronized JsonArray places(long start, long end) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : mPlaces) {
+            long t = p.get("loc_time").getAsLong();
+            if (t >= start && t <= end) a.add(p.deepCopy());
+        }
+        return a;
     }
 
     public synchronized void setSimState(String simState) {

@@ -138,6 +138,13 @@ public class UtConfig {
     }
 
     /**
+     * The map track service (queried for a day's trace), stored as "traceServer".
+     */
+    public String getTraceServer() {
+        return UtSharePreferences.getInstance().getString("traceServer", "https://yingyan.baidu.com");
+    }
+
+    /**
      * Unlike the methods above, only the demo domain selects the demo helper. Any other address,
      * custom ones included, gets the main helper.
      */

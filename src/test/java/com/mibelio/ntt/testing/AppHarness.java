@@ -47,11 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import standin.backend.BackendStandIn;
 import standin.device.DeviceBroker;
 import standin.device.DeviceStandIn;
+import standin.trace.TraceStandIn;
 
 /**
- * The app as tests start it: the back-end stand-in and the device's broker on loopback, with the
- * app's "serverAddress" and "mqttServer" settings pointing at them before MusicApplication reads
- * them (App, the tests' application through robolectric.properties); a user signed in and a
+ * The app as tests start it: the back-end stand-in, the trace stand-in and the device's broker on
+ * loopback, with the app's "serverAddress", "traceServer" and "mqttServer" settings pointing at them
+ * before MusicApplication reads them (App, the tests' application through robolectric.properties); a user signed in and a
  * device bound through the same calls the app's own screens make; the screens the app opens.
  */
 public final class AppHarness {
@@ -97,6 +98,7 @@ public final class AppHarness {
             }
             backend().state().reset();
             backend().pointApp();
+            TraceStandIn.start().pointApp();
             // The app makes its MQTT client once, for the broker named when it first connects.
             DeviceBroker.start(backend().state()).pointApp();
             super.onCreate();

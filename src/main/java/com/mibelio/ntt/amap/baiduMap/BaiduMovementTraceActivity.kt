@@ -34,6 +34,7 @@ import com.mibelio.ntt.model.location.LocationEvent
 import com.mibelio.ntt.model.setting.SettingValue
 import com.mibelio.ntt.net.http.BenewApi
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver
+import com.mibelio.ntt.util.UtConfig
 import com.mibelio.ntt.util.UtDeviceVersionManager
 import com.mibelio.ntt.util.UtMapGetter
 import com.mibelio.ntt.util.UtToast
@@ -184,7 +185,7 @@ class BaiduMovementTraceActivity: BaseActivity() {
             val pageSize = 300
             LogUtils.d("查询历史轨迹 传入参数：tag -> $tag, serviceId -> $serviceId, entityName -> $entityName, startTime -> $startTime endTime -> $endTime " +
                     "pageIndex -> $pageIndex pageSize -> $pageSize")
-            getBaiduTrace("https://yingyan.baidu.com/api/v3/track/gettrack?ak=YOUR_BAIDU_AK&service_id=$serviceId&entity_name=$entityName&start_time=$startTime&end_time=$endTime" +
+            getBaiduTrace(UtConfig.getInstance().traceServer + "/api/v3/track/gettrack?ak=YOUR_BAIDU_AK&service_id=$serviceId&entity_name=$entityName&start_time=$startTime&end_time=$endTime" +
                     "&is_processed=1&process_option=denoise_grade=2,need_mapmatch=1,vacuate_grade=1&sort_type=asc&page_index=$pageIndex&page_size=$pageSize&supplement_mode=straight"
             )
         }
