@@ -23,7 +23,7 @@ import standin.device.DeviceStandIn;
  * report their places to. A small HTTP server on 127.0.0.1 that answers "GET /api/v3/track/gettrack"
  * (service_id, entity_name = the device id, start_time, end_time in seconds, page_index,
  * page_size) with the places where that device stand-in has been in the span (DeviceState.places),
- * in the shape TrajectoryEntity reads. start() runs it once per process; pointApp() stores its
+ * and "GET /api/v3/track/getlatestpoint" with the last of them, in the shape TrajectoryEntity reads. start() runs it once per process; pointApp() stores its
  * address as the app's "traceServer" setting.
  */
 public final class TraceStandIn {
@@ -55,6 +55,7 @@ public final class TraceStandIn {
             return t;
         }));
         server.createContext("/api/v3/track/gettrack", this::getTrack);
+        server.createContext("/api/v3/track/getlatestpoint", this::getTrack);
         server.start();
         mUrl = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -87,7 +88,7 @@ public final class TraceStandIn {
                 answer.addProperty("status", 3003);
                 answer.addProperty("message", "entity不存在");
             } else {
-                JsonArray all = device.state().places(Long.parseLong(q.get("start_time")), Long.parseLong(q.get("end_time")));
+                JsonArray all = device.state().places(Long.parseLong(q.getOrDefault("start_time", "0")), Long.parseLong(q.getOrDefault("end_time", "" + Long.MAX_VALUE)));
                 int size = q.containsKey("page_size") ? Integer.parseInt(q.get("page_size")) : 100;
                 int from = (q.containsKey("page_index") ? Integer.parseInt(q.get("page_index")) - 1 : 0) * size;
                 JsonArray page = new JsonArray();
@@ -97,6 +98,7 @@ public final class TraceStandIn {
                 answer.addProperty("total", all.size());
                 answer.addProperty("size", page.size());
                 answer.add("points", page);
+                if (all.size() > 0) answer.add("latest_point", all.get(all.size() - 1));
             }
         } catch (RuntimeException e) {
             answer.addProperty("status", 2);

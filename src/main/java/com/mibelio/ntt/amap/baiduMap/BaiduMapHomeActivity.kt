@@ -79,6 +79,7 @@ import com.mibelio.ntt.net.NetHelper
 import com.mibelio.ntt.net.http.BenewApi
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver
 import com.mibelio.ntt.util.UtApplicationHelper
+import com.mibelio.ntt.util.UtConfig
 import com.mibelio.ntt.util.MMKVUtils
 import com.mibelio.ntt.util.UtDateHelper
 import com.mibelio.ntt.util.UtMapGetter
@@ -835,7 +836,7 @@ class BaiduMapHomeActivity : BaseActivity() {
         val entityName: String = AccountManager.getInstance().deviceId.toString()
         val serviceId = AppData.BAIDU_MAP_SERVICE_ID_OLED
         val url =
-            "https://yingyan.baidu.com/api/v3/track/getlatestpoint?ak=YOUR_BAIDU_YINGYAN_AK&service_id=$serviceId&entity_name=$entityName"
+            UtConfig.getInstance().traceServer + "/api/v3/track/getlatestpoint?ak=YOUR_BAIDU_YINGYAN_AK&service_id=$serviceId&entity_name=$entityName"
         val builder: Request.Builder = Request.Builder().url(url)
             .addHeader("Accept", "application/json")
             .addHeader("Content-Type", "application/json")
