@@ -246,6 +246,11 @@ public final class BackendStandIn {
                 if (!route.template.startsWith("/standin/") && !route.template.equals("/oauth/token") && uid < 0) {
                     throw new ApiException(401, "Unauthorized");
                 }
+                // A forced release turns away an older app's calls, all but the release's own (HttpCode.SERVICE_FORCE_UPGRADE).
+                if (!route.template.startsWith("/standin/") && !route.template.equals("/oauth/token") && !route.template.contains("/version/")
+                        && mState.mustUpgrade(exchange.getRequestHeaders().getFirst("User-Agent"))) {
+                    throw new ApiException(555, "当前版本过低,请将App升级到最新版本");
+                }
                 synchronized (mState) {
                     payload = route.handler != null ? route.handler.handle(call) : generic(route, call);
                 }

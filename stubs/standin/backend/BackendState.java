@@ -426,6 +426,29 @@ public final class BackendState {
         releaseFiles.put(name, file.clone());
     }
 
+    /** Publishes a release that older apps must take: their calls are answered 555 (see mustUpgrade). For tests. */
+    public synchronized void publishForcedRelease(String type, String version, String info, byte[] file) {
+        publishRelease(type, version, info, file);
+        releases.get(type).addProperty("forced", true);
+    }
+
+    /** Whether a forced app release is newer than the version a User-Agent ends with ("NTT-App-Android-3.1.7"). */
+    synchronized boolean mustUpgrade(String userAgent) {
+        JsonObject r = releases.get("android");
+        if (r == null || !r.has("forced") || userAgent == null) return false;
+        String[] latest = str(r, "version").split("\\."), app = userAgent.substring(userAgent.lastIndexOf('-') + 1).split("\\.");
+        for (int i = 0; i < Math.max(latest.length, app.length); i++) {
+            long n = versionPart(latest, i), c = versionPart(app, i);
+            if (n != c) return n > c;
+        }
+        return false;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("[^0-9]", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
     private void seedCatalog() {
         long stories = addCategory("故事");
         long songs = addCategory("儿歌");

@@ -54,6 +54,11 @@ final class ContentApi {
             if (release == null) throw new ApiException(404, "no release of " + c.path("type"));
             return release.deepCopy();
         });
+        // The home's check (type "ANDROID"): the latest release published, or nothing.
+        server.on("GET /appstore-app/ntt/app/last/version/{type}", c -> {
+            JsonObject release = s.releases.get(c.path("type").toLowerCase());
+            return release == null ? new JsonObject() : release.deepCopy();
+        });
         server.on("GET /standin/release/{file}", c -> {
             byte[] file = s.releaseFiles.get(c.path("file"));
             if (file == null) throw new ApiException(404, "no such file");

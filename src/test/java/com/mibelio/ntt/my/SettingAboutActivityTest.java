@@ -24,7 +24,6 @@ public class SettingAboutActivityTest {
     @Test
     public void aboutShowsTheVersionAndPrivacyRevokeLeadsToTheAppsSystemSettings() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.1.7";
         SettingAboutActivity about = MyScreens.open(SettingAboutActivity.class);
         assertEquals("3.1.7（3）", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
 

@@ -3,11 +3,9 @@ package com.mibelio.ntt.my;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.LoginActivity;
 import com.mibelio.ntt.manager.account.AccountManager;
@@ -16,7 +14,6 @@ import com.mibelio.ntt.testing.AppHarness;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +21,8 @@ public class SettingActivityTest {
 
     @Test
     public void settingsShowTheAccountAndAnAppUpdateAndSignOut() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.1.7";
         AppHarness.signIn("13800001201");
-        AppHarness.backend().state().put("OBJECT", "/appstore-app/ntt/app/last/version/ANDROID", null, null,
-                JsonParser.parseString("{version:'3.2.0',info:'新增护眼模式'}"));
+        AppHarness.backend().state().publishRelease("android", "3.2.0", "新增护眼模式", new byte[]{1, 2, 3});
         SettingActivity settings = MyScreens.open(SettingActivity.class);
         View updateFlag = settings.findViewById(R.id.app_software_update_flag_icon);
         AppHarness.idleUntil(() -> updateFlag.getVisibility() == View.VISIBLE);

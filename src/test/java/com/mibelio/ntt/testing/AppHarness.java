@@ -90,6 +90,7 @@ public final class AppHarness {
                 field(DDialogsManager.class, "showing").set(DDialogsManager.getInstance(), false); // an earlier test's dialog left open
                 ((java.util.Collection<?>) field(DDialogsManager.class, "dialogQueue").get(DDialogsManager.getInstance())).clear();
                 field(com.mibelio.ntt.card.DCardManager.class, "isDownloading").set(null, false); // an earlier app's card download whose answer it never took
+                ((Map<?, ?>) field(androidx.core.content.FileProvider.class, "sCache").get(null)).clear(); // its roots hold an earlier test's data folder
                 // EventBus's main-thread poster waits on a message that the main looper's reset after an earlier test dropped.
                 if (field(org.greenrobot.eventbus.EventBus.class, "defaultInstance").get(null) != null) ((android.os.Handler) field(org.greenrobot.eventbus.EventBus.class, "mainThreadPoster").get(org.greenrobot.eventbus.EventBus.getDefault())).sendEmptyMessage(0);
             } catch (ReflectiveOperationException e) {
