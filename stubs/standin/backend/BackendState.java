@@ -48,6 +48,10 @@ public final class BackendState {
     final Map<Long, JsonObject> collections = new LinkedHashMap<>();
     final Map<Long, List<Long>> collectionAlbums = new HashMap<>();
     final Map<String, JsonArray> cardPages = new HashMap<>();
+    // announcers, the ones each user follows; comments and their replies (a reply names its commentId)
+    final Map<Long, JsonObject> announcers = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> follows = new HashMap<>();
+    final Map<Long, JsonObject> comments = new LinkedHashMap<>();
     JsonArray cardTemplates = new JsonArray();
     String cardScript = "";
     String cardStamp = "0";
@@ -192,7 +196,8 @@ public final class BackendState {
     /** Forgets what the app and tests put here: the back end as newly set up, for the next test. */
     public synchronized void reset() {
         for (Map<?, ?> m : List.of(mSmsCodes, users, passwords, tokens, families, babies, currentBaby, devices, categories,
-                albums, tracks, subscriptions, favorites, collections, collectionAlbums, cardPages, alarms, settings, mStored, releases, releaseFiles)) {
+                albums, tracks, subscriptions, favorites, collections, collectionAlbums, cardPages, alarms, settings, mStored, releases, releaseFiles,
+                announcers, follows, comments)) {
             m.clear();
         }
         cardTemplates = new JsonArray();
@@ -397,6 +402,44 @@ public final class BackendState {
             if (t.get("albumId").getAsLong() == albumId) list.add(t);
         }
         return list;
+    }
+
+    /** Adds an announcer to the catalog. For tests. */
+    public synchronized long addAnnouncer(String name, String info) {
+        long id = newId();
+        JsonObject a = new JsonObject();
+        a.addProperty("uid", id);
+        a.addProperty("name", name);
+        a.addProperty("info", info);
+        a.addProperty("avatarUrl", "");
+        a.addProperty("subscriptionCnt", 0);
+        a.addProperty("canSubscribe", true);
+        a.addProperty("vendor", "ntt");
+        a.addProperty("created", now());
+        announcers.put(id, a);
+        return id;
+    }
+
+    /**
+     * Adds a comment someone made on a resource (an album, resourceType "album"); the app makes them
+     * on a React Native page, whose script does not run here. For tests.
+     */
+    public synchronized long addComment(String resourceType, long resourceId, String userName, String content, int score) {
+        long id = newId();
+        JsonObject c = new JsonObject();
+        c.addProperty("uid", id);
+        c.addProperty("resourceType", resourceType);
+        c.addProperty("resourceId", String.valueOf(resourceId));
+        c.addProperty("userName", userName);
+        c.addProperty("headImg", "");
+        c.addProperty("content", content);
+        c.addProperty("created", now());
+        c.addProperty("score", score);
+        c.addProperty("commentCnt", 0);
+        c.addProperty("thumbCnt", 0);
+        c.addProperty("canReply", true);
+        comments.put(id, c);
+        return id;
     }
 
     /** Puts the cards a card page (pageCode) shows. For tests. */

@@ -5,9 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import com.qiniu.android.storage.UploadManager;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -28,8 +31,21 @@ final class ContentApi {
 
     void register(BackendStandIn server) {
         server.on("GET /standin/audio/{file}", c -> audio(c.path("file")));
-        server.on("GET /standin/lyric/{uid}/{file}", c -> new BackendStandIn.Binary("text/plain;charset=UTF-8",
-                track(c.pathLong("uid")).getAsJsonObject("lyric").get("text").getAsString().getBytes(StandardCharsets.UTF_8)));
+        server.on("GET /standin/lyric/{uid}/{file}", c -> {
+            JsonObject lyric = track(c.pathLong("uid")).getAsJsonObject("lyric");
+            // A lyric the user wrote is the file kept by the upload stand-in under its key.
+            byte[] text = lyric.has("text") ? lyric.get("text").getAsString().getBytes(StandardCharsets.UTF_8)
+                    : UploadManager.uploaded("lyric/" + c.path("uid") + "/" + c.path("file"));
+            if (text == null) throw new ApiException(404, "no such file");
+            return new BackendStandIn.Binary("text/plain;charset=UTF-8", text);
+        });
+        server.on("POST /resources-app/track/{uid}/lyric/upload", this::lyricToken);
+        server.on("GET /resources-app/track/{uid}/lyric/upload", c -> {
+            JsonObject o = new JsonObject();
+            JsonElement lyric = track(c.pathLong("uid")).get("lyric");
+            o.addProperty("status", lyric == null ? null : BackendState.str(lyric.getAsJsonObject(), "status"));
+            return o;
+        });
         server.on("GET /standin/cards.js", c -> new BackendStandIn.Binary("application/javascript",
                 s.cardScript.getBytes(StandardCharsets.UTF_8)));
 
@@ -80,7 +96,11 @@ final class ContentApi {
             o.addProperty("count", data.size());
             return o;
         });
-        server.on("GET /v6/music/search/albums", c -> albumPage(c, albumsWhere(a -> matches(a, c.query("q")))));
+        server.on("GET /v6/music/search/albums", c -> {
+            JsonObject page = albumPage(c, albumsWhere(a -> matches(a, c.query("q"))));
+            page.add("album", page.get("albums")); // FindSweepSearchAlbumFragment reads album, FindSearchFragment albums
+            return page;
+        });
         server.on("GET /v6/music/search/tracks", c -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject t : s.tracks.values()) if (matches(t, c.query("q"))) found.add(t);
@@ -100,6 +120,10 @@ final class ContentApi {
 
         server.on("POST /resources-app/subscribe/{uid}/sub", c -> subscribe(c, true));
         server.on("POST /resources-app/subscribe/{uid}/unsub", c -> subscribe(c, false));
+        // Announcers, and the ones each user follows.
+        server.on("GET /v6/music/host/{hostId}", c -> announcerOut(c, announcer(c.pathLong("hostId"))));
+        server.on("POST /v6/user/{userId}/device/{deviceId}/announcer", c -> follow(c, Call.parseLong(c.bodyString("announcerId"), "announcerId"), true));
+        server.on("DELETE /v6/user/{userId}/device/{deviceId}/announcer/{hostId}", c -> follow(c, c.pathLong("hostId"), false));
         server.on("GET /resources-app/subscribe/my", c -> albumPage(c, albumsByIdSet(s.setOf(s.subscriptions, babyOf(c)))));
         server.on("GET /resources-app/subscribe/page", c -> albumPage(c, albumsByIdSet(s.setOf(s.subscriptions, babyOf(c)))));
         server.on("GET /resources-app/albums/favorites", c -> albumPage(c, albumsByIdSet(s.setOf(s.favorites, c.user()))));
@@ -125,6 +149,13 @@ final class ContentApi {
 
         server.on("POST /resources-app/babyCollection/app/createCollection", this::createCollection);
         server.on("GET /resources-app/babyCollection/app/getPage", this::collectionPage);
+        server.on("GET /resources-app/babyCollection/app/getCanUpdatePage", c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject col : collectionsOf(c)) {
+                if (c.query("type") == null || c.query("type").equals(BackendState.str(col, "type"))) list.add(collectionOut(col, c.queryLong("albumId", 0)));
+            }
+            return datas(c, list);
+        });
         server.on("GET /resources-app/babyCollection/app/{uid}/detail", c -> collectionOut(collection(c, c.pathLong("uid")), 0));
         server.on("POST /resources-app/babyCollection/app/{uid}/updateCollection", this::updateCollection);
         server.on("POST /resources-app/babyCollection/{client}/deleteCollections", c -> {
@@ -161,6 +192,7 @@ final class ContentApi {
         server.on("POST /resources-app/babyCollection/{client}/multiInsertAlbums", c -> {
             List<Long> albumIds = albumIdsOf(c);
             for (long id : ids(c.bodyObject().get("collectionIds"))) addAlbums(collection(c, id), albumIds);
+            for (long id : ids(c.bodyObject().get("removeCollectionIds"))) s.collectionAlbums.get(collection(c, id).get("uid").getAsLong()).removeAll(albumIds);
             return new JsonPrimitive(true);
         });
         server.on("POST /resources-app/babyCollection/{client}/removeFromCollections", c -> {
@@ -205,9 +237,17 @@ final class ContentApi {
         JsonObject out = album.deepCopy();
         long id = album.get("uid").getAsLong();
         out.addProperty("subscribed", c.uid > 0 && s.setOf(s.subscriptions, babyOf(c)).contains(id));
-        out.addProperty("favorited", c.uid > 0 && s.setOf(s.favorites, c.uid).contains(id));
+        out.addProperty("favorited", c.uid > 0 && (s.setOf(s.favorites, c.uid).contains(id) || collected(babyOf(c), id)));
         out.remove("ownerUid");
         return out;
+    }
+
+    /** Whether one of the baby's collections holds the album. */
+    private boolean collected(long babyId, long albumId) {
+        for (JsonObject col : s.collections.values()) {
+            if (col.get("uniformBabyId").getAsLong() == babyId && s.collectionAlbums.get(col.get("uid").getAsLong()).contains(albumId)) return true;
+        }
+        return false;
     }
 
     private interface Test {
@@ -359,6 +399,26 @@ final class ContentApi {
         return new JsonPrimitive(true);
     }
 
+    private JsonObject announcer(long id) {
+        JsonObject a = s.announcers.get(id);
+        if (a == null) throw new ApiException(404, "主播不存在");
+        return a;
+    }
+
+    private JsonObject announcerOut(Call c, JsonObject announcer) {
+        JsonObject out = announcer.deepCopy();
+        out.addProperty("subscribed", c.uid > 0 && s.setOf(s.follows, c.uid).contains(announcer.get("uid").getAsLong()));
+        return out;
+    }
+
+    /** The user follows or unfollows the announcer; the answer holds its fan count after that. */
+    private Object follow(Call c, long id, boolean on) {
+        JsonObject a = announcer(id);
+        Set<Long> set = s.setOf(s.follows, c.user());
+        if (on ? set.add(id) : set.remove(id)) a.addProperty("subscriptionCnt", a.get("subscriptionCnt").getAsInt() + (on ? 1 : -1));
+        return announcerOut(c, a);
+    }
+
     private JsonObject ownAlbum(Call c, long id) {
         JsonObject a = album(id);
         if (a.get("ownerUid").getAsLong() != c.user()) throw new ApiException(403, "无权操作");
@@ -371,6 +431,8 @@ final class ContentApi {
         long id = s.addAlbum(0, name.trim(), c.bodyString("introduce"), c.user());
         JsonObject a = s.albums.get(id);
         if (c.bodyString("coverUrl") != null) a.addProperty("coverUrl", c.bodyString("coverUrl"));
+        JsonObject baby = s.currentBabyOf(c.user());
+        if (baby != null) a.add("familyId", baby.get("familyId")); // the owner's family may edit it
         return albumOut(c, a);
     }
 
@@ -387,6 +449,30 @@ final class ContentApi {
         ret.addProperty("keyCover", "record/" + id + ".jpg");
         ret.addProperty("uptokenCover", s.newSecret(16));
         return ret;
+    }
+
+    /**
+     * The token for a lyric the user wrote: as a Qiniu upload token, its policy (the last part, URL-safe
+     * Base64 JSON) names the key the file is kept under. From then on the track's lyric is that file,
+     * under review.
+     */
+    private Object lyricToken(Call c) {
+        JsonObject track = track(c.pathLong("uid"));
+        String file = s.newSecret(4) + ".txt";
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "standin");
+        policy.addProperty("saveKey", "lyric/" + track.get("uid").getAsLong() + "/" + file);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        JsonObject lyric = new JsonObject();
+        lyric.addProperty("url", s.baseUrl() + "/standin/lyric/" + track.get("uid").getAsLong() + "/" + file);
+        lyric.addProperty("type", "txt");
+        lyric.addProperty("status", "checking");
+        lyric.addProperty("authorName", BackendState.str(s.users.get(c.user()), "nickname"));
+        track.add("lyric", lyric);
+        JsonObject o = new JsonObject();
+        o.addProperty("uptokenLyric", "standin:" + s.newSecret(10) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8)));
+        return o;
     }
 
     private Object bindKey(Call c) {

@@ -1,7 +1,7 @@
 // Stand-in for the Qiniu upload SDK (com.qiniu.android): the served SDK uploads to Qiniu's hosts
 // outside this machine (and looks them up as soon as it is made). This one keeps each uploaded
-// file in memory under its key (a null key becomes the file's SHA-1), on a background thread,
-// and tells the handler on the main thread, as the SDK does.
+// file in memory under its key (a null key becomes the saveKey of the token's policy, else the
+// file's SHA-1), on a background thread, and tells the handler on the main thread, as the SDK does.
 package com.qiniu.android.storage;
 
 import android.os.Handler;
@@ -14,9 +14,11 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -59,6 +61,9 @@ public final class UploadManager {
                 try {
                     byte[] bytes = Files.readAllBytes(file.toPath());
                     if (usedKey == null) {
+                        usedKey = saveKey(token);
+                    }
+                    if (usedKey == null) {
                         usedKey = sha1(bytes);
                     }
                     STORED.put(usedKey, bytes);
@@ -76,6 +81,16 @@ public final class UploadManager {
             JSONObject doneResponse = response;
             new Handler(Looper.getMainLooper()).post(() -> handler.complete(doneKey, doneInfo, doneResponse));
         });
+    }
+
+    /** The saveKey of the token's upload policy (its last part, URL-safe Base64 JSON), or null. */
+    private static String saveKey(String token) {
+        try {
+            String policy = new String(Base64.getUrlDecoder().decode(token.substring(token.lastIndexOf(':') + 1)), StandardCharsets.UTF_8);
+            return new JSONObject(policy).optString("saveKey", null);
+        } catch (IllegalArgumentException | JSONException e) {
+            return null;
+        }
     }
 
     private static String sha1(byte[] bytes) {

@@ -2,6 +2,7 @@ package com.mibelio.ntt.album;
 
 import static com.mibelio.ntt.find.ContentScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.mibelio.ntt.AppData;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.find.ContentScreens;
+import com.mibelio.ntt.find.FindMainVoiceActivity;
 import com.mibelio.ntt.model.Album;
 import com.mibelio.ntt.model.AlbumRet;
 import com.mibelio.ntt.net.http.BenewApi;
@@ -33,9 +35,13 @@ public class AlbumModifyActivityTest {
         Map<String, Object> create = new HashMap<>();
         create.put("name", "我的录音");
         long album = AppHarness.<AlbumRet>await(o -> BenewApi.getInstance().postCreateAlbum(create, o)).getUid();
-        // As the album page opens it for the family's own album.
-        Activity edit = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AlbumModifyActivity.class)
-                .putExtra("albumId", album).putExtra(AppData.ALBUM_TYPE, AppData.PERSON_TRACK));
+        // The album page opens it from the cover of the family's own album.
+        Activity page = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindMainVoiceActivity.class)
+                .putExtra("albumId", String.valueOf(album)));
+        waitForText(page.getWindow().getDecorView(), "我的录音");
+        AppHarness.tap(page.findViewById(R.id.album_cover));
+        Activity edit = AppHarness.next();
+        assertTrue(edit instanceof AlbumModifyActivity);
         waitForText(edit.findViewById(R.id.album_name), "我的录音");
 
         AppHarness.tap(edit.findViewById(R.id.edit_album_name));

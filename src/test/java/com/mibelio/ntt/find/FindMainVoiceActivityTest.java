@@ -42,4 +42,26 @@ public class FindMainVoiceActivityTest {
         assertEquals(mermaid, PlayManager.getInstance().getPhoneCurrentVoiceInfo().getUid());
         assertEquals(NewPlayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aCollectedAlbumTakenOutOfItsFolderIsCollectedNoMore() {
+        ContentScreens.signIn();
+        BackendState server = AppHarness.backend().state();
+        long album = server.addAlbum(server.addCategory("国学"), "弟子规", "入则孝出则悌", 0);
+        server.addTrack(album, "总叙", 120);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindMainVoiceActivity.class).putExtra("albumId", String.valueOf(album));
+        Activity first = AppHarness.open(intent);
+        waitForText(first.getWindow().getDecorView(), "入则孝出则悌");
+        AppHarness.tap(first.findViewById(R.id.album_collect_btn));
+        waitForText(first.findViewById(R.id.album_collect_btn), "取消收藏");
+
+        // Opened again, the album shows as collected, and leaves its only folder.
+        Activity page = AppHarness.open(intent);
+        View root = page.getWindow().getDecorView();
+        AppHarness.tap(waitForText(page.findViewById(R.id.album_collect_btn), "取消收藏"));
+        waitForText(root, "选择收藏夹");
+        AppHarness.tap(ContentScreens.row(waitForText(root, "默认收藏夹")));
+        AppHarness.tap(root.findViewById(R.id.tv_close));
+        waitForText(page.findViewById(R.id.album_collect_btn), "收藏");
+    }
 }

@@ -4,9 +4,11 @@ import static com.mibelio.ntt.play.PlayScreens.tap;
 import static com.mibelio.ntt.play.PlayScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,33 @@ public class LyricEditActivityTest {
         assertEquals("是否继续编辑歌词？", ((TextView) resume.findViewById(R.id.message)).getText().toString());
         tap(resume.findViewById(R.id.negativeButton));
         assertEquals(lyric + "\n", ((EditText) again.findViewById(R.id.lyric_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void anUploadedLyricIsTheTracksLyricOnThePlayer() {
+        AppHarness.signIn(AppHarness.PHONE);
+        AppHarness.bindDevice(7111, "nttp1s");
+        long[] tracks = PlayScreens.album("拔萝卜");
+        NewPlayActivity player = PlayScreens.tapTrack(tracks, 0);
+        until(() -> PlayManager.getInstance().getMusicService().isPlaying());
+        tap(player.findViewById(R.id.rbLyric));
+        until(() -> PlayScreens.appLyricPage(player) != null && PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload).isShown());
+        tap(PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload));
+        LyricEditActivity editor = (LyricEditActivity) AppHarness.next();
+
+        ((EditText) editor.findViewById(R.id.lyric_edit_text)).setText("[00:01.00]拔萝卜\n[00:03.00]嘿哟嘿哟拔萝卜");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        tap(editor.findViewById(R.id.lyric_edit_btn));
+        until(editor::isFinishing);
+
+        // The player opened again shows the track's lyric as the back end now serves it.
+        NewPlayActivity again = PlayScreens.open(player.getIntent());
+        tap(again.findViewById(R.id.rbLyric));
+        until(() -> PlayScreens.appLyricPage(again) != null);
+        View page = PlayScreens.appLyricPage(again);
+        until(() -> "上传者:用户8000".equals(((TextView) page.findViewById(R.id.lyric_upload_author)).getText().toString()));
+        ViewGroup lines = (ViewGroup) ((ViewGroup) page.findViewById(R.id.play_lyric_view)).getChildAt(0);
+        until(() -> lines.getChildCount() == 2);
+        assertEquals("嘿哟嘿哟拔萝卜", ((TextView) lines.getChildAt(1)).getText().toString());
     }
 }
