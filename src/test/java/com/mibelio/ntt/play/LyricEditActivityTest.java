@@ -81,11 +81,9 @@ public class LyricEditActivityTest {
         tap(editor.findViewById(R.id.lyric_edit_btn));
         until(editor::isFinishing);
 
-        // The player opened again shows the track's lyric as the back end now serves it.
-        NewPlayActivity again = PlayScreens.open(player.getIntent());
-        tap(again.findViewById(R.id.rbLyric));
-        until(() -> PlayScreens.appLyricPage(again) != null);
-        View page = PlayScreens.appLyricPage(again);
+        // Back on the player, its lyric page shows the track's lyric as the back end now serves it.
+        shadowOf(player).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        View page = PlayScreens.appLyricPage(player);
         until(() -> "上传者:用户8000".equals(((TextView) page.findViewById(R.id.lyric_upload_author)).getText().toString()));
         ViewGroup lines = (ViewGroup) ((ViewGroup) page.findViewById(R.id.play_lyric_view)).getChildAt(0);
         until(() -> lines.getChildCount() == 2);
