@@ -107,6 +107,7 @@ public final class BackendStandIn {
         new AccountApi(mState).register(this);
         new ContentApi(mState).register(this);
         new DeviceApi(mState).register(this);
+        new ImApi(mState).register(this);
     }
 
     private void open() {

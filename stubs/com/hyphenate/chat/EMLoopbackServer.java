@@ -7,6 +7,7 @@ import java.util.List;
 
 public final class EMLoopbackServer {
     private static final List<EMMessage> sent = new ArrayList<>();
+    private static final List<EMMessage> delivered = new ArrayList<>();
     private static final List<String> reports = new ArrayList<>();
 
     private EMLoopbackServer() {
@@ -20,6 +21,9 @@ public final class EMLoopbackServer {
     /** The other side sends a message to the signed-in user. */
     public static void deliver(EMMessage message) {
         if (message.getTo() == null) message.setTo(EMClient.getInstance().getCurrentUser());
+        synchronized (EMLoopbackServer.class) {
+            delivered.add(message);
+        }
         EMClient.getInstance().chatManager().receive(message);
     }
 
@@ -35,6 +39,15 @@ public final class EMLoopbackServer {
     /** The other side accepted this user as a friend. */
     public static void addContact(String username) {
         EMClient.getInstance().contactManager().addContact(username);
+    }
+
+    /** The chat messages that passed through this server both ways, oldest first (the history the back end reads). */
+    public static synchronized List<EMMessage> history() {
+        List<EMMessage> all = new ArrayList<>();
+        for (EMMessage m : sent) if (m.getType() != EMMessage.Type.CMD) all.add(m);
+        for (EMMessage m : delivered) if (m.getType() != EMMessage.Type.CMD) all.add(m);
+        all.sort((a, b) -> Long.compare(a.getMsgTime(), b.getMsgTime()));
+        return all;
     }
 
     public static synchronized List<String> reports() {

@@ -53,5 +53,6 @@ public class EaseCallKitTest {
         assertEquals("baby_call", answer.getTo());
         assertEquals("answerCall", answer.getStringAttribute("callAction", null));
         assertEquals(View.GONE, screen.findViewById(R.id.btn_answer_call).getVisibility());
+        screen.findViewById(R.id.btn_hangup_call).performClick(); // the call ends with the test
     }
 }

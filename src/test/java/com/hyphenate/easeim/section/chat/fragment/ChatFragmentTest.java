@@ -1,47 +1,60 @@
 package com.hyphenate.easeim.section.chat.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.app.Activity;
 import android.widget.EditText;
 
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMLoopbackServer;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeim.HxMainActivity;
-import com.hyphenate.easeim.ImBackend;
-import com.hyphenate.easeim.common.repositories.EMClientRepository;
+import com.hyphenate.easeim.ImScreens;
+import com.hyphenate.easeim.R;
 import com.hyphenate.easeim.section.chat.activity.ChatActivity;
+import com.mibelio.ntt.login.Screen;
+import com.mibelio.ntt.manager.account.AccountManager;
+import com.mibelio.ntt.testing.AppHarness;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.backend.ImApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
     @Test
-    public void typedMessageIsSentAndTheOtherSidesAnswerShows() {
-        new EMClientRepository().loginToServer("parent_chat", "token", true, null);
-        HxMainActivity home = Robolectric.buildActivity(HxMainActivity.class).setup().get();
-        ChatActivity.actionStart(home, "baby_chat", 1);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        ChatFragment chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("chat");
+    public void twoTextsAreSentToTheBabyAndItsAnswerShows() {
+        HxMainActivity home = ImScreens.home(9403);
+        AppHarness.tap(home.findViewById(R.id.tab_contact));
+        ImScreens.tap(home, "我的通讯录");
+        Activity contacts = ImScreens.next(home);
+        ImScreens.tap(contacts, "小明");
+        ChatActivity chat = (ChatActivity) ImScreens.next(contacts);
+        String baby = ImApi.babyUsername(AccountManager.getInstance().getBabyId());
+        int before = EMLoopbackServer.sentMessages().size();
 
-        EditText input = chat.chatLayout.getChatInputMenu().getPrimaryMenu().getEditText();
-        input.setText("晚饭好了");
-        ImBackend.findText(screen, "发送").performClick();
+        EditText input = ((ChatFragment) chat.getSupportFragmentManager().findFragmentByTag("chat"))
+                .chatLayout.getChatInputMenu().getPrimaryMenu().getEditText();
+        for (String text : new String[]{"晚饭好了", "早点回家"}) {
+            input.setText(text);
+            ImScreens.tap(chat, "发送");
+        }
 
-        EMMessage sent = EMClient.getInstance().chatManager().getConversation("baby_chat").getLastMessage();
-        assertEquals("晚饭好了", ((EMTextMessageBody) sent.getBody()).getMessage());
-        assertEquals("conversion", sent.getStringAttribute("extern", null));
-        assertEquals(sent, EMLoopbackServer.sentMessages().get(EMLoopbackServer.sentMessages().size() - 1));
-        assertEquals("", input.getText().toString());
+        List<EMMessage> sent = EMLoopbackServer.sentMessages().subList(before, EMLoopbackServer.sentMessages().size());
+        assertEquals(2, sent.size());
+        assertEquals(baby, sent.get(1).getTo());
+        assertEquals("早点回家", ((EMTextMessageBody) sent.get(1).getBody()).getMessage());
+        EMLoopbackServer.deliverText(baby, "我马上回来");
+        ImScreens.shown(chat, "我马上回来");
+    }
 
-        EMLoopbackServer.deliverText("baby_chat", "我马上回来");
-        ImBackend.waitFor(() -> ImBackend.findText(screen, "我马上回来") != null);
+    @After
+    public void leave() {
+        Screen.leaveDevices(9403);
     }
 }

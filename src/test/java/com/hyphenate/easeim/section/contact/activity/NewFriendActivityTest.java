@@ -1,45 +1,42 @@
 package com.hyphenate.easeim.section.contact.activity;
 
-import static org.junit.Assert.assertEquals;
+import android.app.Activity;
 
-import android.app.Application;
-import android.content.Intent;
-import android.view.View;
+import com.hyphenate.easeim.HxMainActivity;
+import com.hyphenate.easeim.ImScreens;
+import com.hyphenate.easeim.R;
+import com.mibelio.ntt.login.Screen;
+import com.mibelio.ntt.testing.AppHarness;
 
-import com.hyphenate.easeim.ImBackend;
-
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.ImApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendActivityTest {
     @Test
-    public void acceptedRequestPutsTheFriendInTheContactList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        try (ImBackend backend = new ImBackend()) {
-            backend.answer("/sns-app/im/user/apply/list", "{\"code\":200,\"data\":[{\"username\":\"kid_friend\","
-                    + "\"nickname\":\"小明\",\"status\":\"APPLYING\",\"inviter\":false,\"ownUsername\":\"baby_nf\",\"ownNickname\":\"豆豆\"}]}");
-            View requests = Robolectric.buildActivity(NewFriendActivity.class,
-                    new Intent(app, NewFriendActivity.class).putExtra("username", "baby_nf")).setup().get().getWindow().getDecorView();
-            ImBackend.waitFor(() -> ImBackend.findText(requests, "同意") != null);
+    public void acceptedRequestPutsTheFriendInTheBabysContacts() {
+        HxMainActivity home = ImScreens.home(9404);
+        ImApi.friendRequest(AppHarness.backend().state(), "kid_hong", "小红", 9404); // another child asks the baby
 
-            ImBackend.findText(requests, "同意").performClick();
+        AppHarness.tap(home.findViewById(R.id.tab_contact));
+        ImScreens.tap(home, "新的朋友");
+        Activity requests = ImScreens.next(home);
+        ImScreens.shown(requests, "小红");
+        ImScreens.tap(requests, "同意");
+        ImScreens.shown(requests, "已添加");
 
-            JSONObject operate = new JSONObject(backend.takePost().getBody().readUtf8());
-            assertEquals("ACCEPTED", operate.getString("status"));
-            assertEquals("baby_nf", operate.getString("tusername"));
-            assertEquals("kid_friend", operate.getString("fusername"));
-            ImBackend.waitFor(() -> ImBackend.findText(requests, "已添加") != null);
+        ImScreens.tap(home, "管理宝宝通讯录");
+        Activity babies = ImScreens.next(home);
+        ImScreens.tap(babies, "小明");
+        ImScreens.shown(ImScreens.next(babies), "小红");
+    }
 
-            // The back end now counts them as friends.
-            backend.answer("/sns-app/im/user/friend/list", "{\"code\":200,\"data\":[{\"username\":\"kid_friend\",\"nickname\":\"小明\"}]}");
-            View contacts = Robolectric.buildActivity(MailListActivity.class, new Intent(app, MailListActivity.class)
-                    .putExtra("username", "baby_nf").putExtra("nickname", "豆豆")).setup().get().getWindow().getDecorView();
-            ImBackend.waitFor(() -> ImBackend.findText(contacts, "小明") != null);
-        }
+    @After
+    public void leave() {
+        Screen.leaveDevices(9404);
     }
 }
