@@ -108,6 +108,7 @@ public final class BackendStandIn {
         new ContentApi(mState).register(this);
         new DeviceApi(mState).register(this);
         new CommentApi(mState).register(this);
+        new ImApi(mState).register(this);
     }
 
     private void open() {
