@@ -132,7 +132,7 @@ public final class BackendState {
     }
 
     /** The user id of an Authorization header: 0 for a guest token, -1 for none or an unknown one. */
-    synchronized long userOfAuthorization(String authorization) {
+    public synchronized long userOfAuthorization(String authorization) {
         if (authorization == null) return -1;
         String token = authorization.trim();
         int space = token.indexOf(' ');

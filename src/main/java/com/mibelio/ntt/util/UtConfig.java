@@ -116,9 +116,12 @@ public class UtConfig {
     }
 
     /**
-     * Only the main domain uses the main push endpoint. Every other address uses the demo one.
+     * A stored "pushServer" comes first. Else only the main domain uses the main push endpoint;
+     * every other address uses the demo one.
      */
     public String getWebSocketUrl() {
+        String pushServer = UtSharePreferences.getInstance().getString("pushServer", "");
+        if (!TextUtils.isEmpty(pushServer)) return pushServer;
         if (MAIN_SERVER_ADDRESS.equals(mDomainName)) {
             return "https://push.example:7777/notify";
 

@@ -47,12 +47,14 @@ import org.robolectric.android.controller.ActivityController;
 import standin.backend.BackendStandIn;
 import standin.device.DeviceBroker;
 import standin.device.DeviceStandIn;
+import standin.push.PushStandIn;
 
 /**
- * The app as tests start it: the back-end stand-in and the device's broker on loopback, with the
- * app's "serverAddress" and "mqttServer" settings pointing at them before MusicApplication reads
- * them (App, the tests' application through robolectric.properties); a user signed in and a
- * device bound through the same calls the app's own screens make; the screens the app opens.
+ * The app as tests start it: the back-end stand-in, the device's broker and the push server on
+ * loopback, with the app's "serverAddress", "mqttServer" and "pushServer" settings pointing at them
+ * before MusicApplication reads them (App, the tests' application through robolectric.properties);
+ * a user signed in and a device bound through the same calls the app's own screens make; the
+ * screens the app opens.
  */
 public final class AppHarness {
 
@@ -99,6 +101,9 @@ public final class AppHarness {
             backend().pointApp();
             // The app makes its MQTT client once, for the broker named when it first connects.
             DeviceBroker.start(backend().state()).pointApp();
+            // The app connects to its push server at sign-in; the server starts anew with each app.
+            PushStandIn.start(backend().state(), this).reset();
+            PushStandIn.running().pointApp();
             super.onCreate();
         }
 

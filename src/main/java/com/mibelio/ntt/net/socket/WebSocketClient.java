@@ -45,7 +45,11 @@ public class WebSocketClient {
         mRandom = new Random();
     }
 
-    public WebSocketClient buildClient(String cert_path, String clientId, String socketUrl, String agent, String accessToken, String versionCode, int ping) {
+    /**
+     * Sign-in sets the token twice at once (its answer on the main thread, the token asked for the
+     * new user on an io thread): builds run one at a time, so each socket gets its listeners once.
+     */
+    public synchronized WebSocketClient buildClient(String cert_path, String clientId, String socketUrl, String agent, String accessToken, String versionCode, int ping) {
         try {
             // If the asset can't be opened or the factory throws, the exception is only printed
             // and any previous socket stays in place.
