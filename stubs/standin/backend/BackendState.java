@@ -38,6 +38,8 @@ public final class BackendState {
     final Map<Long, JsonObject> babies = new LinkedHashMap<>();
     final Map<Long, Long> currentBaby = new HashMap<>();
     final Map<Long, JsonObject> devices = new LinkedHashMap<>();
+    // the bindings devices reported once set up (reportBinding), by history id
+    final Map<Long, JsonObject> bindHistory = new LinkedHashMap<>();
 
     // catalog and what each baby or user keeps of it
     final Map<Long, JsonObject> categories = new LinkedHashMap<>();
@@ -195,6 +197,7 @@ public final class BackendState {
                 albums, tracks, subscriptions, favorites, collections, collectionAlbums, cardPages, alarms, settings, mStored, releases, releaseFiles)) {
             m.clear();
         }
+        bindHistory.clear();
         cardTemplates = new JsonArray();
         cardScript = "";
         cardStamp = "0";
@@ -300,6 +303,20 @@ public final class BackendState {
         d.addProperty("gmt", "Asia/Shanghai"); // the time zone it leaves the factory with (AccountDevice.gmt)
         d.addProperty("swVer", "1.0.0"); // and its firmware version, as the device stand-in's state starts
         devices.put(deviceId, d);
+    }
+
+    /**
+     * A known device that joined the Wi-Fi it was set up with reports in for the user who set it
+     * up: the server records the binding (history id, device, user, created). For the device stand-in.
+     */
+    public synchronized void reportBinding(long deviceId, long userId) {
+        if (!devices.containsKey(deviceId)) return;
+        JsonObject h = new JsonObject();
+        h.addProperty("uid", newId());
+        h.addProperty("deviceId", deviceId);
+        h.addProperty("userId", userId);
+        h.addProperty("created", now());
+        bindHistory.put(h.get("uid").getAsLong(), h);
     }
 
     // ---------------------------------------------------------------- catalog

@@ -6,12 +6,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /*
  * Stand-in for the app's back end: what the server keeps for a bound device: its alarms and its
- * setting items (dcenter-app/setting). Other device settings (volume, lights, power saving, ear
+ * setting items (dcenter-app/setting); the kinds of device it knows and the bindings devices
+ * reported once set up. Other device settings (volume, lights, power saving, ear
  * protection...) go through the generic keeping of BackendStandIn.
  */
 final class DeviceApi {
@@ -23,6 +25,36 @@ final class DeviceApi {
     }
 
     void register(BackendStandIn server) {
+        // The kinds of the devices the server knows (registerDevice), for the app's device list.
+        server.on("GET /v6/user/{userId}/device/codes", c -> {
+            Map<String, String> kinds = new LinkedHashMap<>();
+            for (JsonObject d : s.devices.values()) kinds.putIfAbsent(d.get("codeName").getAsString(), d.get("name").getAsString());
+            JsonArray codes = new JsonArray();
+            for (Map.Entry<String, String> kind : kinds.entrySet()) {
+                JsonObject code = new JsonObject();
+                code.addProperty("code", kind.getKey());
+                code.addProperty("name", kind.getValue());
+                codes.add(code);
+            }
+            JsonObject o = new JsonObject();
+            o.add("deviceCodes", codes);
+            return o;
+        });
+        // The binding a device reported last for the user (reportBinding), with the server's time.
+        server.on("GET /v6/user/{userId}/bind/history/latest", c -> {
+            long uid = AccountApi.self(c, "userId");
+            JsonObject latest = null;
+            for (JsonObject h : s.bindHistory.values()) if (h.get("userId").getAsLong() == uid) latest = h;
+            if (latest == null) throw new ApiException(404, "没有绑定记录");
+            JsonObject o = latest.deepCopy();
+            o.addProperty("now", BackendState.now());
+            return o;
+        });
+        server.on("DELETE /v6/user/{userId}/bind/history/{historyId}", c -> {
+            long uid = AccountApi.self(c, "userId");
+            s.bindHistory.values().removeIf(h -> h.get("uid").getAsLong() == c.pathLong("historyId") && h.get("userId").getAsLong() == uid);
+            return new JsonObject();
+        });
         server.on("GET /v6/user/{userId}/device/{deviceId}/alarms", c -> alarmList(c, alarmsOf(c)));
         server.on("GET /v6/user/{userId}/device/{deviceId}/alarm/{alarmId}", c -> alarm(c).deepCopy());
         server.on("POST /v6/user/{userId}/device/{deviceId}/alarm", c -> {

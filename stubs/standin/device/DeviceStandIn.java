@@ -1,5 +1,7 @@
 package standin.device;
 
+import android.graphics.Bitmap;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,6 +44,8 @@ import standin.backend.BackendState;
  * - the LAN (DeviceLan): UDP on a loopback address of its own, port 8080, discovery and the LAN commands.
  * - BLE (DeviceBle): a peripheral of the BLE library stand-in, named as the device, that takes the
  *   same JSON commands and the firmware-update protocol.
+ * - Wi-Fi set-up (DeviceSetup): from the tones it hears, a QR code held up to it or the BLE
+ *   "bindRequest" it joins the Wi-Fi named and reports to the back end, which records the binding.
  * What it answers comes from its own state (DeviceState). pointApp() stores the settings that
  * point the app at the broker and its LAN broadcasts and multicasts at loopback.
  */
@@ -59,6 +63,7 @@ public final class DeviceStandIn {
     private final ExecutorService mExecutor;
     private final DeviceLan mLan;
     private final DeviceBle mBle;
+    private final DeviceSetup mSetup;
     private MqttAsyncClient mMqtt;
 
     private DeviceStandIn(BackendStandIn backend, long deviceId, String codeName, String name) {
@@ -80,6 +85,7 @@ public final class DeviceStandIn {
         });
         mLan = new DeviceLan(this);
         mBle = new DeviceBle(this);
+        mSetup = new DeviceSetup(this, mBackend, mExecutor);
     }
 
     /**
@@ -162,6 +168,16 @@ public final class DeviceStandIn {
         storeSetting("lanMulticastInterface", "127.0.0.1");
     }
 
+    /** What the device's microphone picks up (16-bit mono PCM): set-up tones set it up. */
+    public void hear(byte[] pcm) {
+        mSetup.hear(pcm);
+    }
+
+    /** A picture held up to the device's camera, as a child does with the phone: a set-up QR code sets it up. */
+    public void seeQrCode(Bitmap picture) {
+        mSetup.see(picture);
+    }
+
     /** Reports the device status (battery, charging, standby) on "sd:<deviceId>" now. */
     public void publishStatus() {
         JsonObject status = mState.devStatus();
@@ -186,7 +202,7 @@ public final class DeviceStandIn {
         // The app's acknowledgements of what the device sent ("reply" + the device's cmd).
         if (cmd == null || cmd.startsWith("reply")) return out;
         JsonObject before = mState.devStatus();
-        List<JsonObject> answers = mState.handle(command);
+        List<JsonObject> answers = "bindRequest".equals(cmd) ? mSetup.bindRequest(command.get("data")) : mState.handle(command);
         if (answers != null) {
             for (JsonObject answer : answers) {
                 answer.addProperty("from", from());

@@ -221,6 +221,13 @@ public final class DeviceState {
         return mSsid;
     }
 
+    /** Joins the Wi-Fi it was set up with (the stand-in reaches any network named to it). */
+    synchronized void joinWifi(String ssid) {
+        mVisibleWifi.putIfAbsent(ssid, 80);
+        if (!mSavedWifi.contains(ssid)) mSavedWifi.add(ssid);
+        mSsid = ssid;
+    }
+
     public synchronized String timezone() {
         return mTimezone;
     }

@@ -7,13 +7,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.widget.EditText;
 
-import com.example.pcmcodedemo.WordsHandle;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
-import com.mibelio.ntt.util.UtSharePreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,34 +19,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
+import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigNttActivityTest {
 
     @After
     public void leaveDevices() {
-        Screen.leaveDevices();
+        Screen.leaveDevices(9103);
     }
 
     @Test
     public void wifiGoesToTheDeviceBySoundWave() {
-        long uid = Screen.signIn(AppHarness.PHONE);
+        // The progress text's animation at each replay of the tones moves the clock on a second at once, unless
+        // frames come only as the clock moves: else the replays run out before the app's real-time poll of the server.
+        ShadowChoreographer.setPaused(true);
+        Screen.signIn(AppHarness.PHONE);
+        long babyId = AppHarness.createBaby("小明").getUid();
+        DeviceStandIn device = DeviceStandIn.start(AppHarness.backend(), 9103, "device", "牛听听");
         ConfigQRCodeActivityTest.phoneOnWifi("HomeWifi");
         Context app = RuntimeEnvironment.getApplication();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true); // the audio cable is in
-        ByteArrayOutputStream heard = new ByteArrayOutputStream();
-        ShadowAudioTrack.OnAudioDataWrittenListener ear = (track, data, format) -> {
-            synchronized (heard) {
-                heard.write(data, 0, data.length);
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(ear);
-        UtSharePreferences.getInstance("ntt_sp_file_config").put("deviceModel", "device"); // as the device list's tap does
+        ShadowAudioTrack.OnAudioDataWrittenListener audio = (track, data, format) -> device.hear(data); // through the cable
+        ShadowAudioTrack.addAudioDataListener(audio);
 
-        ConfigConnectPowerActivity power = Robolectric.buildActivity(ConfigConnectPowerActivity.class).setup().get();
+        ConfigConnectPowerActivity power = Robolectric.buildActivity(ConfigConnectPowerActivity.class, ConfigQRCodeActivityTest.pickDevice()).setup().get();
         Screen.tap(power, R.id.config_connect_power_btn);
         ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, Screen.nextStarted(power)).setup().get();
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
@@ -61,17 +57,10 @@ public class ConfigNttActivityTest {
         Screen.tap(page.get(), R.id.config_open_wifi_btn);
         Dialog tips = ShadowDialog.getLatestDialog();
         tips.findViewById(R.id.negativeButton).performClick();
-        String[] text = new String[1];
-        Screen.until(() -> { // what the device hears, decoded as it does
-            synchronized (heard) {
-                return (text[0] = new WordsHandle(app).JNIdecodePcm(heard.toByteArray(), 0)) != null;
-            }
-        });
-        JsonObject sent = JsonParser.parseString(text[0]).getAsJsonObject();
-        assertEquals("HomeWifi", sent.get("s").getAsString());
-        assertEquals("pass1234", sent.get("p").getAsString());
-        assertEquals(String.valueOf(uid), sent.get("u").getAsString());
-        ShadowAudioTrack.removeAudioDataListener(ear);
+        assertEquals(ConfigInviteActivity.class.getName(), Screen.nextStarted(page.get()).getComponent().getClassName());
+        assertEquals("9103", AppHarness.backend().state().baby(babyId).get("deviceId").getAsString());
+        assertEquals("HomeWifi", device.state().ssid());
+        ShadowAudioTrack.removeAudioDataListener(audio);
         page.pause().stop().destroy();
     }
 }

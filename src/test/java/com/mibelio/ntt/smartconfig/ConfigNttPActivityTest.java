@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
-import com.mibelio.ntt.util.UtSharePreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 
 import standin.device.DeviceStandIn;
@@ -35,29 +35,29 @@ public class ConfigNttPActivityTest {
 
     @Test
     public void wifiGoesToTheDeviceOverBle() {
-        long uid = Screen.signIn(AppHarness.PHONE);
-        AppHarness.createBaby("小明");
+        // The progress text's animation at each replay of the tones moves the clock on a second at once, unless
+        // frames come only as the clock moves: else the replays run out before the app's real-time poll of the server.
+        ShadowChoreographer.setPaused(true);
+        Screen.signIn(AppHarness.PHONE);
+        long babyId = AppHarness.createBaby("小明").getUid();
         DeviceStandIn device = DeviceStandIn.start(AppHarness.backend(), 9102, "nttp2", "niutingting-9102");
         Application app = RuntimeEnvironment.getApplication();
         ConfigQRCodeActivityTest.phoneOnWifi("HomeWifi");
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
-        UtSharePreferences.getInstance("ntt_sp_file_config").put("deviceModel", "nttp2"); // as the device list's tap does
 
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class).setup().get();
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, ConfigQRCodeActivityTest.pickDevice()).setup().get();
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
         Screen.tap(wifi, R.id.wifi_connect_btn);
         ActivityController<ConfigNttPActivity> page = Robolectric.buildActivity(ConfigNttPActivity.class, Screen.nextStarted(wifi)).setup();
         Screen.tap(page.get(), R.id.config_start_btn);
-        Screen.until(() -> !device.received().isEmpty());
-
+        assertEquals(ConfigInviteActivity.class.getName(), Screen.nextStarted(page.get()).getComponent().getClassName());
+        assertEquals("9102", AppHarness.backend().state().baby(babyId).get("deviceId").getAsString());
         JsonObject bind = device.received().get(0);
         assertEquals("ble", bind.get("via").getAsString());
         assertEquals("bindRequest", bind.get("cmd").getAsString());
-        assertEquals("HomeWifi", bind.getAsJsonObject("data").get("s").getAsString());
-        assertEquals("pass1234", bind.getAsJsonObject("data").get("p").getAsString());
-        assertEquals(String.valueOf(uid), bind.getAsJsonObject("data").get("u").getAsString());
+        assertEquals("HomeWifi", device.state().ssid());
         page.pause().stop().destroy();
     }
 }

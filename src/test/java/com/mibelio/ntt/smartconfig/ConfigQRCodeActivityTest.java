@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -16,17 +15,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.rn.ReactMainActivity;
 import com.mibelio.ntt.testing.AppHarness;
-import com.mibelio.ntt.util.UtSharePreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,29 +57,31 @@ public class ConfigQRCodeActivityTest {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    static String qrText(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    @Test
-    public void wifiGoesToTheDeviceByQrCodeAndTheDeviceIsBound() throws Exception {
-        BackendStandIn backend = AppHarness.backend();
-        long uid = Screen.signIn(AppHarness.PHONE);
-        long babyId = AppHarness.createBaby("小明").getUid();
-        DeviceStandIn device = DeviceStandIn.start(backend, 9101, "nttr1", "牛听听R1");
-        backend.state().put("OBJECT", "/v6/user/" + uid + "/device/codes", babyId, null,
-                JsonParser.parseString("{\"deviceCodes\":[{\"code\":\"nttr1\",\"name\":\"牛听听R1\"}]}"));
-        phoneOnWifi("HomeWifi");
-
+    /** Opens the device list and taps the kind the server offers first (that of the one device on). */
+    static Intent pickDevice() {
         ConfigDeviceSelectActivity select = Robolectric.buildActivity(ConfigDeviceSelectActivity.class).setup().get();
         RecyclerView grid = select.findViewById(R.id.cm_recycle_view);
         Screen.until(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         grid.getChildAt(0).performClick();
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, Screen.nextStarted(select)).setup().get();
+        return Screen.nextStarted(select);
+    }
+
+    /** The child holds the phone's QR code up to the device, once the guide is read. */
+    public static void showQrCodeTo(DeviceStandIn device, ConfigQRCodeActivity qr) {
+        Screen.until(() -> qr.findViewById(R.id.config_qr_pager_ok) != null);
+        Screen.tap(qr, R.id.config_qr_pager_ok);
+        device.seeQrCode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code_view)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void wifiGoesToTheDeviceByQrCodeAndTheDeviceIsBound() {
+        BackendStandIn backend = AppHarness.backend();
+        Screen.signIn(AppHarness.PHONE);
+        long babyId = AppHarness.createBaby("小明").getUid();
+        DeviceStandIn device = DeviceStandIn.start(backend, 9101, "nttr1", "牛听听R1");
+        phoneOnWifi("HomeWifi");
+
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
         assertEquals("HomeWifi", ((EditText) wifi.findViewById(R.id.wifi_ssid)).getText().toString());
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass 1234");
         Screen.tap(wifi, R.id.wifi_connect_btn);
@@ -96,20 +90,11 @@ public class ConfigQRCodeActivityTest {
         Screen.tap(wifi, R.id.wifi_connect_btn);
 
         ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
-        JsonObject shown = JsonParser.parseString(qrText(qr.findViewById(R.id.qr_code_view))).getAsJsonObject();
-        assertEquals("HomeWifi", shown.get("s").getAsString());
-        assertEquals("pass1234", shown.get("p").getAsString());
-        assertEquals(String.valueOf(uid), shown.get("u").getAsString());
-
-        Screen.until(() -> qr.findViewById(R.id.config_qr_pager_ok) != null);
-        Screen.tap(qr, R.id.config_qr_pager_ok);
-        // The device read the code, joined the Wi-Fi and reported to the server, which records it.
-        String now = java.time.Instant.now().toString();
-        backend.state().put("OBJECT", "/v6/user/" + uid + "/bind/history/latest", babyId, null, JsonParser.parseString(
-                "{\"uid\":7,\"deviceId\":" + device.deviceId() + ",\"created\":\"" + now + "\",\"now\":\"" + now + "\"}"));
+        showQrCodeTo(device, qr);
         Intent invite = Screen.nextStarted(qr);
         assertEquals(ConfigInviteActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals("9101", backend.state().baby(babyId).get("deviceId").getAsString());
+        assertEquals("HomeWifi", device.state().ssid());
 
         ConfigInviteActivity done = Robolectric.buildActivity(ConfigInviteActivity.class, invite).setup().get();
         Screen.tap(done, R.id.invite_friends_txt);
@@ -129,11 +114,12 @@ public class ConfigQRCodeActivityTest {
 
     @Test
     @Config(shadows = HotspotOn.class)
-    public void hotspotGoesToTheDeviceByQrCode() throws Exception {
-        long uid = Screen.signIn(AppHarness.PHONE);
+    public void hotspotGoesToTheDeviceByQrCode() {
+        Screen.signIn(AppHarness.PHONE);
+        long babyId = AppHarness.createBaby("小明").getUid();
+        DeviceStandIn device = DeviceStandIn.start(AppHarness.backend(), 9101, "nttr1", "牛听听R1");
         phoneOnWifi("HomeWifi");
-        UtSharePreferences.getInstance("ntt_sp_file_config").put("deviceModel", "nttr1"); // as the device list's tap does
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class).setup().get();
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
         Dialog hotspot = ShadowDialog.getLatestDialog();
         ((EditText) hotspot.findViewById(R.id.input_ssid)).setText("MyPhone");
         hotspot.findViewById(R.id.negative_button).performClick();
@@ -142,9 +128,9 @@ public class ConfigQRCodeActivityTest {
         hotspot.findViewById(R.id.negative_button).performClick();
 
         ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
-        JsonObject shown = JsonParser.parseString(qrText(qr.findViewById(R.id.qr_code_view))).getAsJsonObject();
-        assertEquals("MyPhone", shown.get("s").getAsString());
-        assertEquals("hot12345", shown.get("p").getAsString());
-        assertEquals(String.valueOf(uid), shown.get("u").getAsString());
+        showQrCodeTo(device, qr);
+        assertEquals(ConfigInviteActivity.class.getName(), Screen.nextStarted(qr).getComponent().getClassName());
+        assertEquals("9101", AppHarness.backend().state().baby(babyId).get("deviceId").getAsString());
+        assertEquals("MyPhone", device.state().ssid()); // the phone's hotspot
     }
 }

@@ -6,15 +6,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.aiassistant.AiAssistantCustomerActivity;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.smartconfig.ConfigDeviceSelectActivity;
 import com.mibelio.ntt.smartconfig.ConfigQRCodeActivity;
+import com.mibelio.ntt.smartconfig.ConfigQRCodeActivityTest;
 import com.mibelio.ntt.testing.AppHarness;
 import com.mibelio.ntt.util.UtSharePreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +23,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.device.DeviceStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConfigFailureActivityTest {
 
+    @After
+    public void leaveDevices() {
+        Screen.leaveDevices(9104);
+    }
+
     @Test
     public void thirdFailedSetUpOffersHelpAndRetryGoesBackToTheDeviceList() {
-        long uid = Screen.signIn(AppHarness.PHONE);
-        long babyId = AppHarness.createBaby("小明").getUid();
+        // The device is another family's: this user may not see its family, and binding it fails.
+        Screen.signIn("13900139000");
+        DeviceStandIn device = AppHarness.bindDevice(9104, "nttr1");
+        Screen.signIn(AppHarness.PHONE);
         UtSharePreferences.getInstance("ntt_sp_file_config").put("preferences_config_failure_count", 2);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ConfigQRCodeActivity.class)
                 .putExtra("ssid", "HomeWifi").putExtra("password", "pass1234");
         ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, start).setup().get();
-        Screen.until(() -> qr.findViewById(R.id.config_qr_pager_ok) != null);
-        Screen.tap(qr, R.id.config_qr_pager_ok);
-        // A device the server does not know reports in: binding it fails.
-        String now = java.time.Instant.now().toString();
-        AppHarness.backend().state().put("OBJECT", "/v6/user/" + uid + "/bind/history/latest", babyId, null, JsonParser.parseString(
-                "{\"uid\":8,\"deviceId\":404404,\"created\":\"" + now + "\",\"now\":\"" + now + "\"}"));
+        ConfigQRCodeActivityTest.showQrCodeTo(device, qr);
 
         Intent failed = Screen.nextStarted(qr);
         assertEquals(ConfigFailureActivity.class.getName(), failed.getComponent().getClassName());
