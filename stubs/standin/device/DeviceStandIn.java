@@ -353,7 +353,7 @@ public final class DeviceStandIn {
      * Stores a setting of the app through its own settings class (com.mibelio.ntt.util.
      * UtSharePreferences), as the back-end stand-in does for "serverAddress".
      */
-    static void storeSetting(String key, String value) {
+    public static void storeSetting(String key, String value) {
         try {
             Class<?> prefs = Class.forName("com.mibelio.ntt.util.UtSharePreferences");
             Object instance = prefs.getMethod("getInstance").invoke(null);

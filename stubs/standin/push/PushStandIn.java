@@ -16,7 +16,6 @@ import io.netty.handler.ssl.SslHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.security.GeneralSecurityException;
@@ -33,6 +32,7 @@ import javax.net.ssl.SSLEngine;
 import javax.net.ssl.TrustManagerFactory;
 
 import standin.backend.BackendState;
+import standin.device.DeviceStandIn;
 
 /*
  * Stand-in for the app's push server, the socket.io host that UtConfig.getWebSocketUrl names: the
@@ -170,21 +170,7 @@ public final class PushStandIn {
 
     /** Stores this server's address as the app's "pushServer" setting (UtConfig.getWebSocketUrl). */
     public void pointApp() {
-        try {
-            Class<?> prefs = Class.forName("com.mibelio.ntt.util.UtSharePreferences");
-            Object instance = prefs.getMethod("getInstance").invoke(null);
-            for (Method m : prefs.getMethods()) {
-                Class<?>[] types = m.getParameterTypes();
-                if (m.getName().equals("put") && types.length == 2 && types[0] == String.class
-                        && types[1].isAssignableFrom(String.class)) {
-                    m.invoke(instance, "pushServer", url());
-                    return;
-                }
-            }
-            throw new IllegalStateException("UtSharePreferences has no put(String, String)");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot store pushServer", e);
-        }
+        DeviceStandIn.storeSetting("pushServer", url());
     }
 
     /**

@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -23,8 +22,9 @@ import standin.device.DeviceStandIn;
  * report their places to. A small HTTP server on 127.0.0.1 that answers "GET /api/v3/track/gettrack"
  * (service_id, entity_name = the device id, start_time, end_time in seconds, page_index,
  * page_size) with the places where that device stand-in has been in the span (DeviceState.places),
- * and "GET /api/v3/track/getlatestpoint" with the last of them, in the shape TrajectoryEntity reads. start() runs it once per process; pointApp() stores its
- * address as the app's "traceServer" setting.
+ * and "GET /api/v3/track/getlatestpoint" with the last of them, in the shape TrajectoryEntity
+ * reads. start() runs it once per process; pointApp() stores its address as the app's
+ * "traceServer" setting.
  */
 public final class TraceStandIn {
 
@@ -62,21 +62,7 @@ public final class TraceStandIn {
 
     /** Stores this server's address as the app's "traceServer" setting (UtSharePreferences). */
     public void pointApp() {
-        try {
-            Class<?> prefs = Class.forName("com.mibelio.ntt.util.UtSharePreferences");
-            Object instance = prefs.getMethod("getInstance").invoke(null);
-            for (Method m : prefs.getMethods()) {
-                Class<?>[] types = m.getParameterTypes();
-                if (m.getName().equals("put") && types.length == 2 && types[0] == String.class
-                        && types[1].isAssignableFrom(String.class)) {
-                    m.invoke(instance, "traceServer", mUrl);
-                    return;
-                }
-            }
-            throw new IllegalStateException("UtSharePreferences has no put(String, String)");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot store traceServer", e);
-        }
+        DeviceStandIn.storeSetting("traceServer", mUrl);
     }
 
     private void getTrack(HttpExchange exchange) throws IOException {
