@@ -85,13 +85,6 @@ public final class PushStandIn {
         return sRunning;
     }
 
-    public static synchronized void stop() {
-        if (sRunning != null) {
-            sRunning.mServer.stop();
-            sRunning = null;
-        }
-    }
-
     private void open(InputStream keystore) throws IOException, GeneralSecurityException {
         KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
         store.load(keystore, "KEYSTORE_PASSWORD".toCharArray());
@@ -151,11 +144,7 @@ public final class PushStandIn {
     }
 
     private synchronized void onConnect(SocketIOClient client) {
-        long uid = userOf(client.getHandshakeData());
-        if (uid <= 0) {
-            client.disconnect();
-            return;
-        }
+        long uid = userOf(client.getHandshakeData()); // authorized() let only a known user in
         mClients.put(client.getSessionId(), uid);
         List<Map<?, ?>> queued = mQueued.remove(uid);
         if (queued != null) {

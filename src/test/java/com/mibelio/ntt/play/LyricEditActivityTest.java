@@ -32,17 +32,25 @@ public class LyricEditActivityTest {
         PlayScreens.leave(7111);
     }
 
-    @Test
-    public void lyricWrittenForTheTrackIsPreviewedAndKeptAsADraft() {
+    private long[] tracks;
+    private NewPlayActivity player;
+
+    /** Plays the album's first track and opens the lyric editor from the player's lyric page. */
+    private LyricEditActivity openEditor(String album) {
         AppHarness.signIn(AppHarness.PHONE);
         AppHarness.bindDevice(7111, "nttp1s");
-        long[] tracks = PlayScreens.album("小兔子");
-        NewPlayActivity player = PlayScreens.tapTrack(tracks, 0);
+        tracks = PlayScreens.album(album);
+        player = PlayScreens.tapTrack(tracks, 0);
         until(() -> PlayManager.getInstance().getMusicService().isPlaying());
         tap(player.findViewById(R.id.rbLyric));
         until(() -> PlayScreens.appLyricPage(player) != null && PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload).isShown());
         tap(PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload));
-        LyricEditActivity editor = (LyricEditActivity) AppHarness.next();
+        return (LyricEditActivity) AppHarness.next();
+    }
+
+    @Test
+    public void lyricWrittenForTheTrackIsPreviewedAndKeptAsADraft() {
+        LyricEditActivity editor = openEditor("小兔子");
         Intent edit = editor.getIntent();
         assertEquals(tracks[0], edit.getLongExtra("uid", 0));
 
@@ -66,15 +74,7 @@ public class LyricEditActivityTest {
 
     @Test
     public void anUploadedLyricIsTheTracksLyricOnThePlayer() {
-        AppHarness.signIn(AppHarness.PHONE);
-        AppHarness.bindDevice(7111, "nttp1s");
-        long[] tracks = PlayScreens.album("拔萝卜");
-        NewPlayActivity player = PlayScreens.tapTrack(tracks, 0);
-        until(() -> PlayManager.getInstance().getMusicService().isPlaying());
-        tap(player.findViewById(R.id.rbLyric));
-        until(() -> PlayScreens.appLyricPage(player) != null && PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload).isShown());
-        tap(PlayScreens.appLyricPage(player).findViewById(R.id.play_lyric_upload));
-        LyricEditActivity editor = (LyricEditActivity) AppHarness.next();
+        LyricEditActivity editor = openEditor("拔萝卜");
 
         ((EditText) editor.findViewById(R.id.lyric_edit_text)).setText("[00:01.00]拔萝卜\n[00:03.00]嘿哟嘿哟拔萝卜");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
