@@ -81,10 +81,11 @@ public class LyricEditActivityTest {
         tap(editor.findViewById(R.id.lyric_edit_btn));
         until(editor::isFinishing);
 
-        // Back on the player, its lyric page shows the track's lyric as the back end now serves it.
+        // Back on the player, its lyric page shows the track's lyric as the back end now serves it,
+        // while the clock stands still (the track doesn't end and start anew).
         shadowOf(player).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         View page = PlayScreens.appLyricPage(player);
-        until(() -> "上传者:用户8000".equals(((TextView) page.findViewById(R.id.lyric_upload_author)).getText().toString()));
+        AppHarness.idleUntil(() -> "上传者:用户8000".equals(((TextView) page.findViewById(R.id.lyric_upload_author)).getText().toString()));
         ViewGroup lines = (ViewGroup) ((ViewGroup) page.findViewById(R.id.play_lyric_view)).getChildAt(0);
         until(() -> lines.getChildCount() == 2);
         assertEquals("嘿哟嘿哟拔萝卜", ((TextView) lines.getChildAt(1)).getText().toString());

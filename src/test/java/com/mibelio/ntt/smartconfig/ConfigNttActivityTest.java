@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
@@ -56,6 +57,7 @@ public class ConfigNttActivityTest {
         ActivityController<ConfigNttActivity> page = Robolectric.buildActivity(ConfigNttActivity.class, Screen.nextStarted(cable)).setup();
         Screen.tap(page.get(), R.id.config_open_wifi_btn);
         Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("开始播放", ((TextView) tips.findViewById(R.id.negativeButton)).getText().toString());
         tips.findViewById(R.id.negativeButton).performClick();
         assertEquals(ConfigInviteActivity.class.getName(), Screen.nextStarted(page.get()).getComponent().getClassName());
         assertEquals("9103", AppHarness.backend().state().baby(babyId).get("deviceId").getAsString());

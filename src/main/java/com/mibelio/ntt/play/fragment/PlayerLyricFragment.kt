@@ -140,9 +140,9 @@ abstract class PlayerLyricFragment<VM : PlayerLyricViewModel> : BaseFragment() {
         if (uId > 0) {
             val intent = Intent(context, LyricEditActivity::class.java)
             intent.putExtra("uid", uId)
-            // The result returns with the subclass's request code: 1 for the phone and 2 for the
-            // device.
-            startActivityForResult(intent, edifyLyricRequestCode)
+            // Started through the activity, so the result returns to NewPlayActivity with the
+            // subclass's request code: 1 for the phone and 2 for the device.
+            requireActivity().startActivityForResult(intent, edifyLyricRequestCode)
         }
     }
 }
