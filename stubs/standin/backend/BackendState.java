@@ -40,6 +40,8 @@ public final class BackendState {
     final Map<Long, JsonObject> devices = new LinkedHashMap<>();
     // the bindings devices reported once set up (reportBinding), by history id
     final Map<Long, JsonObject> bindHistory = new LinkedHashMap<>();
+    /** Where each device last reported itself to be (reportPlace). */
+    final Map<Long, JsonObject> places = new HashMap<>();
 
     // catalog and what each baby or user keeps of it
     final Map<Long, JsonObject> categories = new LinkedHashMap<>();
@@ -203,6 +205,7 @@ public final class BackendState {
             m.clear();
         }
         bindHistory.clear();
+        places.clear();
         cardTemplates = new JsonArray();
         cardScript = "";
         cardStamp = "0";
@@ -322,6 +325,16 @@ public final class BackendState {
         h.addProperty("userId", userId);
         h.addProperty("created", now());
         bindHistory.put(h.get("uid").getAsLong(), h);
+    }
+
+    /** A device reports where it is now (latitude, longitude, address; the time is the server's, in ms). For the device stand-in. */
+    public synchronized void reportPlace(long deviceId, double latitude, double longitude, String address) {
+        JsonObject place = new JsonObject();
+        place.addProperty("latitude", latitude);
+        place.addProperty("longitude", longitude);
+        place.addProperty("address", address);
+        place.addProperty("time", System.currentTimeMillis());
+        places.put(deviceId, place);
     }
 
     // ---------------------------------------------------------------- catalog

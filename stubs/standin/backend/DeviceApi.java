@@ -12,8 +12,8 @@ import java.util.Map;
 
 /*
  * Stand-in for the app's back end: what the server keeps for a bound device: its alarms and its
- * setting items (dcenter-app/setting); the kinds of device it knows and the bindings devices
- * reported once set up. Other device settings (volume, lights, power saving, ear
+ * setting items (dcenter-app/setting); the kinds of device it knows, the bindings devices
+ * reported once set up and the place each device last reported. Other device settings (volume, lights, power saving, ear
  * protection...) go through the generic keeping of BackendStandIn.
  */
 final class DeviceApi {
@@ -98,6 +98,13 @@ final class DeviceApi {
         server.on("GET /ucenters-app/function/control/setting", c -> {
             JsonElement kept = s.stored("OBJECT /ucenters-app/function/control/save/setting baby=" + c.query("babyId") + " device=" + c.query("deviceId"));
             return kept != null ? kept.deepCopy() : new JsonObject();
+        });
+
+        // Where the current baby's device last reported itself to be.
+        server.on("GET /ucenters-app/babyGuard/cur/coordinate", c -> {
+            JsonObject baby = s.currentBabyOf(c.user());
+            JsonObject place = baby == null || !baby.has("deviceId") ? null : s.places.get(baby.get("deviceId").getAsLong());
+            return place != null ? place.deepCopy() : new JsonObject();
         });
 
         server.on("POST /dcenter-app/setting/fetch", c -> {

@@ -6,20 +6,19 @@ import io.moquette.BrokerConstants;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.broker.security.PermitAllAuthorizatorPolicy;
+import io.netty.handler.ssl.ClientAuth;
 import io.netty.handler.ssl.SslContext;
 import io.netty.handler.ssl.SslContextBuilder;
 import io.netty.handler.ssl.SslProvider;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.Date;
@@ -33,9 +32,13 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.openssl.PEMKeyPair;
+import org.bouncycastle.openssl.PEMParser;
+import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.bouncycastle.operator.OperatorCreationException;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
@@ -44,23 +47,28 @@ import standin.backend.BackendState;
 /*
  * Stand-in for the MQTT broker that the app and its devices meet at (the host UtConfig's
  * getMqttServer names): the served broker Moquette, run in-process on 127.0.0.1, without
- * persistence and without its telemetry. It listens twice: with TLS, as the app's "ssl://" address
- * and socket factory expect, on a certificate made at start for 127.0.0.1; and on plain TCP for the
- * stand-in devices. Who may connect: a device under its own name "d:<deviceId>" with the key it
+ * persistence and without its telemetry. It listens twice: with TLS both ways, as the app's
+ * "ssl://" address and socket factory expect: it presents a certificate for 127.0.0.1 made at start
+ * and signed by the CA of the app's assets (ca_bundle_all.crt, whose key mqtt_ca.key lies beside
+ * this file), and lets in only a client whose certificate that CA signed (the app's client_cert.pem);
+ * and on plain TCP for the stand-in devices. Who may connect: a device under its own name "d:<deviceId>" with the key it
  * was started with; the app under "f:<familyId>" with the mqttSecret that the back-end stand-in
  * gave the baby of that family that a running device is bound to. Everyone may then publish and
- * subscribe to any topic. pointApp() stores the TLS address as the app's "mqttServer" setting and
- * makes the certificate one the phone trusts.
+ * subscribe to any topic. pointApp() stores the TLS address as the app's "mqttServer" setting.
  */
 public final class DeviceBroker {
 
     private static DeviceBroker sRunning;
+    /** The CA's certificate, as the app ships it, and its key (read from the project's folder, the tests' working one). */
+    private static final String CA_CERTIFICATE = "src/main/assets/ca_bundle_all.crt";
+    private static final String CA_KEY = "stubs/standin/device/mqtt_ca.key";
 
     private final BackendState mState;
     private final Map<String, String> mDeviceKeys = new ConcurrentHashMap<>();
     private final Server mServer = new Server();
     private KeyPair mKeys;
     private X509Certificate mCertificate;
+    private X509Certificate mCa;
 
     private DeviceBroker(BackendState state) {
         mState = state;
@@ -142,19 +150,22 @@ public final class DeviceBroker {
     // ---------------------------------------------------------------- TLS
 
     private void makeCertificate() {
-        try {
+        try (PEMParser caCertificate = new PEMParser(new FileReader(CA_CERTIFICATE)); PEMParser caKey = new PEMParser(new FileReader(CA_KEY))) {
+            X509CertificateHolder ca = (X509CertificateHolder) caCertificate.readObject();
+            mCa = new JcaX509CertificateConverter().getCertificate(ca);
+            PrivateKey signer = new JcaPEMKeyConverter().getKeyPair((PEMKeyPair) caKey.readObject()).getPrivate();
             KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
             generator.initialize(256);
             mKeys = generator.generateKeyPair();
             X500Name name = new X500Name("CN=127.0.0.1");
             long now = System.currentTimeMillis();
-            X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now),
+            X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(ca.getSubject(), BigInteger.valueOf(now),
                     new Date(now - 3600_000L), new Date(now + 30L * 24 * 3600_000L), name, mKeys.getPublic());
             builder.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName[]{
                     new GeneralName(GeneralName.iPAddress, "127.0.0.1"),
                     new GeneralName(GeneralName.dNSName, "localhost")}));
             mCertificate = new JcaX509CertificateConverter().getCertificate(
-                    builder.build(new JcaContentSignerBuilder("SHA256withECDSA").build(mKeys.getPrivate())));
+                    builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(signer)));
         } catch (GeneralSecurityException | OperatorCreationException | IOException e) {
             throw new IllegalStateException("cannot make the broker's certificate", e);
         }
@@ -162,33 +173,15 @@ public final class DeviceBroker {
 
     private SslContext sslContext() {
         try {
-            return SslContextBuilder.forServer(mKeys.getPrivate(), mCertificate).sslProvider(SslProvider.JDK).build();
+            return SslContextBuilder.forServer(mKeys.getPrivate(), mCertificate).trustManager(mCa)
+                    .clientAuth(ClientAuth.REQUIRE).sslProvider(SslProvider.JDK).build();
         } catch (SSLException e) {
             throw new IllegalStateException("cannot set up the broker's TLS", e);
         }
     }
 
-    /**
-     * Points the app at this broker: its "mqttServer" setting (read by UtConfig.getMqttServer), and
-     * the phone's trusted certificates (the platform trust store, javax.net.ssl.trustStore), which
-     * the app checks the broker against, now hold the broker's certificate.
-     */
+    /** Points the app at this broker: its "mqttServer" setting (read by UtConfig.getMqttServer). */
     public void pointApp() {
         DeviceStandIn.storeSetting("mqttServer", appUrl());
-        try {
-            File file = File.createTempFile("standin-broker", ".p12");
-            file.deleteOnExit();
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(null, null);
-            store.setCertificateEntry("standin-broker", mCertificate);
-            try (OutputStream out = new FileOutputStream(file)) {
-                store.store(out, "standin".toCharArray());
-            }
-            System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        } catch (GeneralSecurityException | IOException e) {
-            throw new IllegalStateException("cannot trust the broker's certificate", e);
-        }
     }
 }

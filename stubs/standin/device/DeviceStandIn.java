@@ -75,7 +75,7 @@ public final class DeviceStandIn {
         StringBuilder s = new StringBuilder();
         for (byte b : key) s.append(String.format(Locale.ROOT, "%02x", b));
         mKey = s.toString();
-        mState = new DeviceState(mBackend::track, "standin-wifi");
+        mState = new DeviceState(mBackend::track, (latitude, longitude, address) -> mBackend.reportPlace(deviceId, latitude, longitude, address), "standin-wifi");
         mBackend.registerDevice(deviceId, codeName, name);
         mBroker = DeviceBroker.start(mBackend);
         mExecutor = Executors.newSingleThreadExecutor(r -> {
@@ -158,7 +158,7 @@ public final class DeviceStandIn {
     }
 
     /**
-     * Points the app at the broker ("mqttServer", and the certificate trusted) and its LAN
+     * Points the app at the broker ("mqttServer") and its LAN
      * broadcasts ("lanBroadcastAddress") and multicasts ("lanMulticastInterface") at loopback. Call
      * it before the app sets up MQTT (after sign-in), when UtConfig.getMqttServer is read.
      */

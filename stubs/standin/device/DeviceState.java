@@ -17,7 +17,8 @@ import java.util.Map;
 
 /*
  * Stand-in for the device: what the audio device knows of itself (playing, volume, lights, Wi-Fi,
- * storage, apps, time zone, location...) and how each command the app sends changes it. A command
+ * storage, apps, time zone, location...) and how each command the app sends changes it; where it
+ * moves to it reports to the back end. A command
  * is the app's JSON form ({"cmd", "subCmd", "data", ...}, the same over MQTT, the LAN and BLE); the
  * answers are messages {"cmd", "data"} in the shapes the app's model classes read (PlayInfoRec,
  * DevStatus, RetAllStorageList, RetLightStatus, WifiSignalRet...). Time moves on by itself: a
@@ -36,7 +37,13 @@ public final class DeviceState {
         JsonObject track(long uid);
     }
 
+    /** Where the device reports each place it moves to (the back end). */
+    interface PlaceReport {
+        void report(double latitude, double longitude, String address);
+    }
+
     private final Catalog mCatalog;
+    private final PlaceReport mPlaceReport;
     private long mClock = System.currentTimeMillis();
 
     // power
@@ -97,8 +104,9 @@ public final class DeviceState {
     private int mHistoryRefreshes;
     private final List<String> mLog = new ArrayList<>();
 
-    DeviceState(Catalog catalog, String ssid) {
+    DeviceState(Catalog catalog, PlaceReport placeReport, String ssid) {
         mCatalog = catalog;
+        mPlaceReport = placeReport;
         mSsid = ssid;
         mVisibleWifi.put(ssid, 80);
         mSavedWifi.add(ssid);
@@ -153,6 +161,7 @@ public final class DeviceState {
         place.addProperty("longitude", longitude);
         place.addProperty("loc_time", System.currentTimeMillis() / 1000);
         mPlaces.add(place);
+        mPlaceReport.report(latitude, longitude, address);
     }
 
     /** The places the device has been from start to end (seconds, both included), oldest first. */

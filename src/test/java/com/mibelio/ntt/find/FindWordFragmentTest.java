@@ -34,7 +34,6 @@ public class FindWordFragmentTest {
     public void tearDown() {
         AppHarness.backend().answer(WORDS, null);
         Screen.leaveDevices(9301);
-        DeviceInfoManager.getInstance().setDeviceStatus(DeviceInfoManager.DEVICE_STATUS_IS_GET); // as the app starts
     }
 
     /** The word tab of an album page (its purchase lock as given), with the device bound and online. */

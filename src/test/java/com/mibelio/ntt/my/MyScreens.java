@@ -85,7 +85,6 @@ public final class MyScreens {
 
     /** Lets the device report its status until the app, linked to it over MQTT, takes it as online. */
     public static void online(DeviceStandIn device) {
-        DeviceInfoManager.getInstance().setDeviceStatus(DeviceInfoManager.DEVICE_STATUS_IS_GET);
         long end = System.currentTimeMillis() + 30_000;
         while (!DeviceInfoManager.getInstance().isDeviceOnline()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the app never saw the device online");

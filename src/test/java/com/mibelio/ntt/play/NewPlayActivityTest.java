@@ -45,7 +45,6 @@ public class NewPlayActivityTest {
         // The app's managers are singletons that outlive an earlier test's app here, as they do
         // not in a new process: the device's last report is not known yet.
         DevicePlayControlManager.getInstance().resetDevicePlayInfo();
-        DeviceInfoManager.getInstance().setDeviceStatus(DeviceInfoManager.DEVICE_STATUS_IS_GET);
     }
 
     @After

@@ -78,6 +78,7 @@ public final class AppHarness {
                 ((Map<?, ?>) field(UtSharePreferences.class, "INSTANCES").get(null)).clear();
                 field(Foreground.class, "instance").set(null, null);
                 field(PusherManager.class, "instance").set(null, null);
+                field(com.mibelio.ntt.manager.device.DeviceInfoManager.class, "mDeviceInfoManager").set(null, null); // the device's status is not known yet
                 field(HttpApiHelper.class, "mBeNewServiceApi").set(null, null);
                 BenewNetHelper.reset();
                 // The account's data (current baby, device and its kind) starts as new, as in a new process.

@@ -10,7 +10,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.manager.jumper.DJumpManager;
@@ -41,9 +40,6 @@ public class BaiduMapHomeActivityTest {
         MyScreens.online(device); // the page asks the device once, on opening: the app must be linked to it by then
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-        // The server holds the place the device reported a moment ago; the device, asked, tells where it is now.
-        AppHarness.backend().state().put("OBJECT", "/ucenters-app/babyGuard/cur/coordinate", null, null, JsonParser.parseString(
-                "{\"latitude\":22.5401,\"longitude\":113.9401,\"address\":\"深圳市南山区学府路\",\"time\":" + System.currentTimeMillis() + "}"));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         JumpModel jump = new JumpModel();
