@@ -290,11 +290,29 @@ final class AccountApi {
         baby.addProperty("playDays", 0);
         baby.addProperty("points", 0);
         baby.add("wifis", new JsonArray()); // no network saved for it yet
+        baby.add("limit", limit());
         copyBabyFields(body, baby);
         if (!baby.has("name")) throw new ApiException(400, "请输入宝贝昵称");
         s.babies.put(id, baby);
         s.currentBaby.put(uid, id);
         return babyOut(baby, uid);
+    }
+
+    /**
+     * What a baby may have (AccountLimit), the stand-in's own caps: babies in its family, members,
+     * courses at once, devices, and own albums with their tracks.
+     */
+    private static JsonObject limit() {
+        JsonObject album = new JsonObject();
+        album.addProperty("createdCnt", 24);
+        album.addProperty("tracksCnt", 200);
+        JsonObject limit = new JsonObject();
+        limit.addProperty("babyCnt", 3);
+        limit.addProperty("memberCnt", 10);
+        limit.addProperty("edifyCnt", 5);
+        limit.addProperty("deviceCnt", 3);
+        limit.add("album", album);
+        return limit;
     }
 
     private Object updateBaby(Call c, long babyId) {
@@ -394,6 +412,7 @@ final class AccountApi {
             if (u == null) continue;
             JsonObject member = u.deepCopy();
             member.addProperty("isAdmin", family.get("adminId").getAsLong() == m.getAsLong());
+            member.addProperty("status", "normal"); // a member of the family, not one applying to join
             members.add(member);
         }
         out.add("members", members);

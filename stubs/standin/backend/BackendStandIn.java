@@ -63,7 +63,8 @@ public final class BackendStandIn {
         Route(String method, String template, String kind, boolean envelope) {
             this.method = method;
             this.template = template;
-            this.segments = template.substring(1).split("/", -1);
+            // As a request's path, a template is matched without its trailing slash ("/v6/music/announcers/").
+            this.segments = template.substring(1).replaceAll("/$", "").split("/", -1);
             this.kind = kind;
             this.envelope = envelope;
         }

@@ -54,6 +54,8 @@ public final class BackendState {
     final Map<Long, JsonObject> announcers = new LinkedHashMap<>();
     final Map<Long, Set<Long>> follows = new HashMap<>();
     final Map<Long, JsonObject> comments = new LinkedHashMap<>();
+    // what each NFC card is bound to ({type, uid}), by card id
+    final Map<String, JsonObject> nfcCards = new HashMap<>();
     JsonArray cardTemplates = new JsonArray();
     String cardScript = "";
     String cardStamp = "0";
@@ -199,7 +201,7 @@ public final class BackendState {
     public synchronized void reset() {
         for (Map<?, ?> m : List.of(mSmsCodes, users, passwords, tokens, families, babies, currentBaby, devices, categories,
                 albums, tracks, subscriptions, favorites, collections, collectionAlbums, cardPages, alarms, settings, mStored, releases, releaseFiles,
-                announcers, follows, comments)) {
+                announcers, follows, comments, nfcCards)) {
             m.clear();
         }
         bindHistory.clear();
@@ -452,6 +454,7 @@ public final class BackendState {
         c.addProperty("content", content);
         c.addProperty("created", now());
         c.addProperty("score", score);
+        c.add("files", new JsonArray()); // no pictures with it
         c.addProperty("commentCnt", 0);
         c.addProperty("thumbCnt", 0);
         c.addProperty("canReply", true);

@@ -7,9 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /*
- * Stand-in for the app's back end: the comments on a resource (an album, a course...) and their
- * replies. Replies the app posts are kept and listed with the comment; the comments themselves are
- * made on a React Native page (MakeComment), so here only BackendState.addComment makes them.
+ * Stand-in for the app's back end: the comments on a resource (an album, a course...), their
+ * summary (count, score) and their replies. Replies the app posts are kept and listed with the
+ * comment; the comments themselves are made on a React Native page (MakeComment), so here only
+ * BackendState.addComment makes them.
  */
 final class CommentApi {
 
@@ -39,6 +40,38 @@ final class CommentApi {
             return page(c, list);
         });
         server.on("POST /resources-app/comment/{resourceType}/reply", this::reply);
+        server.on("GET /resources-app/comment/{resourceType}/summary", this::summary);
+    }
+
+    /**
+     * The score of a resource as RatingDetails reads it, from its comments (scores out of 10, as two
+     * a star; levelScores counts them from 5 stars down to 1); comments are open on an album whose
+     * comments are enabled.
+     */
+    private Object summary(Call c) {
+        int total = 0;
+        int score = 0;
+        int[] level = new int[5];
+        for (JsonObject o : s.comments.values()) {
+            if (!o.has("commentId") && c.path("resourceType").equals(BackendState.str(o, "resourceType"))
+                    && BackendState.str(o, "resourceId").equals(c.query("resourceId"))) {
+                total++;
+                score += o.get("score").getAsInt();
+                level[Math.max(0, Math.min(4, 5 - (o.get("score").getAsInt() + 1) / 2))]++;
+            }
+        }
+        JsonArray levels = new JsonArray();
+        for (int n : level) levels.add(n);
+        JsonObject album = s.albums.get(c.queryLong("resourceId", 0));
+        JsonObject o = new JsonObject();
+        o.addProperty("totalComment", total);
+        o.addProperty("totalScore", score);
+        o.addProperty("avgScore", total == 0 ? 0 : Math.round(score * 10f / total) / 10f);
+        o.addProperty("showScore", total > 0);
+        o.addProperty("tips", total > 0 ? "" : "暂无评分");
+        o.add("levelScores", levels);
+        o.addProperty("canComment", album != null && album.has("enableComment") && album.get("enableComment").getAsBoolean());
+        return o;
     }
 
     /** The comment that the query's commentId names. */

@@ -18,8 +18,9 @@ import java.util.Set;
 /*
  * Stand-in for the app's back end: the catalog (categories, albums, tracks and their audio),
  * search, the albums a baby subscribes to, the user's favourites, the baby's collections, the
- * user's own albums, the card pages with their templates, the app's releases and pay orders. Lists answer what the state holds,
- * a page at a time (offset, limit).
+ * user's own albums and their covers, the NFC cards bound to albums or tracks, the announcer
+ * lists, the card pages with their templates, the app's releases and pay orders. Lists answer what
+ * the state holds, a page at a time (offset, limit).
  */
 final class ContentApi {
 
@@ -129,6 +130,11 @@ final class ContentApi {
         server.on("GET /v6/music/host/{hostId}", c -> announcerOut(c, announcer(c.pathLong("hostId"))));
         server.on("POST /v6/user/{userId}/device/{deviceId}/announcer", c -> follow(c, Call.parseLong(c.bodyString("announcerId"), "announcerId"), true));
         server.on("DELETE /v6/user/{userId}/device/{deviceId}/announcer/{hostId}", c -> follow(c, c.pathLong("hostId"), false));
+        server.on("GET /v6/music/announcers/", c -> announcerPage(c, new ArrayList<>(s.announcers.keySet())));
+        server.on("GET /v6/user/{userId}/device/{deviceId}/announcers", c -> {
+            AccountApi.self(c, "userId");
+            return announcerPage(c, new ArrayList<>(s.setOf(s.follows, c.user())));
+        });
         server.on("GET /resources-app/subscribe/my", c -> albumPage(c, albumsByIdSet(s.setOf(s.subscriptions, babyOf(c)))));
         server.on("GET /resources-app/subscribe/page", c -> albumPage(c, albumsByIdSet(s.setOf(s.subscriptions, babyOf(c)))));
         server.on("GET /resources-app/albums/favorites", c -> albumPage(c, albumsByIdSet(s.setOf(s.favorites, c.user()))));
@@ -147,6 +153,23 @@ final class ContentApi {
         server.on("GET /resources-app/albums/own/search", c -> albumPage(c, albumsWhere(a ->
                 a.get("ownerUid").getAsLong() == c.user() && matches(a, c.query("key")))));
         server.on("GET /resources-app/albums/listByType", c -> albumPage(c, albumsWhere(a -> a.get("ownerUid").getAsLong() == c.user())));
+        server.on("GET /resources-app/albums/listByType/v3", c -> albumPage(c, albumsWhere(a -> a.get("ownerUid").getAsLong() == c.user())));
+        // An album's cover, as the app uploaded it through the upload stand-in under the key createAlbum gave.
+        server.on("GET /standin/cover/{file}", c -> {
+            byte[] cover = UploadManager.uploaded("cover/" + c.path("file"));
+            if (cover == null) throw new ApiException(404, "no such file");
+            return new BackendStandIn.Binary("image/jpeg", cover);
+        });
+        // The content each NFC card is bound to: an album or a track of the catalog.
+        server.on("GET /resources-app/nfc/{nfcId}", c -> nfcCard(c, c.path("nfcId")));
+        server.on("POST /resources-app/nfc/{nfcId}/bind", c -> {
+            JsonObject bind = new JsonObject();
+            bind.addProperty("type", c.bodyString("type"));
+            bind.addProperty("uid", Call.parseLong(c.bodyString("uid"), "uid"));
+            nfcContent(c, bind);
+            s.nfcCards.put(c.path("nfcId"), bind);
+            return nfcCard(c, c.path("nfcId"));
+        });
         // The device's keys (story, music, english, guoxue) each play one of the user's albums.
         server.on("POST /resources-app/albums/{uid}/channels/bind", this::bindKey);
         server.on("GET /resources-app/albums/channels/binds", c -> albumPage(c, albumsWhere(a ->
@@ -424,6 +447,42 @@ final class ContentApi {
         return announcerOut(c, a);
     }
 
+    /** A page of announcers, by their ids, as AnnouncerList reads it (total: the whole list). */
+    private JsonObject announcerPage(Call c, List<Long> ids) {
+        int offset = c.queryInt("offset", 0);
+        int limit = c.queryInt("limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < ids.size() && i < offset + limit; i++) page.add(announcerOut(c, announcer(ids.get(i))));
+        JsonObject o = new JsonObject();
+        o.add("announcers", page);
+        o.addProperty("total", ids.size());
+        return o;
+    }
+
+    /** An NFC card as NfcInfo reads it: its id and, once bound, the type and content bound to it. */
+    private JsonObject nfcCard(Call c, String nfcId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("nfcId", nfcId);
+        JsonObject bind = s.nfcCards.get(nfcId);
+        if (bind != null) {
+            o.add("type", bind.get("type"));
+            o.add("content", nfcContent(c, bind));
+        }
+        return o;
+    }
+
+    private JsonObject nfcContent(Call c, JsonObject bind) {
+        long uid = bind.get("uid").getAsLong();
+        switch (BackendState.str(bind, "type")) {
+            case "album":
+                return albumOut(c, album(uid));
+            case "track":
+                return track(uid).deepCopy();
+            default:
+                throw new ApiException(400, "不支持绑定该内容");
+        }
+    }
+
     private JsonObject ownAlbum(Call c, long id) {
         JsonObject a = album(id);
         if (a.get("ownerUid").getAsLong() != c.user()) throw new ApiException(403, "无权操作");
@@ -433,12 +492,16 @@ final class ContentApi {
     private Object createAlbum(Call c) {
         String name = c.bodyString("name");
         if (name == null || name.trim().isEmpty()) throw new ApiException(400, "请输入专辑名称");
-        long id = s.addAlbum(0, name.trim(), c.bodyString("introduce"), c.user());
+        long id = s.addAlbum(0, name.trim(), c.bodyString("info"), c.user());
         JsonObject a = s.albums.get(id);
-        if (c.bodyString("coverUrl") != null) a.addProperty("coverUrl", c.bodyString("coverUrl"));
+        a.addProperty("coverUrl", s.baseUrl() + "/standin/cover/" + id + ".jpg");
         JsonObject baby = s.currentBabyOf(c.user());
         if (baby != null) a.add("familyId", baby.get("familyId")); // the owner's family may edit it
-        return albumOut(c, a);
+        // The key and token the app uploads the cover with, which the cover's url then serves.
+        JsonObject ret = albumOut(c, a);
+        ret.addProperty("keyCover", "cover/" + id + ".jpg");
+        ret.addProperty("uptokenCover", s.newSecret(16));
+        return ret;
     }
 
     /** A recording joins the user's album; the keys and tokens say where its audio and cover are uploaded. */

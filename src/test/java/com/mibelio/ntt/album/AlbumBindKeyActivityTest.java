@@ -17,17 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.BackendState;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBindKeyActivityTest {
 
     @Test
     public void anAlbumChosenForTheStoryKeyIsWhatTheStoryKeysPageThenShows() {
-        long uid = ContentScreens.signIn();
-        BackendState server = AppHarness.backend().state();
-        long album = server.addAlbum(0, "妈妈讲故事", "", uid);
-        server.addTrack(album, "三只小猪", 200);
+        ContentScreens.signIn();
+        AppHarness.backend().state().addTrack(AppHarness.createAlbum("妈妈讲故事"), "三只小猪", 200);
         // As the story key's page opens it to change the key's album.
         Activity choose = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AlbumBindKeyActivity.class)
                 .putExtra("channel", "story").putExtra(AppData.ALBUM_TYPE, AppData.PERSON_LISTEN));

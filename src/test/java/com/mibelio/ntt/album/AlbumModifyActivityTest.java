@@ -14,7 +14,6 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.find.ContentScreens;
 import com.mibelio.ntt.find.FindMainVoiceActivity;
 import com.mibelio.ntt.model.Album;
-import com.mibelio.ntt.model.AlbumRet;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.testing.AppHarness;
 
@@ -23,18 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlbumModifyActivityTest {
 
     @Test
     public void editingMyAlbumSavesItsNewTitleAndIntroduction() {
         ContentScreens.signIn();
-        Map<String, Object> create = new HashMap<>();
-        create.put("name", "我的录音");
-        long album = AppHarness.<AlbumRet>await(o -> BenewApi.getInstance().postCreateAlbum(create, o)).getUid();
+        long album = AppHarness.createAlbum("我的录音");
         // The album page opens it from the cover of the family's own album.
         Activity page = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindMainVoiceActivity.class)
                 .putExtra("albumId", String.valueOf(album)));

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.rn.ReactMainActivity;
@@ -101,6 +102,20 @@ public class ConfigQRCodeActivityTest {
         Intent family = Screen.nextStarted(done);
         assertEquals(ReactMainActivity.class.getName(), family.getComponent().getClassName());
         assertEquals("AccountFamilyInvite", family.getStringExtra("routeName"));
+    }
+
+    @Test
+    public void theFamilysOwnDeviceSetUpOnAnotherWifiLeadsBackHome() {
+        Screen.signIn(AppHarness.PHONE);
+        DeviceStandIn device = AppHarness.bindDevice(9101, "nttr1");
+        phoneOnWifi("OfficeWifi");
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
+        Screen.tap(wifi, R.id.wifi_connect_btn);
+        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
+        showQrCodeTo(device, qr);
+        assertEquals(MainActivity.class.getName(), Screen.nextStarted(qr).getComponent().getClassName()); // not the page to apply to join
+        assertEquals("OfficeWifi", device.state().ssid());
     }
 
     /** The phone's hotspot is on (the AP mode of the nttr1 set-up). */

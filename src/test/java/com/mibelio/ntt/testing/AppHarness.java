@@ -16,6 +16,7 @@ import com.mibelio.ntt.MusicApplication;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountData;
 import com.mibelio.ntt.manager.account.AccountManager;
+import com.mibelio.ntt.model.AlbumRet;
 import com.mibelio.ntt.model.Announcer;
 import com.mibelio.ntt.model.Oauth;
 import com.mibelio.ntt.model.ResponseError;
@@ -36,6 +37,7 @@ import com.mibelio.ntt.util.UtSharePreferences;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -205,6 +207,14 @@ public final class AppHarness {
         AppHarness.<AccountFamilyList>await(o -> BenewApi.getInstance().bindBabyDevice(body, AccountManager.getInstance().getBabyId(), o));
         refreshBaby();
         return device;
+    }
+
+    /** Makes one of the user's own albums as 新建专辑 (AlbumCollectionActivity) does; returns its id. */
+    public static long createAlbum(String name) {
+        Map<String, Object> album = new HashMap<>();
+        album.put("name", name);
+        album.put("info", "");
+        return AppHarness.<AlbumRet>await(o -> BenewApi.getInstance().postCreateAlbum(album, o)).getUid();
     }
 
     /** Reloads the current baby from the back end, as the sign-in screens do. */

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.find.ContentScreens;
@@ -43,5 +46,21 @@ public class AlbumCollectionActivityTest {
         Activity opened = AppHarness.next();
         assertTrue(opened instanceof FindMainAlbumCollectionActivity);
         waitForText(opened.getWindow().getDecorView(), "三字经");
+    }
+
+    @Test
+    public void anAlbumMadeOnTheRecordingsTabIsListedThere() {
+        ContentScreens.signIn();
+        // My collections, opened on its 录音 tab.
+        AlbumCollectionActivity mine = (AlbumCollectionActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(),
+                AlbumCollectionActivity.class).putExtra("index", 2));
+        View recordings = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) if (f instanceof AlbumCollectionRecordFragment) recordings = f.getView();
+        waitForText(recordings, "全部录音（0）");
+        AppHarness.tap(recordings.findViewById(R.id.tv_create_collection));
+        ((EditText) mine.findViewById(R.id.edit_text)).setText("宝贝的故事");
+        AppHarness.tap(mine.findViewById(R.id.ok));
+        waitForText(recordings, "宝贝的故事");
+        waitForText(recordings, "全部录音（1）");
     }
 }

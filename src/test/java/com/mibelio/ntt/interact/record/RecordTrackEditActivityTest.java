@@ -40,10 +40,9 @@ import standin.backend.BackendState;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTrackEditActivityTest {
 
-    private long signIn() {
-        long user = AppHarness.signIn(AppHarness.PHONE);
+    private void signIn() {
+        AppHarness.signIn(AppHarness.PHONE);
         AppHarness.createBaby("小明");
-        return user;
     }
 
     /** What the app last sent to the back-end stand-in on a path ending so, or null. */
@@ -56,8 +55,8 @@ public class RecordTrackEditActivityTest {
 
     @Test
     public void aNewRecordingIsUploadedIntoTheAlbumChosenForIt() throws Exception {
-        long user = signIn();
-        long album = AppHarness.backend().state().addAlbum(0, "宝贝的故事", "", user);
+        signIn();
+        long album = AppHarness.createAlbum("宝贝的故事");
         File spx = File.createTempFile("record_01", ".spx", RuntimeEnvironment.getApplication().getCacheDir());
         byte[] recording = {1, 2, 3, 4};
         Files.write(spx.toPath(), recording);
@@ -99,9 +98,9 @@ public class RecordTrackEditActivityTest {
 
     @Test
     public void editingARecordingRenamesItOnTheServer() {
-        long user = signIn();
+        signIn();
         BackendState server = AppHarness.backend().state();
-        long track = server.addTrack(server.addAlbum(0, "宝贝的故事", "", user), "旧名字", 30);
+        long track = server.addTrack(AppHarness.createAlbum("宝贝的故事"), "旧名字", 30);
         Bundle bundle = new Bundle();
         bundle.putParcelable("track", new Gson().fromJson(server.track(track), VoiceInfo.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordTrackEditActivity.class)
