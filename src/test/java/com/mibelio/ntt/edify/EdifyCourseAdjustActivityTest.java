@@ -31,7 +31,7 @@ public class EdifyCourseAdjustActivityTest {
 
     @After
     public void leave() {
-        if (today != null) today.pause().stop().destroy();
+        AppHarness.closeScreens();
         Screen.leaveDevices(9602);
     }
 

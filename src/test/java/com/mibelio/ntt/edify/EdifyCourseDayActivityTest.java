@@ -73,7 +73,7 @@ public class EdifyCourseDayActivityTest {
 
     @After
     public void leave() {
-        if (page != null) page.pause().stop().destroy();
+        AppHarness.closeScreens();
         PlayManager.getInstance().resetPlayInfo(); // as signing out does: the next test's tracks may have these ids
     }
 }

@@ -61,7 +61,7 @@ public class EdifyCourseDayOldActivityTest {
 
     @After
     public void leave() {
-        if (page != null) page.pause().stop().destroy();
+        AppHarness.closeScreens();
         PlayManager.getInstance().resetPlayInfo(); // as signing out does: the next test's tracks may have these ids
     }
 }

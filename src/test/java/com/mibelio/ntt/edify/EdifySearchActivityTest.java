@@ -32,7 +32,7 @@ public class EdifySearchActivityTest {
     @After
     public void leave() {
         if (search != null) search.finish();
-        if (square != null) square.pause().stop().destroy();
+        AppHarness.closeScreens();
         Screen.leaveDevices(9601);
     }
 

@@ -30,7 +30,7 @@ public class IntelligentVoiceActivityTest {
 
     @After
     public void leave() {
-        if (page != null) page.pause().stop().destroy(); // it listens on the app's event bus
+        AppHarness.closeScreens();
         Screen.leaveDevices(9153);
     }
 

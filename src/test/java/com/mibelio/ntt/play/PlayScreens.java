@@ -35,7 +35,6 @@ import standin.device.DeviceStandIn;
 public final class PlayScreens {
 
     public static long albumId;
-    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
     private static ServiceController<MusicService> musicService;
 
     private PlayScreens() {
@@ -73,7 +72,6 @@ public final class PlayScreens {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         ActivityController<Activity> albumScreen = Robolectric.buildActivity(Activity.class).setup();
-        BUILT.add(albumScreen);
         PlayManager.getInstance().funcPlayVoice(albumScreen.get(), albumId, list, index, "temp", "");
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -86,7 +84,6 @@ public final class PlayScreens {
     /** Opens the player (as the app's intent names it), to be destroyed by leave(). */
     public static NewPlayActivity open(Intent intent) {
         ActivityController<NewPlayActivity> player = Robolectric.buildActivity(NewPlayActivity.class, intent).setup();
-        BUILT.add(player);
         shadowOf(Looper.getMainLooper()).idle();
         return player.get();
     }
@@ -95,8 +92,7 @@ public final class PlayScreens {
     public static void leave(long... deviceIds) {
         ShadowChoreographer.setPaused(false);
         pass(100); // the frames a paused choreographer held back
-        for (ActivityController<?> screen : BUILT) screen.pause().stop().destroy();
-        BUILT.clear();
+        AppHarness.closeScreens();
         if (musicService != null) musicService.destroy();
         musicService = null;
         Screen.leaveDevices(deviceIds);

@@ -3,12 +3,14 @@ package com.mibelio.ntt.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.mibelio.dialogmodule.manager.DDialogsManager;
 import com.mibelio.ntt.Foreground;
@@ -26,6 +28,7 @@ import com.mibelio.ntt.model.account.AccountFamilyList;
 import com.mibelio.ntt.model.login.SmsCodePost;
 import com.mibelio.ntt.model.login.SmsCodeRet;
 import com.mibelio.ntt.model.login.SmsLoginInfo;
+import com.mibelio.ntt.net.NetHelper;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.http.HttpApiHelper;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
@@ -36,13 +39,16 @@ import com.mibelio.ntt.util.UtSharePreferences;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.backend.BackendStandIn;
 import standin.device.DeviceBroker;
@@ -72,7 +78,6 @@ public final class AppHarness {
     public static class App extends MusicApplication {
         @Override
         public void onCreate() {
-            closeScreens();
             Utils.init(this);
             try {
                 ((Map<?, ?>) field(UtSharePreferences.class, "INSTANCES").get(null)).clear();
@@ -108,6 +113,21 @@ public final class AppHarness {
             PushStandIn.start(backend().state(), this).reset();
             PushStandIn.running().pointApp();
             super.onCreate();
+        }
+
+        /**
+         * Robolectric ends each test's application here, before it resets the main looper for the
+         * next: the test's push connection closes, then its screens (once its calls are answered),
+         * then its device connections, and what all these post runs while this application is
+         * still the test's.
+         */
+        @Override
+        public void onTerminate() {
+            PusherManager.getInstance().disconnected();
+            closeScreens();
+            NetHelper.getInstance().closeConnect();
+            awaitQuiet(false);
+            super.onTerminate();
         }
 
         private static Field field(Class<?> type, String name) throws NoSuchFieldException {
@@ -226,15 +246,10 @@ public final class AppHarness {
         return intent == null ? null : open(intent);
     }
 
-    /** The screens open() opened, until closeScreens(). */
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> page = Robolectric.buildActivity(type, intent).setup();
-            OPENED.add(page);
-            Activity activity = page.get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -243,19 +258,55 @@ public final class AppHarness {
     }
 
     /**
-     * Closes the screens open() opened (at the latest when the next test's application starts):
-     * left open, their timers would go on sending to the devices and they would go on taking the
-     * app's events.
+     * Once the calls made so far are answered (and what they post has run), closes the screens
+     * still open, as leaving them would (App does it as each test ends): left open, their timers
+     * would go on sending to the devices and they would go on taking the app's events.
      */
     public static void closeScreens() {
-        for (ActivityController<? extends Activity> page : OPENED) {
-            try {
-                page.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // Already gone, or its window went with an earlier test.
+        awaitQuiet(true);
+        Instrumentation system = ShadowInstrumentation.getInstrumentation();
+        List<Activity> screens = ActivityUtils.getActivityList();
+        Collections.reverse(screens);
+        for (Activity screen : screens) {
+            if (screen.isResumed()) system.callActivityOnPause(screen);
+            if (!ReflectionHelpers.<Boolean>getField(screen, "mStopped")) {
+                ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performStop", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "stop"));
+            }
+            system.callActivityOnDestroy(screen);
+            View window = screen.getWindow().peekDecorView();
+            if (window != null && window.getParent() != null) screen.getWindowManager().removeViewImmediate(window);
+        }
+    }
+
+    /**
+     * Runs the main looper until, for a while, no other thread is in an HTTP call (or, unless
+     * callsOnly, runs the app's code).
+     */
+    private static void awaitQuiet(boolean callsOnly) {
+        int[] quiet = {0};
+        String[] working = {null};
+        try {
+            idleUntil(() -> (working[0] = working(callsOnly)) == null ? ++quiet[0] >= 5 : (quiet[0] = 0) > 0);
+        } catch (AssertionError e) {
+            throw new AssertionError("still at work: " + working[0]);
+        }
+    }
+
+    /** A thread (not this one) in an HTTP call or running the app's code, with where it is; or null. */
+    private static String working(boolean callsOnly) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                String type = frame.getClassName();
+                if (type.equals("java.util.concurrent.ThreadPoolExecutor") && frame.getMethodName().equals("getTask")) break; // an idle pool thread
+                if (callsOnly && type.startsWith("okhttp3.internal.ws.")) break; // an open web socket: it waits for pushes, not answers
+                boolean app = type.startsWith("com.mibelio.") || type.startsWith("com.hyphenate.ease") || type.startsWith("com.bralanor.");
+                if (type.startsWith("okhttp3.internal.connection.RealCall") || type.startsWith("sun.net.www.protocol.http.HttpURLConnection") || app && !callsOnly) {
+                    return thread.getKey().getName() + " at " + frame + " in " + thread.getValue()[0];
+                }
             }
         }
-        OPENED.clear();
+        return null;
     }
 
     /** Taps a view, then lets the app run what the tap posted (ButterKnife takes one tap a turn). */

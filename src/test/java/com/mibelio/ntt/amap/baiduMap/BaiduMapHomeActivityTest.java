@@ -65,7 +65,7 @@ public class BaiduMapHomeActivityTest {
 
     @After
     public void signOutOfTheDevice() {
-        page.pause().stop().destroy();
+        AppHarness.closeScreens();
         Screen.leaveDevices(9105);
     }
 }

@@ -35,7 +35,7 @@ public class EvaluationActivityTest {
 
     @After
     public void leave() {
-        if (page != null) page.pause().stop().destroy(); // its recommendations listen on the app's event bus
+        AppHarness.closeScreens();
         Screen.leaveDevices(9161);
     }
 

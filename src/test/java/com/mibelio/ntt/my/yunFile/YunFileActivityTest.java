@@ -35,7 +35,7 @@ public class YunFileActivityTest {
 
     @After
     public void leave() {
-        if (page != null) page.pause().stop().destroy(); // it listens on the app's event bus
+        AppHarness.closeScreens();
     }
 
     @Test

@@ -33,7 +33,7 @@ public class RCTDTrackerModuleTest {
 
     @After
     public void tearDown() {
-        if (page != null) page.pause().stop().destroy();
+        AppHarness.closeScreens();
     }
 
     /** The tracker's stored events of this page, by type. */

@@ -39,7 +39,7 @@ public class RCTNTTNativeModuleTest {
 
     @After
     public void tearDown() {
-        if (page != null) page.pause().stop().destroy();
+        AppHarness.closeScreens();
         Screen.leaveDevices(9311);
     }
 

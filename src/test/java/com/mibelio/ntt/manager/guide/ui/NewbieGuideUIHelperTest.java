@@ -40,7 +40,7 @@ public class NewbieGuideUIHelperTest {
     @After
     public void tearDown() {
         js.callNativeMethod("NoviceGuideManager", "interruptGuide"); // the guide manager outlives the test
-        page.pause().stop().destroy();
+        AppHarness.closeScreens();
     }
 
     /** The task list page the guide tasks start from, for a signed-in user with a baby. */

@@ -76,7 +76,7 @@ public class AudioRecordPluginModuleTest {
 
     @After
     public void tearDown() {
-        page.pause().stop().destroy();
+        AppHarness.closeScreens();
         ShadowAudioRecord.clearSource();
     }
 

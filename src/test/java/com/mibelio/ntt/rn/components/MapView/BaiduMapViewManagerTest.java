@@ -41,7 +41,7 @@ public class BaiduMapViewManagerTest {
 
     @After
     public void tearDown() {
-        if (page != null) page.pause().stop().destroy();
+        AppHarness.closeScreens();
     }
 
     @Test
