@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
 /*
  * Stand-in for the app's back end: the API host and the gateway host that UtConfig names (the
  * paths of the Retrofit services BenewService, IBenewService and ITokenService). A small HTTP
- * server on 127.0.0.1 that keeps in memory (BackendState) what the app sends and answers from it.
+ * server on 127.0.0.1 that keeps in memory (BackendState) what the app sends and answers from it;
+ * the releases' files download from a host of their own (FileHost).
  * start() runs it once per process; pointApp() stores its address as the app's "serverAddress"
  * setting, which UtConfig reads the first time it is used.
  */
@@ -82,6 +83,7 @@ public final class BackendStandIn {
     private final List<Route> mRoutes = new ArrayList<>();
     private HttpServer mServer;
     private ExecutorService mExecutor;
+    private FileHost mFiles;
     private String mUrl;
 
     /** Starts the server on a free loopback port, or returns the one already running. */
@@ -114,6 +116,7 @@ public final class BackendStandIn {
     private void open() {
         try {
             mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            mFiles = new FileHost(mState);
         } catch (IOException e) {
             throw new IllegalStateException("back-end stand-in cannot listen", e);
         }
@@ -127,12 +130,18 @@ public final class BackendStandIn {
         mServer.start();
         mUrl = "http://127.0.0.1:" + mServer.getAddress().getPort();
         mState.setBaseUrl(mUrl);
+        mState.setFileUrl(mFiles.url());
     }
 
     public static synchronized void stop() {
         if (sRunning != null) {
             sRunning.mServer.stop(0);
             sRunning.mExecutor.shutdownNow();
+            try {
+                sRunning.mFiles.stop();
+            } catch (IOException e) {
+                // Already closed.
+            }
             sRunning = null;
         }
     }
@@ -140,6 +149,11 @@ public final class BackendStandIn {
     /** The address the app is pointed at, e.g. "http://127.0.0.1:40123". */
     public String url() {
         return mUrl;
+    }
+
+    /** The address of the host the releases' files download from (FileHost). */
+    public String fileUrl() {
+        return mFiles.url();
     }
 
     public BackendState state() {

@@ -28,6 +28,7 @@ public final class BackendState {
     private final SecureRandom mRandom = new SecureRandom();
     private long mNextId = 1000;
     private String mBaseUrl = "";
+    private String mFileUrl = "";
 
     // accounts
     private final Map<String, String> mSmsCodes = new HashMap<>();
@@ -75,6 +76,10 @@ public final class BackendState {
         for (JsonObject track : tracks.values()) {
             track.addProperty("link", mBaseUrl + "/standin/audio/" + track.get("uid").getAsLong() + ".wav");
         }
+    }
+
+    synchronized void setFileUrl(String fileUrl) {
+        mFileUrl = fileUrl;
     }
 
     synchronized String baseUrl() {
@@ -479,7 +484,7 @@ public final class BackendState {
         r.addProperty("type", type);
         r.addProperty("version", version);
         r.addProperty("info", info);
-        r.addProperty("url", mBaseUrl + "/standin/release/" + name);
+        r.addProperty("url", mFileUrl + "/standin/release/" + name);
         r.addProperty("isAvailable", true);
         r.addProperty("created", now());
         releases.put(type, r);

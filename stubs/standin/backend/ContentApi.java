@@ -75,11 +75,6 @@ final class ContentApi {
             JsonObject release = s.releases.get(c.path("type").toLowerCase());
             return release == null ? new JsonObject() : release.deepCopy();
         });
-        server.on("GET /standin/release/{file}", c -> {
-            byte[] file = s.releaseFiles.get(c.path("file"));
-            if (file == null) throw new ApiException(404, "no such file");
-            return new BackendStandIn.Binary("application/vnd.android.package-archive", file);
-        });
 
         server.on("GET /v6/music/categories", c -> categories());
         server.on("GET /resources-app/category/album", c -> categories());

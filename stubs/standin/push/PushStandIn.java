@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import io.netty.channel.ChannelPipeline;
 import io.netty.handler.ssl.SslHandler;
+import io.netty.util.internal.ThreadExecutorMap;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,9 +43,10 @@ import standin.device.DeviceStandIn;
  * and the app alike, and each side trusts that certificate. The tests' hosts file (src/test/hosts)
  * resolves push.service.example to loopback. A connection gets in when its "Authorization" header
  * carries a token that the back-end stand-in issued to the user its "ClientId" header names. On
- * the namespace "/notify" it emits to that user the "message"s queued for them (at once, or when
- * they next connect) and keeps the ids of the "confirm"s the app sends back. pointApp() stores its
- * address as the app's "pushServer" setting; reset() starts its queues anew for a new app.
+ * the namespace "/notify" it emits to that user the "message"s queued for them (at once, or once
+ * they have next joined that namespace; each stays queued until it is sent) and keeps the ids of
+ * the "confirm"s the app sends back. pointApp() stores its address as the app's "pushServer"
+ * setting; reset() starts its queues anew for a new app.
  */
 public final class PushStandIn {
 
@@ -143,12 +145,23 @@ public final class PushStandIn {
         return userOf(handshake) > 0;
     }
 
-    private synchronized void onConnect(SocketIOClient client) {
+    /**
+     * netty-socketio calls this before it answers the client's join of the namespace, and what is
+     * sent here would reach the client ahead of that answer: the connection's event loop runs
+     * joined() once the answer is out (to a client gone by then nothing goes; its queue stays).
+     */
+    private void onConnect(SocketIOClient client) {
+        ThreadExecutorMap.currentExecutor().execute(() -> joined(client));
+    }
+
+    private synchronized void joined(SocketIOClient client) {
+        if (!client.isChannelOpen()) return;
         long uid = userOf(client.getHandshakeData()); // authorized() let only a known user in
         mClients.put(client.getSessionId(), uid);
-        List<Map<?, ?>> queued = mQueued.remove(uid);
-        if (queued != null) {
-            for (Map<?, ?> message : queued) client.sendEvent("message", message);
+        List<Map<?, ?>> queued = mQueued.getOrDefault(uid, new ArrayList<>());
+        while (!queued.isEmpty()) {
+            client.sendEvent("message", queued.get(0));
+            queued.remove(0);
         }
     }
 
@@ -175,7 +188,7 @@ public final class PushStandIn {
     /**
      * Queues a message for the user (its fields as the app reads them: type, style, title, fade,
      * endTime, confirm, payload) under a new id, which it returns. It goes out at once to the
-     * user's connections, else when the user next connects.
+     * user's connections, else once the user has next joined "/notify".
      */
     public synchronized String queue(long uid, JsonObject message) {
         JsonObject copy = message.deepCopy();

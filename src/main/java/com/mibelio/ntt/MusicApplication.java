@@ -12,6 +12,7 @@ import com.mibelio.ntt.rn.components.ble.BlePackage;
 import com.mibelio.ntt.util.UtApplicationHelper;
 import com.mibelio.ntt.util.UtBugFix;
 import com.mibelio.ntt.util.UtConfig;
+import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.Utils;
 import com.bralanor.tracker.DTracker;
 import com.facebook.react.ReactApplication;
@@ -64,6 +65,7 @@ public class MusicApplication extends Application implements ReactApplication {
         Utils.init(this);
         x.Ext.init(this);
         MMKV.initialize(this);
+        Aria.init(this);
         NLogger.init(this);
         if (UtConfig.DEBUG) {
             Timber.plant(new Timber.DebugTree());

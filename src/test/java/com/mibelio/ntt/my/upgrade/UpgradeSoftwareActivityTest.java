@@ -30,6 +30,6 @@ public class UpgradeSoftwareActivityTest {
         AppHarness.tap(button);
         Intent download = shadowOf(upgrade).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(AppHarness.backend().url() + "/standin/release/android-3.2.0.apk", download.getDataString());
+        assertEquals(AppHarness.backend().fileUrl() + "/standin/release/android-3.2.0.apk", download.getDataString());
     }
 }

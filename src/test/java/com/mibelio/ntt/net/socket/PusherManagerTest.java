@@ -95,4 +95,24 @@ public class PusherManagerTest {
         assertNull(text("活动已结束"));
         assertEquals(Set.of(banner, rights), new HashSet<>(push.confirmed(uid)));
     }
+
+    @Test
+    public void aMessageQueuedBeforeSignInShowsAfterItAndIsConfirmed() {
+        long uid = AppHarness.account(AppHarness.PHONE);
+        PushStandIn push = PushStandIn.running();
+        String id = push.queue(uid, message("{type:'message',style:'text_banner',title:'欢迎回来',fade:-1,confirm:true,endTime:"
+                + (System.currentTimeMillis() + 3_600_000) + ",payload:{message:'睡前故事等你来听'}}"));
+        AppHarness.launch();
+        AppHarness.next();
+        Activity visitor = AppHarness.next();
+        AppHarness.tap(visitor.findViewById(R.id.play_btn));
+        AppHarness.signInOn(AppHarness.next(), AppHarness.PHONE);
+        AppHarness.next();
+
+        AppHarness.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return push.confirmed(uid).contains(id) && text("睡前故事等你来听") != null;
+        });
+        assertNotNull(text("欢迎回来"));
+    }
 }
