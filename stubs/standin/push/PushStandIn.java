@@ -8,6 +8,7 @@ import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonObject;
 
@@ -163,6 +164,11 @@ public final class PushStandIn {
             client.sendEvent("message", queued.get(0));
             queued.remove(0);
         }
+    }
+
+    /** Closes the connections still open, each as a server that ends it does. */
+    public void closeConnections() {
+        for (SocketIOClient client : mServer.getAllClients()) ((NamespaceClient) client).getBaseClient().disconnect();
     }
 
     /** The address the app connects to, e.g. "https://push.service.example:40123/notify". */

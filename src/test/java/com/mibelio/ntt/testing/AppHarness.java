@@ -127,6 +127,7 @@ public final class AppHarness {
         @Override
         public void onTerminate() {
             PusherManager.getInstance().disconnected();
+            PushStandIn.running().closeConnections(); // a connection that the app's disconnect missed, too
             closeScreens();
             NetHelper.getInstance().closeConnect();
             awaitQuiet(false);
