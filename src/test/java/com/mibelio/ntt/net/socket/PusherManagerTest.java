@@ -59,14 +59,19 @@ public class PusherManagerTest {
         return find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
-    @Test
-    public void messagesQueuedForTheSignedInUserShowAndTheAppConfirmsThem() {
+    /** A visitor's player button leads to sign-in, on which the app connects to its push server. */
+    private static void signInFromTheLauncher() {
         AppHarness.launch();
         AppHarness.next();
         Activity visitor = AppHarness.next();
         AppHarness.tap(visitor.findViewById(R.id.play_btn));
         AppHarness.signInOn(AppHarness.next(), AppHarness.PHONE);
         AppHarness.next();
+    }
+
+    @Test
+    public void messagesQueuedForTheSignedInUserShowAndTheAppConfirmsThem() {
+        signInFromTheLauncher();
         long uid = AppHarness.account(AppHarness.PHONE);
         PushStandIn push = PushStandIn.running();
         // Sign-in sets the token twice: the app connects anew with the second.
@@ -102,12 +107,7 @@ public class PusherManagerTest {
         PushStandIn push = PushStandIn.running();
         String id = push.queue(uid, message("{type:'message',style:'text_banner',title:'欢迎回来',fade:-1,confirm:true,endTime:"
                 + (System.currentTimeMillis() + 3_600_000) + ",payload:{message:'睡前故事等你来听'}}"));
-        AppHarness.launch();
-        AppHarness.next();
-        Activity visitor = AppHarness.next();
-        AppHarness.tap(visitor.findViewById(R.id.play_btn));
-        AppHarness.signInOn(AppHarness.next(), AppHarness.PHONE);
-        AppHarness.next();
+        signInFromTheLauncher();
 
         AppHarness.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
