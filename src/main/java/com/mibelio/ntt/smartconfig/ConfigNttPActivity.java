@@ -1397,8 +1397,8 @@ public class ConfigNttPActivity extends BaseActivity {
         BenewApi.getInstance().getFamilyList(new BenewBaseObserver<AccountFamilyList>() {
             @Override
             public void onSuccess(AccountFamilyList accountFamilyList) {
-                handleBindAction(family, deviceId);
                 mFamilyList = accountFamilyList.getFamilies();
+                handleBindAction(family, deviceId);
             }
 
             @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,5 +90,8 @@ public class LyricEditActivityTest {
         ViewGroup lines = (ViewGroup) ((ViewGroup) page.findViewById(R.id.play_lyric_view)).getChildAt(0);
         until(() -> lines.getChildCount() == 2);
         assertEquals("嘿哟嘿哟拔萝卜", ((TextView) lines.getChildAt(1)).getText().toString());
+        PlayScreens.pass(100); // the screen lays them out
+        Rect shown = new Rect();
+        assertTrue(lines.getChildAt(1).getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 }

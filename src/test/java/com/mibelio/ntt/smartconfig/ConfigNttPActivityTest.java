@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
 import com.mibelio.ntt.testing.AppHarness;
@@ -58,6 +59,27 @@ public class ConfigNttPActivityTest {
         assertEquals("ble", bind.get("via").getAsString());
         assertEquals("bindRequest", bind.get("cmd").getAsString());
         assertEquals("HomeWifi", device.state().ssid());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFamilysOwnDeviceGoesOntoAnotherWifiOverBleAndTheHomeOpens() {
+        ShadowChoreographer.setPaused(true);
+        Screen.signIn(AppHarness.PHONE);
+        DeviceStandIn device = AppHarness.bindDevice(9102, "nttp2", "niutingting-9102");
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigQRCodeActivityTest.phoneOnWifi("OfficeWifi");
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, ConfigQRCodeActivityTest.pickDevice()).setup().get();
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
+        Screen.tap(wifi, R.id.wifi_connect_btn);
+        ActivityController<ConfigNttPActivity> page = Robolectric.buildActivity(ConfigNttPActivity.class, Screen.nextStarted(wifi)).setup();
+        Screen.tap(page.get(), R.id.config_start_btn);
+        assertEquals(MainActivity.class.getName(), Screen.nextStarted(page.get()).getComponent().getClassName());
+        assertEquals("OfficeWifi", device.state().ssid());
         page.pause().stop().destroy();
     }
 }

@@ -220,8 +220,13 @@ public final class AppHarness {
      * the current baby (one is made if there is none) as the device set-up screens do.
      */
     public static DeviceStandIn bindDevice(long deviceId, String codeName) {
+        return bindDevice(deviceId, codeName, "牛听听" + deviceId);
+    }
+
+    /** As bindDevice, the device named so (a BLE set-up finds only names with "niutingting"). */
+    public static DeviceStandIn bindDevice(long deviceId, String codeName, String name) {
         if (DeviceStandIn.running(deviceId) != null) DeviceStandIn.running(deviceId).stop(); // an earlier test's
-        DeviceStandIn device = DeviceStandIn.start(backend(), deviceId, codeName, "牛听听" + deviceId);
+        DeviceStandIn device = DeviceStandIn.start(backend(), deviceId, codeName, name);
         device.pointApp();
         if (AccountManager.getInstance().getCurrentBaby() == null) createBaby("小明");
         AccountDeviceBody body = new AccountDeviceBody();
