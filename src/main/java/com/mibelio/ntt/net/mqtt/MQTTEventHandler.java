@@ -145,6 +145,7 @@ public class MQTTEventHandler {
                     DeviceInfoManager.getInstance().setOfflineType(6); // sd订阅的离线码
                     DeviceInfoManager.getInstance().setDeviceStatus(2);
                     EventBus.getDefault().post(new DeviceConnectEvent(false, 6, DeviceConnectEvent.ConnectType.MQTT)); // 改变设备连接状态，发送出去
+                    message.setS(DeviceInfoManager.DEVICE_STATUS_OFFLINE);
                     EventBus.getDefault().post(message); // 将收到的消息抛出去
                 }
             }
