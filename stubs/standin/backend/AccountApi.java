@@ -293,6 +293,8 @@ final class AccountApi {
         baby.add("limit", limit());
         copyBabyFields(body, baby);
         if (!baby.has("name")) throw new ApiException(400, "请输入宝贝昵称");
+        long deviceId = body.has("deviceId") && !body.get("deviceId").isJsonNull() ? body.get("deviceId").getAsLong() : 0;
+        if (deviceId > 0) bind(baby, deviceId); // a baby made for a device
         s.babies.put(id, baby);
         s.currentBaby.put(uid, id);
         return babyOut(baby, uid);
@@ -433,12 +435,18 @@ final class AccountApi {
     private Object bindDevice(Call c) {
         long uid = self(c, "userId");
         long deviceId = c.bodyObject().has("deviceId") ? c.bodyObject().get("deviceId").getAsLong() : 0;
-        JsonObject device = s.devices.get(deviceId);
-        if (device == null) throw new ApiException(404, "设备不存在");
-        JsonObject bound = s.babyOfDevice(deviceId);
         long babyId = c.queryLong("babyId", 0);
         JsonObject baby = babyId > 0 ? s.babyOfUser(uid, babyId) : s.currentBabyOf(uid);
         if (baby == null) throw new ApiException(404, "请先添加宝贝");
+        bind(baby, deviceId);
+        return familyList(uid);
+    }
+
+    /** Binds a known device to the baby, unless another baby has it. */
+    private void bind(JsonObject baby, long deviceId) {
+        JsonObject device = s.devices.get(deviceId);
+        if (device == null) throw new ApiException(404, "设备不存在");
+        JsonObject bound = s.babyOfDevice(deviceId);
         if (bound != null && bound.get("uid").getAsLong() != baby.get("uid").getAsLong()) {
             throw new ApiException(400, "设备已被其他宝贝绑定");
         }
@@ -448,7 +456,6 @@ final class AccountApi {
         baby.add("swVer", device.get("swVer"));
         baby.add("device", device.deepCopy());
         baby.addProperty("firstBound", BackendState.now());
-        return familyList(uid);
     }
 
     private Object unbindDevice(Call c) {

@@ -62,7 +62,7 @@ public final class DeviceState {
     private int mIndex;
     private double mPosition;
     private double mDuration;
-    private int mVolume = 50;
+    private int mVolume = 8; // in the app's levels, 0-15
     private boolean mChildLock;
     private String mBluetooth = "closed";
     private boolean mLineinEnabled;
@@ -503,7 +503,7 @@ public final class DeviceState {
         if (sub == null) return;
         switch (sub) {
             case "volume":
-                mVolume = Math.max(0, Math.min(100, data.getAsInt()));
+                mVolume = Math.max(0, Math.min(15, data.getAsInt()));
                 break;
             case "progress":
                 if (mDuration > 0) mPosition = mDuration * Math.max(0, Math.min(100, data.getAsInt())) / 100.0;

@@ -98,9 +98,10 @@ public class NewPlayActivityTest {
         until(() -> "stop".equals(device.state().playInfo().get("state").getAsString()));
         assertEquals("stop", lastCommand(device, "playCtrl", "play").get("data").getAsString());
 
+        assertEquals("8级", text(player, R.id.tv_volume_grade));
         tap(player.findViewById(R.id.iv_volume_plus));
-        until(() -> device.state().playInfo().get("volume").getAsInt() == 12);
-        assertEquals("12级", text(player, R.id.tv_volume_grade));
+        until(() -> device.state().playInfo().get("volume").getAsInt() == 9);
+        assertEquals("9级", text(player, R.id.tv_volume_grade));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mibelio.ntt.smartconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,9 +16,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
+import com.mibelio.ntt.my.MyScreens;
 import com.mibelio.ntt.rn.ReactMainActivity;
 import com.mibelio.ntt.testing.AppHarness;
 
@@ -42,7 +45,7 @@ public class ConfigQRCodeActivityTest {
 
     @After
     public void leaveDevices() {
-        Screen.leaveDevices(9101);
+        Screen.leaveDevices(9101, 9102);
     }
 
     /** The phone is on this Wi-Fi, with location on and allowed, as the Wi-Fi page needs. */
@@ -116,6 +119,23 @@ public class ConfigQRCodeActivityTest {
         showQrCodeTo(device, qr);
         assertEquals(MainActivity.class.getName(), Screen.nextStarted(qr).getComponent().getClassName()); // not the page to apply to join
         assertEquals("OfficeWifi", device.state().ssid());
+    }
+
+    @Test
+    public void aSecondDeviceSetUpByQrCodeIsBoundToTheNewBaby() {
+        Screen.signIn(AppHarness.PHONE);
+        AppHarness.bindDevice(9101, "nttr1");
+        DeviceStandIn second = DeviceStandIn.start(AppHarness.backend(), 9102, "nttr1", "牛听听R1");
+        phoneOnWifi("HomeWifi");
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
+        Screen.tap(wifi, R.id.wifi_connect_btn);
+        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
+        showQrCodeTo(second, qr);
+        Screen.until(() -> ShadowDialog.getLatestDialog() != null
+                && MyScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绑定成功，开始使用吧~") != null);
+        JsonObject baby = AppHarness.backend().state().babyOfDevice(9102);
+        assertNotEquals(AppHarness.backend().state().babyOfDevice(9101).get("uid"), baby.get("uid")); // the new baby
     }
 
     /** The phone's hotspot is on (the AP mode of the nttr1 set-up). */
