@@ -44,10 +44,11 @@ import standin.device.DeviceStandIn;
  * and the app alike, and each side trusts that certificate. The tests' hosts file (src/test/hosts)
  * resolves push.service.example to loopback. A connection gets in when its "Authorization" header
  * carries a token that the back-end stand-in issued to the user its "ClientId" header names. On
- * the namespace "/notify" it emits to that user the "message"s queued for them (at once, or once
- * they have next joined that namespace; each stays queued until it is sent) and keeps the ids of
- * the "confirm"s the app sends back. pointApp() stores its address as the app's "pushServer"
- * setting; reset() starts its queues anew for a new app.
+ * the namespace "/notify" it emits to that user the "message"s queued for them (at once, and to
+ * each client of theirs that joins that namespace; one whose "confirm" is true stays queued until
+ * the app sends a "confirm" with its id, any other until it is sent) and keeps the ids of the
+ * "confirm"s. pointApp() stores its address as the app's "pushServer" setting; reset() starts its
+ * queues anew for a new app.
  */
 public final class PushStandIn {
 
@@ -130,6 +131,7 @@ public final class PushStandIn {
                 Long uid = mClients.get(client.getSessionId());
                 if (uid != null && data.get("id") != null) {
                     mConfirmed.computeIfAbsent(uid, k -> new ArrayList<>()).add(String.valueOf(data.get("id")));
+                    mQueued.getOrDefault(uid, new ArrayList<>()).removeIf(m -> String.valueOf(data.get("id")).equals(m.get("id")));
                 }
             }
         });
@@ -160,10 +162,8 @@ public final class PushStandIn {
         long uid = userOf(client.getHandshakeData()); // authorized() let only a known user in
         mClients.put(client.getSessionId(), uid);
         List<Map<?, ?>> queued = mQueued.getOrDefault(uid, new ArrayList<>());
-        while (!queued.isEmpty()) {
-            client.sendEvent("message", queued.get(0));
-            queued.remove(0);
-        }
+        queued.forEach(m -> client.sendEvent("message", m));
+        queued.removeIf(m -> !Boolean.TRUE.equals(m.get("confirm")));
     }
 
     /** Closes the connections still open, each as a server that ends it does. */
@@ -194,7 +194,8 @@ public final class PushStandIn {
     /**
      * Queues a message for the user (its fields as the app reads them: type, style, title, fade,
      * endTime, confirm, payload) under a new id, which it returns. It goes out at once to the
-     * user's connections, else once the user has next joined "/notify".
+     * user's connections, else once the user has next joined "/notify"; one whose confirm is true
+     * goes again to each connection that joins until the app confirms it.
      */
     public synchronized String queue(long uid, JsonObject message) {
         JsonObject copy = message.deepCopy();
@@ -213,7 +214,7 @@ public final class PushStandIn {
             client.sendEvent("message", event);
             sent = true;
         }
-        if (!sent) mQueued.computeIfAbsent(uid, k -> new ArrayList<>()).add(event);
+        if (!sent || Boolean.TRUE.equals(event.get("confirm"))) mQueued.computeIfAbsent(uid, k -> new ArrayList<>()).add(event);
         return id;
     }
 

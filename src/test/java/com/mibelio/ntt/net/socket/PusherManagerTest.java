@@ -20,6 +20,7 @@ import com.mibelio.ntt.testing.AppHarness;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -57,6 +58,12 @@ public class PusherManagerTest {
 
     private static View text(String text) {
         return find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** How many windows of the screen show this text. */
+    private static long windowsShowing(String text) {
+        return WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .filter(w -> find(w, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null).count();
     }
 
     /** A visitor's player button leads to sign-in, on which the app connects to its push server. */
@@ -114,5 +121,8 @@ public class PusherManagerTest {
             return push.confirmed(uid).contains(id) && text("睡前故事等你来听") != null;
         });
         assertNotNull(text("欢迎回来"));
+        // Shown once and confirmed once, though sign-in's first socket may have been sent it too.
+        assertEquals(1, windowsShowing("睡前故事等你来听"));
+        assertEquals(List.of(id), push.confirmed(uid));
     }
 }
