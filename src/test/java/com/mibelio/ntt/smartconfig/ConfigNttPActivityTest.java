@@ -42,17 +42,7 @@ public class ConfigNttPActivityTest {
         Screen.signIn(AppHarness.PHONE);
         long babyId = AppHarness.createBaby("小明").getUid();
         DeviceStandIn device = DeviceStandIn.start(AppHarness.backend(), 9102, "nttp2", "niutingting-9102");
-        Application app = RuntimeEnvironment.getApplication();
-        ConfigQRCodeActivityTest.phoneOnWifi("HomeWifi");
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
-
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, ConfigQRCodeActivityTest.pickDevice()).setup().get();
-        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
-        Screen.tap(wifi, R.id.wifi_connect_btn);
-        ActivityController<ConfigNttPActivity> page = Robolectric.buildActivity(ConfigNttPActivity.class, Screen.nextStarted(wifi)).setup();
-        Screen.tap(page.get(), R.id.config_start_btn);
+        ActivityController<ConfigNttPActivity> page = startOverBle("HomeWifi");
         assertEquals(ConfigInviteActivity.class.getName(), Screen.nextStarted(page.get()).getComponent().getClassName());
         assertEquals("9102", AppHarness.backend().state().baby(babyId).get("deviceId").getAsString());
         JsonObject bind = device.received().get(0);
@@ -67,8 +57,16 @@ public class ConfigNttPActivityTest {
         ShadowChoreographer.setPaused(true);
         Screen.signIn(AppHarness.PHONE);
         DeviceStandIn device = AppHarness.bindDevice(9102, "nttp2", "niutingting-9102");
+        ActivityController<ConfigNttPActivity> page = startOverBle("OfficeWifi");
+        assertEquals(MainActivity.class.getName(), Screen.nextStarted(page.get()).getComponent().getClassName());
+        assertEquals("OfficeWifi", device.state().ssid());
+        page.pause().stop().destroy();
+    }
+
+    /** With the phone on that Wi-Fi and Bluetooth on, the user picks the device, types the password and starts the BLE set-up. */
+    private static ActivityController<ConfigNttPActivity> startOverBle(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigQRCodeActivityTest.phoneOnWifi("OfficeWifi");
+        ConfigQRCodeActivityTest.phoneOnWifi(ssid);
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -78,8 +76,6 @@ public class ConfigNttPActivityTest {
         Screen.tap(wifi, R.id.wifi_connect_btn);
         ActivityController<ConfigNttPActivity> page = Robolectric.buildActivity(ConfigNttPActivity.class, Screen.nextStarted(wifi)).setup();
         Screen.tap(page.get(), R.id.config_start_btn);
-        assertEquals(MainActivity.class.getName(), Screen.nextStarted(page.get()).getComponent().getClassName());
-        assertEquals("OfficeWifi", device.state().ssid());
-        page.pause().stop().destroy();
+        return page;
     }
 }
