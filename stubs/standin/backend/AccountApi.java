@@ -474,16 +474,13 @@ final class AccountApi {
         return babyOut(baby, uid);
     }
 
+    /** The device's family, for any signed-in user: one outside it finds out whom to ask to join. */
     private Object familyOfDevice(Call c) {
-        long uid = self(c, "userId");
+        self(c, "userId");
         JsonObject baby = s.babyOfDevice(c.pathLong("deviceId"));
         if (baby == null && !s.devices.containsKey(c.pathLong("deviceId"))) throw new ApiException(404, "设备不存在");
         if (baby == null) return new JsonObject(); // a known device bound to no baby yet: no family (uid 0)
-        JsonObject family = s.families.get(baby.get("familyId").getAsLong());
-        boolean member = false;
-        for (JsonElement m : family.getAsJsonArray("memberIds")) member |= m.getAsLong() == uid;
-        if (!member) throw new ApiException(403, "无权查看");
-        return familyOut(family);
+        return familyOut(s.families.get(baby.get("familyId").getAsLong()));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mibelio.ntt.MainActivity;
@@ -75,6 +76,7 @@ public class ConfigNttPActivityTest {
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
         Screen.tap(wifi, R.id.wifi_connect_btn);
         ActivityController<ConfigNttPActivity> page = Robolectric.buildActivity(ConfigNttPActivity.class, Screen.nextStarted(wifi)).setup();
+        assertEquals("开始配网", ((TextView) page.get().findViewById(R.id.config_start_btn)).getText().toString()); // nttp2 sets no word of its own
         Screen.tap(page.get(), R.id.config_start_btn);
         return page;
     }

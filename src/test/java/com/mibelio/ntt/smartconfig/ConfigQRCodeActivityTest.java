@@ -49,7 +49,7 @@ public class ConfigQRCodeActivityTest {
     }
 
     /** The phone is on this Wi-Fi, with location on and allowed, as the Wi-Fi page needs. */
-    static void phoneOnWifi(String ssid) {
+    public static void phoneOnWifi(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
@@ -136,6 +136,26 @@ public class ConfigQRCodeActivityTest {
                 && MyScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绑定成功，开始使用吧~") != null);
         JsonObject baby = AppHarness.backend().state().babyOfDevice(9102);
         assertNotEquals(AppHarness.backend().state().babyOfDevice(9101).get("uid"), baby.get("uid")); // the new baby
+    }
+
+    @Test
+    public void anotherFamilysDeviceLeadsToApplyingToJoinThatFamily() {
+        Screen.signIn("13800138051");
+        DeviceStandIn device = AppHarness.bindDevice(9101, "nttr1");
+        long theirBaby = AppHarness.backend().state().babyOfDevice(9101).get("uid").getAsLong();
+        Screen.signIn(AppHarness.PHONE);
+        AppHarness.createBaby("小明");
+        phoneOnWifi("HomeWifi");
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
+        Screen.tap(wifi, R.id.wifi_connect_btn);
+        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
+        showQrCodeTo(device, qr);
+        Intent apply = Screen.nextStarted(qr);
+        assertEquals(ReactMainActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("AccountFamilyApply", apply.getStringExtra("routeName"));
+        assertEquals(9101, apply.getBundleExtra("routeParams").getLong("deviceId"));
+        assertEquals(theirBaby, AppHarness.backend().state().babyOfDevice(9101).get("uid").getAsLong());
     }
 
     /** The phone's hotspot is on (the AP mode of the nttr1 set-up). */
