@@ -111,12 +111,7 @@ public class ConfigQRCodeActivityTest {
     public void theFamilysOwnDeviceSetUpOnAnotherWifiLeadsBackHome() {
         Screen.signIn(AppHarness.PHONE);
         DeviceStandIn device = AppHarness.bindDevice(9101, "nttr1");
-        phoneOnWifi("OfficeWifi");
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
-        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
-        Screen.tap(wifi, R.id.wifi_connect_btn);
-        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
-        showQrCodeTo(device, qr);
+        ConfigQRCodeActivity qr = setUpByQrCode(device, "OfficeWifi");
         assertEquals(MainActivity.class.getName(), Screen.nextStarted(qr).getComponent().getClassName()); // not the page to apply to join
         assertEquals("OfficeWifi", device.state().ssid());
     }
@@ -126,12 +121,7 @@ public class ConfigQRCodeActivityTest {
         Screen.signIn(AppHarness.PHONE);
         AppHarness.bindDevice(9101, "nttr1");
         DeviceStandIn second = DeviceStandIn.start(AppHarness.backend(), 9102, "nttr1", "牛听听R1");
-        phoneOnWifi("HomeWifi");
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
-        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
-        Screen.tap(wifi, R.id.wifi_connect_btn);
-        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
-        showQrCodeTo(second, qr);
+        setUpByQrCode(second, "HomeWifi");
         Screen.until(() -> ShadowDialog.getLatestDialog() != null
                 && MyScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绑定成功，开始使用吧~") != null);
         JsonObject baby = AppHarness.backend().state().babyOfDevice(9102);
@@ -145,17 +135,23 @@ public class ConfigQRCodeActivityTest {
         long theirBaby = AppHarness.backend().state().babyOfDevice(9101).get("uid").getAsLong();
         Screen.signIn(AppHarness.PHONE);
         AppHarness.createBaby("小明");
-        phoneOnWifi("HomeWifi");
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
-        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
-        Screen.tap(wifi, R.id.wifi_connect_btn);
-        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
-        showQrCodeTo(device, qr);
+        ConfigQRCodeActivity qr = setUpByQrCode(device, "HomeWifi");
         Intent apply = Screen.nextStarted(qr);
         assertEquals(ReactMainActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("AccountFamilyApply", apply.getStringExtra("routeName"));
         assertEquals(9101, apply.getBundleExtra("routeParams").getLong("deviceId"));
         assertEquals(theirBaby, AppHarness.backend().state().babyOfDevice(9101).get("uid").getAsLong());
+    }
+
+    /** With the phone on that Wi-Fi, the user picks the device, types the password and holds the QR code up to the device. */
+    private static ConfigQRCodeActivity setUpByQrCode(DeviceStandIn device, String ssid) {
+        phoneOnWifi(ssid);
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
+        Screen.tap(wifi, R.id.wifi_connect_btn);
+        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
+        showQrCodeTo(device, qr);
+        return qr;
     }
 
     /** The phone's hotspot is on (the AP mode of the nttr1 set-up). */
