@@ -454,22 +454,27 @@ public class QRActivity extends ComponentActivity implements SurfaceHolder.Callb
             deliver(scanResult);
             finishScan();
         } else if (requestCode == REQUEST_ALBUM && data.getData() != null) {
-            Result result = null;
-            try (InputStream input = getContentResolver().openInputStream(data.getData())) {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                if (bitmap != null) {
-                    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-                    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                    result = decode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels));
+            mDecodeHandler.post(() -> {
+                Result result = null;
+                try (InputStream input = getContentResolver().openInputStream(data.getData())) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    if (bitmap != null) {
+                        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                        result = decode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels));
+                    }
+                } catch (Exception | OutOfMemoryError e) {
+                    Log.w(TAG, "read album image failed", e);
                 }
-            } catch (Exception e) {
-                Log.w(TAG, "read album image failed", e);
-            }
-            if (result != null) {
-                onDecoded(result);
-            } else {
-                Toast.makeText(this, "没有识别到二维码", Toast.LENGTH_SHORT).show();
-            }
+                final Result decoded = result;
+                mMainHandler.post(() -> {
+                    if (decoded != null) {
+                        onDecoded(decoded);
+                    } else {
+                        Toast.makeText(this, "没有识别到二维码", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            });
         }
     }
 }
