@@ -720,27 +720,29 @@ public class DTracker {
         // Runs on the background thread just before upload, so it reads specialHandleMap as it
         // stands then, not as it stood when the event was pushed. Returns with the model untouched
         // when no special items were ever added.
-        if (baseModel == null || specialHandleMap == null) {
-            return;
-        }
-        Set<String> keys = specialHandleMap.keySet();
-        for (String key : keys) {
-            if (key == null) continue;
-            // Stops at the first key that matches either pageCode or prePage, so at most one key
-            // rewrites a model. The key is checked against both fields, so one key can rewrite
-            // both. HashMap order decides which key wins when several could match.
-            boolean gotIt = false;
-            if (key.equals(baseModel.getPageCode())) {
-                // For example, key "Play" with value "v1" turns pageCode "Play" into "Play:v1".
-                baseModel.setPageCode(key + ":" + specialHandleMap.get(key));
-                gotIt = true;
+        synchronized (DTracker.class) {
+            if (baseModel == null || specialHandleMap == null) {
+                return;
             }
-            if (key.equals(baseModel.getPrePage())) {
-                baseModel.setPrePage(key + ":" + specialHandleMap.get(key));
-                gotIt = true;
-            }
-            if (gotIt) {
-                break;
+            Set<String> keys = specialHandleMap.keySet();
+            for (String key : keys) {
+                if (key == null) continue;
+                // Stops at the first key that matches either pageCode or prePage, so at most one key
+                // rewrites a model. The key is checked against both fields, so one key can rewrite
+                // both. HashMap order decides which key wins when several could match.
+                boolean gotIt = false;
+                if (key.equals(baseModel.getPageCode())) {
+                    // For example, key "Play" with value "v1" turns pageCode "Play" into "Play:v1".
+                    baseModel.setPageCode(key + ":" + specialHandleMap.get(key));
+                    gotIt = true;
+                }
+                if (key.equals(baseModel.getPrePage())) {
+                    baseModel.setPrePage(key + ":" + specialHandleMap.get(key));
+                    gotIt = true;
+                }
+                if (gotIt) {
+                    break;
+                }
             }
         }
     }
@@ -751,7 +753,7 @@ public class DTracker {
      * @param key   页面名关键字
      * @param value 拼接在关键字后的内容
      */
-    public static void addSpecialHandleItem(String key, String value) {
+    public static synchronized void addSpecialHandleItem(String key, String value) {
         // Creates the map lazily. Reusing a key replaces its suffix.
         if (specialHandleMap == null) {
             specialHandleMap = new HashMap<>();
@@ -759,7 +761,7 @@ public class DTracker {
         specialHandleMap.put(key, value);
     }
 
-    public static void removeSpecialHandleItem(String key) {
+    public static synchronized void removeSpecialHandleItem(String key) {
         if (specialHandleMap != null) {
             specialHandleMap.remove(key);
         }
