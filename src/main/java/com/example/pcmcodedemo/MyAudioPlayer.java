@@ -35,7 +35,7 @@ public class MyAudioPlayer implements PlayComplete {
     private AudioTrack mAudioTrack;
     private PlayAudioThread mPlayAudioThread;
     private Handler mHandler;
-    private boolean mThreadExitFlag =false;
+    private volatile boolean mThreadExitFlag =false;
     private int mPrimePlaySize = 0;
     private int  mPlayOffset = 0;
     private int mMediaState = MPS_UNINIT;
@@ -157,8 +157,7 @@ public class MyAudioPlayer implements PlayComplete {
         }
         if (mMediaState== MPS_PLAYING) {
             setMediaState(MPS_PAUSE);
-            // stopThread only raises the exit flag, so the worker may finish its current write
-            // before it leaves.
+            // stopThread raises the exit flag and waits for the worker to finish its current write.
             stopThread();
         }
         return true;
@@ -243,7 +242,15 @@ public class MyAudioPlayer implements PlayComplete {
     private void stopThread() {
         if (null != mPlayAudioThread) {
             mThreadExitFlag = true;
+            PlayAudioThread oldThread = mPlayAudioThread;
             mPlayAudioThread = null;
+            try {
+                // Wait for the worker to finish its current write so that a following start
+                // cannot overlap with it.
+                oldThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
