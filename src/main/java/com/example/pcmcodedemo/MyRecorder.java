@@ -36,7 +36,7 @@ public class MyRecorder {
     protected static final int RET_DEC_END = 2;
     protected static final int RET_DEC_ERROR = -1;
 
-    private boolean mThreadExitFlag;
+    private volatile boolean mThreadExitFlag;
     private Handler mHandler;
     private AudioParam mAudioParam;
     private WordsHandle mWordsHandle;//语音解码模块
@@ -77,6 +77,11 @@ public class MyRecorder {
                     mAudioParam.mChannel, mAudioParam.mSampBit);
             //通过AudioRecorder构造器创建AudioRecord实例对象.
             audioRecord = new AudioRecord(audioSource, mAudioParam.mFrequency, mAudioParam.mChannel, mAudioParam.mSampBit, bufferSizeInBytes);
+            if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
+                audioRecord = null;
+                return false;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,12 +169,13 @@ public class MyRecorder {
      */
     private void stopThread() {
         if (null != mRecordThread) {
+            RecordThread thread = mRecordThread;
             mThreadExitFlag = true;
             mRecordThread = null;
             try {
-                // This only waits 10 ms. The thread is not joined and checks the flag only between
-                // reads, so it may still be running when this returns.
-                Thread.sleep(10);/*等待线程结束 */
+                // The thread checks the flag only between reads, so this waits for the current
+                // read and its frames to finish before returning.
+                thread.join();/*等待线程结束 */
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -205,6 +211,10 @@ public class MyRecorder {
             while (!mThreadExitFlag) {//stop()会调用stopThread()将mThreadExitFlag置为true，子线程while循环结束
                 //读取录音数据到buffer
                 int recordSize = audioRecord.read(buffer, 0, bufferSizeInBytes);
+                if (recordSize < 0) {
+                    Log.e(TAG, "read error " + recordSize);
+                    break;
+                }
 
                 //取出一帧语音数据进行解码
                 pcmbufferpos = 0;
