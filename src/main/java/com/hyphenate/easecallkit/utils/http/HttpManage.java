@@ -188,7 +188,7 @@ public class HttpManage {
                 if (httpListener != null) {
                     httpListener.onSuccess(response.toString());
                 }
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
                 if (httpListener != null) {
                     httpListener.onFail(e);
