@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -454,7 +453,7 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         PERMISSIONS[0] = Manifest.permission.ACCESS_COARSE_LOCATION;
         PERMISSIONS[1] = Manifest.permission.ACCESS_FINE_LOCATION;
         if (lacksPermission(PERMISSIONS)) {// 申请定位权限，没有则去申请
-            ActivityCompat.requestPermissions(mContext, PERMISSIONS, 1004);
+            requestPermissions(PERMISSIONS, 1004);
         } else {
             goRealtimeLocationOrSend(isRealtimeLocation);
         }
@@ -490,7 +489,7 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == 1004) {
             // An empty result array, as with a cancelled request, counts as denied. Only the first
             // permission's result is checked.
             boolean isGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
@@ -1104,6 +1103,9 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         HttpManage.getInstance().sendGetHttp(url, new HttpListener() {
             @Override
             public void onSuccess(String dataStr) {
+                if (dataStr == null) {
+                    return;
+                }
                 showTipsDialog(dataStr);
 
             }
