@@ -17,6 +17,7 @@ public class MyConversationActivity extends BaseInitActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is added untagged, so it cannot be looked up later by tag.
         transaction.add(R.id.fl_fragment,new ContactListFragment());
