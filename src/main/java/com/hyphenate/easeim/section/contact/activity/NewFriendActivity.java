@@ -239,6 +239,8 @@ public class NewFriendActivity extends BaseInitActivity {
             holder.ivDialIcon.setVisibility(View.GONE); // 默认接听电话不显示
             String status = entity.getStatus();
             String text = null;
+            holder.tvRight.setOnClickListener(null);
+            holder.tvLeft.setOnClickListener(null);
             // 根据申请状态以及是否为发起方设置右侧文字和按钮
             switch (status) {
                 case "APPLYING":
