@@ -277,15 +277,16 @@ public class BabyContactListFragment extends EaseContactListFragment implements 
                     }
                     // 保存或更新当前联系人列表
                     DemoHelper.getInstance().updateUserList(datas);
-                    upBabyContactList(datas);
+                    runOnUiThread(()->upBabyContactList(datas));
                 } else {
-                    upBabyContactList(new ArrayList<>());
+                    runOnUiThread(()->upBabyContactList(new ArrayList<>()));
                 }
             }
 
             @Override
             public void onFail(Exception e) {
-
+                Log.e("BabyContactListFragment","获取好友接口失败", e);
+                runOnUiThread(()->contactLayout.getSwipeRefreshLayout().setRefreshing(false));
             }
         });
 
