@@ -86,7 +86,7 @@ public class ConversationFragment extends BaseInitFragment implements MyConversa
                     addBabyList(baseEntity.getData());
                     // This must come after addBabyList, which is the only place mFragment is set
                     // on first load. It is only set when the list has at least one entry.
-                    setFragment();
+                    if (mFragment != null) setFragment();
                 });
             }
 
@@ -103,7 +103,7 @@ public class ConversationFragment extends BaseInitFragment implements MyConversa
         FragmentManager fragmentManager = mContext.getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction.replace(R.id.fl_fragment, mFragment);  //只有1个fragment
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /** 更新fragment **/
@@ -234,7 +234,7 @@ public class ConversationFragment extends BaseInitFragment implements MyConversa
                     if (mFragment instanceof MyConversationListFragment) {
                         // Reverses the server's list in place before the adapter receives it. For
                         // example, [a, b, c] is shown as c, b, a.
-                        Collections.reverse(baseEntity.getData()); // 反转列表顺序
+                        if (baseEntity.getData() != null) Collections.reverse(baseEntity.getData()); // 反转列表顺序
                         ((MyConversationListFragment) mFragment).setData(baseEntity.getData());
                     }
                 });
