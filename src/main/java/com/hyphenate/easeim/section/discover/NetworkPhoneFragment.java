@@ -370,7 +370,9 @@ public class NetworkPhoneFragment extends BaseInitFragment {
             // Cleared first so each change triggers one refresh. getBabyImSetting also requests
             // the device list for the last tapped userId.
             isUpdateCallSetting = false;
-            getBabyImSetting();
+            if (userId != null) {
+                getBabyImSetting();
+            }
         }
 
     }
