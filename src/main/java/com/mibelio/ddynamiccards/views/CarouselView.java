@@ -52,7 +52,7 @@ public class CarouselView extends BaseGroupView<Banner, CarouselViewModel> {
         CarouselAdapter adapter = new CarouselAdapter(mModel.getChildren());
         BaseStyle style = mModel.getStyle();
         // A missing border radius gives square corners (0).
-        float radius  = style.getBorderRadius() == null ? 0f : style.getBorderRadius();
+        float radius  = (style == null || style.getBorderRadius() == null) ? 0f : style.getBorderRadius();
         mView.isAutoLoop(mModel.isAutoplay())
                 .setLoopTime(mModel.getInterval())
                 .setBannerRound(radius)
