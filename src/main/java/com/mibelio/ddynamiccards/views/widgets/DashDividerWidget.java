@@ -51,7 +51,7 @@ public class DashDividerWidget extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(dashThickness);
         // 设置为虚线，gap 和 length为间隔长度，phase为偏离距离
-        mPaint.setPathEffect(new DashPathEffect(new float[]{dashGap, dashLength}, 0));
+        mPaint.setPathEffect(new DashPathEffect(new float[]{dashLength, dashGap}, 0));
     }
 
     @Override
