@@ -301,11 +301,16 @@ public class GradientDrawableWidget extends GradientDrawable {
     public Bitmap drawableToBitmap(Drawable drawable, Canvas canvas) {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
+        // Without an intrinsic size the image fills the canvas.
+        if (width <= 0 || height <= 0) {
+            width = canvas.getWidth();
+            height = canvas.getHeight();
+        }
+        float scale = (float) height / width;
         // The bitmap always takes the canvas width; only the height comes from the drawable.
         width = canvas.getWidth();
 
         if (height < canvas.getHeight()) {
-            float scale = (float) height / width;
             int newHeight = 0;
             // A scaled height that truncates to 0 is ignored, keeping the intrinsic height.
             if ((int) (canvas.getWidth() * scale) != 0) {
