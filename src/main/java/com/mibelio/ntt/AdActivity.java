@@ -315,8 +315,8 @@ public class AdActivity extends BaseAutoTrackerActivity {
      */
     private PrePage randomPrePage(List<PrePage> temp) {
         if (temp.size() > 1) {
-            //随机数(0到temp.size()-2)
-            int random = new Random().nextInt(temp.size() - 1);
+            //随机数(0到temp.size()-1)
+            int random = new Random().nextInt(temp.size());
             return temp.get(random);
         }else {
             //此时temp只有一个元素
@@ -766,6 +766,15 @@ public class AdActivity extends BaseAutoTrackerActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdTimer != null) {
+            mAdTimer.cancel();
+            mAdTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void stopViewPlay() {
