@@ -244,8 +244,8 @@ public abstract class BaseActivity extends BaseAutoTrackerActivity implements St
      */
     @Override
     public void startActivity(Intent intent) {
-        // setFlags replaces every flag already on the intent rather than adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        // addFlags keeps every flag already on the intent and adds the no-animation flag.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         super.startActivity(intent);
     }
 
