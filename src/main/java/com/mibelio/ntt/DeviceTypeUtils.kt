@@ -164,7 +164,7 @@ object DeviceTypeUtils {
         {
             true
         } else if (codeName == "nttm2" || codeName == "nttm2pro") {
-            UtStringHelper.versionCompareUpdate("5.0.0.0", AccountManager.getInstance().currentBaby.swVer)
+            UtStringHelper.versionCompareUpdate("5.0.0.0", currentBaby().swVer)
         } else {
             false
         }
@@ -214,10 +214,10 @@ object DeviceTypeUtils {
      * 设备版本是否需要升级
      */
     fun isM1DeviceUpUpgrade(version: String?): Boolean {
-        if (isM1Series()) {
-            return UtStringHelper.versionCompareUpdate("3.4.1.0", version) // M1升级的版本
-        } else if (isM1W()) {
+        if (isM1W()) {
             return UtStringHelper.versionCompareUpdate("3.3.22.0", version) // M1W升级的版本
+        } else if (isM1Series()) {
+            return UtStringHelper.versionCompareUpdate("3.4.1.0", version) // M1升级的版本
         }
         // Devices matching neither check never need an upgrade.
         return false
