@@ -86,7 +86,7 @@ public class ForceUpgradeActivity extends BaseActivity implements OnDownloadList
 
                 boolean isApkDownload = ApkUtil.isApkDownload(getApplicationContext(), mUrl);
                 if (isApkDownload) {
-                    String fileName = mUrl.substring(mUrl.lastIndexOf("%") + 3);
+                    String fileName = Base64.encodeToString(mUrl.getBytes(), Base64.DEFAULT);
                     File apkFile = UtFileHelper.createFile(
                             UtStorageHelper.getFileStoragePath(getApplicationContext(), UtStorageHelper.STORAGE_APK_PATH), fileName);
                     ApkUtil.installApkFile(mContext, apkFile);
