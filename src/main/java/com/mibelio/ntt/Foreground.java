@@ -135,6 +135,9 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         Timber.d("activity onDestroy*****************************>" + activity);
         removeActivity(activity);
+        if (mCurrentActivity == activity) {
+            mCurrentActivity = null;
+        }
     }
 
     private void onActivityCeased() {
