@@ -716,6 +716,7 @@ public class MainActivity extends BaseActivity implements FindMainFragment.OnFra
      */
     private void setAppPlayUiListener() {
         mPlayIcon.setImageResource(R.drawable.main_nav_play_phone); // 更换播放图标
+        mPlayIcon.setVisibility(View.VISIBLE);
 
         // 设置UI播放状态
         int playState = PlayManager.getInstance().getAppPlayState();
@@ -828,6 +829,7 @@ public class MainActivity extends BaseActivity implements FindMainFragment.OnFra
             mPlayIcon.setVisibility(View.GONE);
             return;
         }
+        mPlayIcon.setVisibility(View.VISIBLE);
         // Several device code names share the same flag drawable.
         if ("redBoy".equals(babyInfo.getCodeName()) || "nttp1s".equals(babyInfo.getCodeName()) || "nttp2".equals(babyInfo.getCodeName())) { // p1
             mPlayIcon.setImageResource(R.drawable.ntt_p_flag);
