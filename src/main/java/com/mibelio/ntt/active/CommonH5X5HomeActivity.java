@@ -312,7 +312,9 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
                 if (url.startsWith("http://") || url.startsWith("https://")) {
 
                     X5Utils.addCookie(mContext, url, "webPlatform", "android");
-                    X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+                    if (isTrustedCookieHost(url)) {
+                        X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+                    }
                     scaleBdPan(url);
                     view.loadUrl(url);
 
@@ -340,7 +342,9 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             X5Utils.addCookie(mContext, url, "webPlatform", "android");
-            X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+            if (isTrustedCookieHost(url)) {
+                X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+            }
 
 
             super.onPageStarted(view, url, favicon);
@@ -363,7 +367,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
         public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             LogUtils.d("当前url -> " + url);
             //二维码请求单独处理
-            if (url.contains("/ucenters-app/qr/")) {
+            if (url.contains("/ucenters-app/qr/") && isTrustedCookieHost(url)) {
                 handleInterceptQrRequest(url);
                 return null;
             }
@@ -532,6 +536,16 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
         }
     };
 
+    private boolean isTrustedCookieHost(String url) {
+        if (url == null) return false;
+        String host = Uri.parse(url).getHost();
+        if (host == null) return false;
+        String startUrl = getIntent().getStringExtra(AppData.INTENT_WEB_LOADING_URL);
+        String startHost = startUrl != null ? Uri.parse(startUrl).getHost() : null;
+        String apiHost = Uri.parse(UtConfig.getInstance().getBaseApiUrlNew()).getHost();
+        return host.equalsIgnoreCase(startHost) || host.equalsIgnoreCase(Uri.parse(COOKIE_BASE_URL).getHost()) || host.equalsIgnoreCase(apiHost);
+    }
+
     private void initView() {
         initClickListener();
         initActionBarView();
@@ -638,7 +652,9 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
 
         X5Utils.addCookie(this, url, "webPlatform", "android");
         X5Utils.addCookie(this, url, "appVersion", UtApplicationHelper.getVersion());
-        X5Utils.addCookie(this, url, "Authorization", UtConfig.getAuthorization());
+        if (isTrustedCookieHost(url)) {
+            X5Utils.addCookie(this, url, "Authorization", UtConfig.getAuthorization());
+        }
         X5Utils.addCookie(this, url, "DeviceId", UtNetworkHelper.getMacAddress());
         AccountData accountData = AccountData.getInstance();
         if (accountData != null) {
