@@ -95,14 +95,16 @@ public class X5Utils {
         if (!TextUtils.isEmpty(appendQuery)) {
             appendQuery = appendQuery.trim();
         }
-        String newQuery = oldUri.getQuery();
+        String newQuery = oldUri.getRawQuery();
+        String rawAppendQuery = new URI(null, null, null, appendQuery, null).getRawQuery();
         if (newQuery == null) {
-            newQuery = appendQuery;
+            newQuery = rawAppendQuery;
         } else {
-            newQuery += "&" + appendQuery;
+            newQuery += "&" + rawAppendQuery;
         }
-        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), newQuery, oldUri.getFragment());
-        return newUri.toString();
+        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(), oldUri.getPath(), null, null);
+        return newUri.toString() + (newQuery != null ? "?" + newQuery : "")
+                + (oldUri.getRawFragment() != null ? "#" + oldUri.getRawFragment() : "");
     }
 
     /**
@@ -140,8 +142,8 @@ public class X5Utils {
      */
     public static Bitmap getBitmapFromUrl(String url){
         Bitmap bitmap = null;
+        BufferedInputStream is = null;
         try {
-            BufferedInputStream is = null;
             is = new BufferedInputStream(new URL(url).openStream(), 1024);
 
             ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
@@ -152,6 +154,13 @@ public class X5Utils {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         }catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return  bitmap;
