@@ -156,8 +156,9 @@ public class RecycleAdapterAlbum extends BaseTrackQuickAdapter<Album, DTrackBase
             playCountView.setCompoundDrawablePadding(UtUIHelper.dipToPx(mContext, 3));
             playCountView.setCompoundDrawables(mDrawable2, null, null, null);
 
-            // Labels are rebuilt only when the flag is on and the album has categories. Otherwise
-            // the container's visibility and children are not touched here.
+            // Labels are rebuilt only when the flag is on and the album has categories. With the
+            // flag on and no categories the container is hidden; with the flag off it is not
+            // touched here.
             if (mIsLabelVisible) {
                 int tagSize = object.getCategories().size();
                 if (tagSize > 0) {
@@ -180,6 +181,8 @@ public class RecycleAdapterAlbum extends BaseTrackQuickAdapter<Album, DTrackBase
                         // throws ClassCastException.
                         continer.addView(getTextView(((CmSubCategory) object.getCategories().get(i)).getName()), layoutParams);
                     }
+                } else {
+                    helper.getView(R.id.album_item_label_layout).setVisibility(View.GONE);
                 }
             }
 
