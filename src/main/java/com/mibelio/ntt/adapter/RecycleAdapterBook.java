@@ -51,6 +51,7 @@ public class RecycleAdapterBook extends BaseQuickAdapter<Map<String, Object>, Ba
         // The label layout is hidden only when the mask list is null or empty.
         if (tag != null && tag.size() > 0) {
             item_label_layout.setVisibility(View.VISIBLE);
+            item_label_layout.removeAllViews();
             //循环添加tag数到标签布局
             for (int j = 0; j < tag.size(); j++) {
                 Map<String, Object> mask = (Map<String, Object>) tag.get(j);
