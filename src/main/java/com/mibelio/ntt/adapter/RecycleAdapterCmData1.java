@@ -87,6 +87,8 @@ public class RecycleAdapterCmData1 extends BaseTrackQuickAdapter<CmData, DTrackB
                     // of the specific types is active. Mode 2 matches no branch.
                     if (standBy <= 2 || standBy >= 40) {
                         iconView.setVisibility(View.VISIBLE);
+                    } else {
+                        iconView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -98,6 +100,8 @@ public class RecycleAdapterCmData1 extends BaseTrackQuickAdapter<CmData, DTrackB
             String value = UtSharePreferences.getInstance("ntt_sp_file_play").getString("playMode");
             if (value != null && value.equals(item.getPlaybackMode())) {
                 iconView.setVisibility(View.VISIBLE);
+            } else {
+                iconView.setVisibility(View.GONE);
             }
         }
     }
