@@ -63,6 +63,8 @@ public class RecycleAdapterCommentReply extends BaseTrackQuickAdapter<CommentRep
         // The "来自" label is set only when an IP address is present.
         if (!StringUtils.isEmpty(item.getIpAddress())) {
             helper.setText(R.id.tv_ipAddress, "来自" + item.getIpAddress());
+        } else {
+            helper.setText(R.id.tv_ipAddress, "");
         }
 
         UtImageLoader.displayImage(mContext, item.getHeadImg(),
@@ -87,6 +89,8 @@ public class RecycleAdapterCommentReply extends BaseTrackQuickAdapter<CommentRep
             auditStatus.setVisibility(View.VISIBLE);
             auditStatus.setText("审核中");
             auditStatus.setBackground(UtUIHelper.getGradientDrawable(5, ContextCompat.getColor(mContext, R.color.bg_3)));
+        } else {
+            auditStatus.setVisibility(View.GONE);
         }
 
         // Replies at this level never show the thumb row, counts or star rating; only the reply
