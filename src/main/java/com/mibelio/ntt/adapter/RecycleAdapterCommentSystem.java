@@ -69,6 +69,8 @@ public class RecycleAdapterCommentSystem extends BaseTrackQuickAdapter<CommentRe
 
         if (!StringUtils.isEmpty(item.getIpAddress())) {
             helper.setText(R.id.tv_ipAddress, "来自" + item.getIpAddress());
+        } else {
+            helper.setText(R.id.tv_ipAddress, "");
         }
 
         userName.setText(item.getUserName());
@@ -110,6 +112,7 @@ public class RecycleAdapterCommentSystem extends BaseTrackQuickAdapter<CommentRe
             IVagreeWith.setVisibility(View.VISIBLE);
             TVcommentCount.setVisibility(View.VISIBLE);
             TVbePraisedCount.setVisibility(View.VISIBLE);
+            auditStatus.setVisibility(View.GONE);
 
             TVcommentCount.setText(String.valueOf(item.getCommentCnt()));
             TVbePraisedCount.setText(String.valueOf(item.getThumbCnt()));
@@ -130,6 +133,7 @@ public class RecycleAdapterCommentSystem extends BaseTrackQuickAdapter<CommentRe
 
             FlexboxLayout flexView = helper.getView(R.id.flex_view);
             flexView.setVisibility(View.VISIBLE);
+            flexView.removeAllViews();
 
             // Three square thumbnails fit per row in the screen width minus 100dp. On a 1080px
             // screen at density 3: 1080 - 300 = 780, so each side is 260px, truncated by integer
@@ -197,6 +201,9 @@ public class RecycleAdapterCommentSystem extends BaseTrackQuickAdapter<CommentRe
                 });
             }
 
+        } else {
+            View flexView = helper.getView(R.id.flex_view);
+            flexView.setVisibility(View.GONE);
         }
 
     }
