@@ -37,6 +37,8 @@ public class RecycleAdapterDeviceLock extends BaseTrackQuickAdapter<ChildUnlockM
         // Only enabled entries switch the icon to visible.
         if (item.isEnable()) {
             icon.setVisibility(View.VISIBLE);
+        } else {
+            icon.setVisibility(View.GONE);
         }
     }
 
