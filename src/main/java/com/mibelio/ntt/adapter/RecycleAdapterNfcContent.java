@@ -106,6 +106,8 @@ public class RecycleAdapterNfcContent extends BaseTrackQuickAdapter<NfcInfo, DTr
                         // dropped.
                         item_count.setText(UtStringHelper.formatDuration((int) voiceInfo.getDuration()));
                         item_info.setVisibility(View.GONE);
+                        item_play_count.setText("");
+                        item_play_count.setCompoundDrawables(null, null, null, null);
                     }
                     break;
 
@@ -129,6 +131,7 @@ public class RecycleAdapterNfcContent extends BaseTrackQuickAdapter<NfcInfo, DTr
 
                         UtImageLoader.displayImage(mContext.getApplicationContext(), mapObject2String, item_cover, R.drawable.icon_cover_def_1);
                         item_title.setText(text);
+                        item_info.setVisibility(View.VISIBLE);
                         item_info.setText("声音：" + mapObject2Int);   //专辑音频数量
                         // item_count shows the like count here, while on track rows it shows the
                         // duration.
@@ -159,6 +162,7 @@ public class RecycleAdapterNfcContent extends BaseTrackQuickAdapter<NfcInfo, DTr
                         String name = UtMapGetter.getMapObject2String(group, "name"); // 群组名称
                         item_title.setText(name);
                         String managerName = UtMapGetter.getMapObject2String(group, "managerName"); //管理员名
+                        item_info.setVisibility(View.VISIBLE);
                         item_info.setText(managerName);
                     }
                     break;
