@@ -38,6 +38,8 @@ public class RecycleAdapterPatternList extends BaseTrackQuickAdapter<PowerModels
         // getName() must be non-null here, while isSelect may be null and then matches nothing.
         if (item.getName().equals(isSelect)) {
             icon.setVisibility(View.VISIBLE);
+        } else {
+            icon.setVisibility(View.GONE);
         }
     }
 
