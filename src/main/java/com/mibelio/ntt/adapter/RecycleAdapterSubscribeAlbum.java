@@ -102,11 +102,14 @@ public class RecycleAdapterSubscribeAlbum extends BaseTrackQuickAdapter<Album, D
             }
 
             // Text, background and padding (5dp sides, 1dp top and bottom) are set only when a
-            // last track time is present.
+            // last track time is present; otherwise text and background are cleared.
             if (!UtStringHelper.isBlank(item.getLastTrackTime())) {
                 subscribeUpdate.setText(UtStringHelper.formatDateInterval(item.getLastTrackTime()));
                 subscribeUpdate.setBackground(ContextCompat.getDrawable(mContext, R.drawable.grey_fillet_bg));
                 subscribeUpdate.setPadding(UtUIHelper.dipToPx(mContext.getApplicationContext(), 5), UtUIHelper.dipToPx(mContext.getApplicationContext(), 1), UtUIHelper.dipToPx(mContext.getApplicationContext(), 5), UtUIHelper.dipToPx(mContext.getApplicationContext(), 1));
+            } else {
+                subscribeUpdate.setText("");
+                subscribeUpdate.setBackground(null);
             }
             // The dot shows only when a time is stored under "subscribe_<uid>" and differs from
             // the album's last track time. With no stored value there is no dot, and this adapter
@@ -206,6 +209,7 @@ public class RecycleAdapterSubscribeAlbum extends BaseTrackQuickAdapter<Album, D
      * with the map's colors.
      */
     private void setCoverLabelView(RelativeLayout contentLabelLayout, List<Map<String, Object>> covers) {
+        contentLabelLayout.removeAllViews();
         if (covers != null && covers.size() != 0) {
             contentLabelLayout.setVisibility(View.VISIBLE);
             for (int i = 0, size = covers.size(); i < size; i++) {
