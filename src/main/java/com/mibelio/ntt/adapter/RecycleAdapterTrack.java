@@ -195,6 +195,7 @@ public class RecycleAdapterTrack extends BaseTrackQuickAdapter<VoiceInfo, DTrack
         TextView favCountTxt = helper.getView(R.id.find_voice_item_fav_count_txt);
         TextView playTxt = helper.getView(R.id.find_voice_item_play_count_txt);
 
+        favCountTxt.setVisibility(View.VISIBLE);
         setHidePlayCount(playTxt, favCountTxt);
 
         // Type 2 puts the repeat count in the play-count slot, hides age and likes, and uses a
@@ -278,6 +279,7 @@ public class RecycleAdapterTrack extends BaseTrackQuickAdapter<VoiceInfo, DTrack
         // The track state travels on the more button as a tag. OnItemClickListener reads it back
         // and passes it to the dialog.
         moreLayout1.setTag(R.id.play_more_tag, item.getState());  // 加入item状态信息
+        moreLayout1.setOnClickListener(null);
         if (mItemMoreType == TRACK_ITEM_VIEW_TYPE_1) {
             layout_cover.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
@@ -973,6 +975,8 @@ public class RecycleAdapterTrack extends BaseTrackQuickAdapter<VoiceInfo, DTrack
 
     @Override
     public void setNewData(List<VoiceInfo> data) {
+        mDateList = null;
+        mDateEnableList = null;
         super.setNewData(data);
         this.mTracks = data;
     }
