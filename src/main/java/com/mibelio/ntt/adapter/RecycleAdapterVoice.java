@@ -60,6 +60,8 @@ public class RecycleAdapterVoice extends BaseTrackQuickAdapter<VoiceModels, DTra
             //显示选中状态
             if (item.getName().equals(mSelectItem)){
                 icon.setVisibility(View.VISIBLE);
+            } else {
+                icon.setVisibility(View.GONE);
             }
         }
     }
