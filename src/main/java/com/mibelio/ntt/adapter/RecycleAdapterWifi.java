@@ -67,6 +67,7 @@ public class RecycleAdapterWifi extends BaseTrackQuickAdapter<Wifi, DTrackBaseVi
             }else{
                 // INVISIBLE, not GONE, keeps the icon's space so row text stays aligned.
                 icon.setVisibility(View.INVISIBLE);
+                iconEdit.setVisibility(View.VISIBLE);
                 des.setVisibility(View.GONE);
             }
             helper.addOnClickListener(R.id.item_edit_icon);
