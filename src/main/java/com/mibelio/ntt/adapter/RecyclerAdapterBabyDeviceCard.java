@@ -102,7 +102,7 @@ public class RecyclerAdapterBabyDeviceCard extends BaseTrackQuickAdapter<Account
         llNetwork.setBackground(UtUIHelper.getGradientDrawable(12, ContextCompat.getColor(mContext, R.color.bg_3)));
         llElectric.setBackground(UtUIHelper.getGradientDrawable(12, ContextCompat.getColor(mContext, R.color.bg_3)));
         //判断是否有设备在绑定
-        if (mAccountBaby != null && mAccountBaby.getDeviceId() == null) {
+        if (mAccountBaby != null && mAccountBaby.getDeviceId() == null && item.getDeviceId() == null) {
             //添加设备卡片
             if (item.getDeviceId() == null) {
                 // In this state, only cards without a device id get filled in.
@@ -147,7 +147,8 @@ public class RecyclerAdapterBabyDeviceCard extends BaseTrackQuickAdapter<Account
                 ivBatteryCharge.setVisibility(View.GONE);
                 rlBatteryBg.setBackground(UtUIHelper.getGradientDrawable(25, ContextCompat.getColor(mContext, R.color.bg_1)));
             }
-        } else if (mAccountBaby != null && mAccountBaby.getDeviceId().equals(item.getDeviceId())) {
+        } else if (mAccountBaby != null && mAccountBaby.getDeviceId() != null
+                && mAccountBaby.getDeviceId().equals(item.getDeviceId())) {
             //init the item detail
             tvTitle.setText("当前设备：");
             //this is my device
@@ -246,8 +247,8 @@ public class RecyclerAdapterBabyDeviceCard extends BaseTrackQuickAdapter<Account
             ivConnection.setVisibility(View.GONE);
             tvContact.setVisibility(View.GONE);
             //this is not my device
-            //根据常量DevStatus中的value判断，展示对应的图标
-            setDeviceStatusIcon(ivIcon);
+            //状态只在当前设备卡片展示，这里展示无网络图标
+            ivIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_baby_device_no_network));
             rightBt.setVisibility(View.GONE);
             imageView.setOnClickListener(v -> {
                 if (UtStringHelper.isBlank(item.getDeviceId())) {
