@@ -80,6 +80,8 @@ class RecyclerAdapterCollection(var mType: ShowType = ShowType.NORMAL)
                 helper.addOnClickListener(R.id.tv_end_button)
             }
             ShowType.BIND_BUTTON -> {
+                helper.setGone(R.id.iv_select_icon, false)
+                    .setGone(R.id.tv_end_button, false)
                 val bindButton = item.bindButton
                 // Any non-empty bindButton counts as bound; the bound icon then replaces the bind
                 // button.
