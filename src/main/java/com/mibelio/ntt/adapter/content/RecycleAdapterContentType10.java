@@ -73,6 +73,7 @@ public class RecycleAdapterContentType10 extends BaseTrackQuickAdapter<Map<Strin
         }
 
         RelativeLayout contentMaskLayout = helper.getView(R.id.content_label_layout);
+        contentMaskLayout.removeAllViews();
         // Optional corner labels. An entry with "type" "image" adds a 40×20 image label; any other
         // type adds a 36×18 text label with size 10 and its own colours. Null entries are skipped,
         // and an empty or missing list hides the layer.
