@@ -90,6 +90,7 @@ public class RecycleAdapterContentType12 extends BaseTrackQuickAdapter<Map<Strin
         RelativeLayout contentMaskLayout = helper.getView(R.id.content_label_layout);
         if (maskList != null && maskList.size() > 0) {
             contentMaskLayout.setVisibility(View.VISIBLE);
+            contentMaskLayout.removeAllViews();
             for (int i = 0; i < maskList.size(); i++) {
                 Map dataMap = maskList.get(i);
                 if (dataMap == null) {
