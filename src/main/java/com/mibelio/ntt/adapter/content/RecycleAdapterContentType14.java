@@ -75,6 +75,7 @@ public class RecycleAdapterContentType14 extends BaseTrackQuickAdapter<Map<Strin
         List<Map<String, Object>> maskList = (List<Map<String, Object>>) item.get("mask");
         if (maskList != null && maskList.size() > 0) {
             contentLayout.setVisibility(View.VISIBLE);
+            contentLayout.removeAllViews();
             for (int i = 0; i < maskList.size(); i++) {
                 Map<String, Object> mapDetail = maskList.get(i);
                 if (mapDetail == null) continue;
