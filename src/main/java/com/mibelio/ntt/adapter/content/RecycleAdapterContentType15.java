@@ -96,6 +96,7 @@ public class RecycleAdapterContentType15 extends BaseTrackQuickAdapter<Map<Strin
         RelativeLayout contentLayout = helper.getView(R.id.content_label_layout);
         // A missing or empty "mask" hides the label layout. Null entries are skipped, "image"
         // entries become image labels and any other type becomes a text label.
+        contentLayout.removeAllViews();
         List<Map<String, Object>> maskList = (List<Map<String, Object>>) item.get("mask");
         if (maskList != null && maskList.size() > 0) {
             contentLayout.setVisibility(View.VISIBLE);
