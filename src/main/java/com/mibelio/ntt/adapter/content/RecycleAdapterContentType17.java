@@ -88,6 +88,7 @@ public class RecycleAdapterContentType17 extends BaseTrackQuickAdapter<Map<Strin
         UtImageLoader.displayImage(mContext.getApplicationContext(), coverUrlStr, coverIv, R.drawable.icon_cover_def_1);
         title.setText(coverTvStr);
         RelativeLayout contentLayout = helper.getView(R.id.content_label_layout);
+        contentLayout.removeAllViews();
 
         // A missing or empty "mask" hides the label layout, and null entries are skipped. Text
         // labels here pass one more trailing argument than in the other card types.
