@@ -57,6 +57,7 @@ public class RecycleAdapterContentType22 extends BaseTrackQuickAdapter<Map<Strin
 			title.setText(title1);
 
 			RelativeLayout contentLabelLayout = helper.getView(R.id.content_label_layout);
+			contentLabelLayout.removeAllViews();
 			// "mask" must be absent or a List of maps. Any other type throws ClassCastException
 			// here.
 			List<Map<String, Object>> labelList = (List<Map<String, Object>>) map.get("mask");
