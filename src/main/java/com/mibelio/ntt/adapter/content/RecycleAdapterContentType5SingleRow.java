@@ -80,6 +80,7 @@ public class RecycleAdapterContentType5SingleRow extends BaseTrackQuickAdapter<M
         contentDesTextView.setText(desc);
 
         RelativeLayout contentLabelLayout = helper.getView(R.id.content_label_layout);
+        contentLabelLayout.removeAllViews();
         // "mask" must be null or a List of maps; any other value type fails this cast.
         List<Map<String, Object>> labelList = (List<Map<String, Object>>) (item.get("mask"));
         if (labelList != null && labelList.size() > 0) {
