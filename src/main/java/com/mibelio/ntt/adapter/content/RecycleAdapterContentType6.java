@@ -72,6 +72,7 @@ public class RecycleAdapterContentType6 extends BaseTrackQuickAdapter<Map<String
         // "mask" must be null or a List of maps; any other value type fails this cast.
         List<Map<String, Object>> labelList = (List<Map<String, Object>>) (item.get("mask"));
         if (labelList != null && labelList.size() > 0) {
+            contentLabelLayout.removeAllViews();
             contentLabelLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < labelList.size(); i++) {
                 Map<String, Object> userLabel = labelList.get(i);
