@@ -51,6 +51,7 @@ public class RecycleAdapterContentType7 extends BaseTrackQuickAdapter<Map<String
         List<Map<String, Object>> labelList = (List<Map<String, Object>>) (item.get("mask"));
         if (labelList != null && labelList.size() > 0) {
             contentLabelLayout.setVisibility(View.VISIBLE);
+            contentLabelLayout.removeAllViews();
             for (int i = 0; i < labelList.size(); i++) {
                 Map<String, Object> userLabel = labelList.get(i);
                 // Null label entries are skipped and the rest are still shown.
