@@ -54,9 +54,9 @@ public class RecycleAdapterContentType8 extends BaseTrackQuickAdapter<Map<String
         // "datas" must be null or a List of maps. Old rows are removed before new ones are added,
         // so a reused view does not keep the previous item's rows.
         List<Map<String, Object>> datas = (List<Map<String, Object>>) (item.get("datas"));
+        LinearLayout contentDataLayout = helper.getView(R.id.content_data_layout);
+        contentDataLayout.removeAllViews();
         if (datas != null && datas.size() > 0) {
-            LinearLayout contentDataLayout = helper.getView(R.id.content_data_layout);
-            contentDataLayout.removeAllViews();
             for (int i = 0; i < datas.size(); i++) {
                 Map<String, Object> dataItem = datas.get(i);
                 // Each row takes "icon" as its image URL and "text" as its label.
@@ -72,6 +72,7 @@ public class RecycleAdapterContentType8 extends BaseTrackQuickAdapter<Map<String
         RelativeLayout contentLabelLayout = helper.getView(R.id.content_label_layout);
         // "mask" must be null or a List of maps; any other value type fails this cast.
         List<Map<String, Object>> labelList = (List<Map<String, Object>>) (item.get("mask"));
+        contentLabelLayout.removeAllViews();
         if (labelList != null && labelList.size() > 0) {
             contentLabelLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < labelList.size(); i++) {
