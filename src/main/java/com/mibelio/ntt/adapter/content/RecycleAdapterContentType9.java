@@ -101,6 +101,7 @@ public class RecycleAdapterContentType9 extends BaseTrackQuickAdapter<Map<String
         // "mask" must be null or a List of maps; any other value type fails this cast.
         List<Map<String, Object>> labelList = (List<Map<String, Object>>) (item.get("mask"));
         RelativeLayout contentLabelLayout = helper.getView(R.id.content_label_layout);
+        contentLabelLayout.removeAllViews();
         if (labelList != null && labelList.size() > 0) {
             contentLabelLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < labelList.size(); i++) {
