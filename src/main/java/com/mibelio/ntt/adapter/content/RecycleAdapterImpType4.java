@@ -138,7 +138,7 @@ public class RecycleAdapterImpType4 implements RecycleAdapterContentMultipleItem
             if (PlayManager.getInstance().getMusicService() == null) {
                 //请求mEveryDayTracks的列表，然后播放
                 getTrackById(mEveryDayTrackIds, position, view);
-            } else if (PlayManager.getInstance().getMusicService() != null && mEveryDayTrackIds.size() == playTrackIds.size() && mEveryDayTrackIds.containsAll(playTrackIds)) {
+            } else if (PlayManager.getInstance().getMusicService() != null && mEveryDayTrackIds.size() == playTrackIds.size() && toLongIds(mEveryDayTrackIds).containsAll(playTrackIds)) {
                 //判断是否是同一首 是的话直接控制播放/暂停,不是的话直接播放
                 if (PlayManager.getInstance().getPhonePlayIndex() == position) {
                     // The tapped index is the phone playlist's current one, so this pauses it
@@ -167,6 +167,14 @@ public class RecycleAdapterImpType4 implements RecycleAdapterContentMultipleItem
             }
         }
         return playTrackIds;
+    }
+
+    private List<Long> toLongIds(List<Integer> ids) {
+        List<Long> longIds = new ArrayList<>();
+        for (Integer id : ids) {
+            longIds.add(id.longValue());
+        }
+        return longIds;
     }
 
     /**
