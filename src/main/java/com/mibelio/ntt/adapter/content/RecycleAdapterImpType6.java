@@ -112,8 +112,12 @@ public class RecycleAdapterImpType6 implements RecycleAdapterContentMultipleItem
             }
 
             List ceil = (List) mData.get("ceil");
-            // With no ceils, binding ends here: no list adapter, item clicks or footer are set up.
+            // With no ceils, the list and footer are cleared and binding ends here.
             if (ceil == null || ceil.size() == 0) {
+                RecyclerView emptyRecyclerView = helper.getView(R.id.content_recycler_view);
+                emptyRecyclerView.setAdapter(null);
+                LinearLayout emptyFooter = helper.getView(R.id.content_footer_layout);
+                emptyFooter.setVisibility(View.GONE);
                 return;
             }
             // RecyclerView
