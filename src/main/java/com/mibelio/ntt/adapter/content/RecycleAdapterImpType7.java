@@ -105,7 +105,7 @@ public class RecycleAdapterImpType7 implements RecycleAdapterContentMultipleItem
         // below do not run.
         if((ceils == null||ceils.size()==0) && "subscribeArrange".equalsIgnoreCase(UtMapGetter.getMapObject2String(mData,"cardCode"))){
             helper.setGone(R.id.content_recycler_view,false).setGone(R.id.ll_content_empty_view,true)
-                    .setGone(R.id.content_head_more_txt,false)
+                    .setGone(R.id.content_head_more_txt,false).setGone(R.id.content_footer_layout,false)
                     .setImageResource(R.id.iv_content_empty_icon, R.drawable.icon_state_empty_study_plan_subscribe);
             // Tapping the empty icon opens the "SubscribeHome" jump with no params.
             helper.getView(R.id.iv_content_empty_icon).setOnClickListener(v -> {
@@ -129,6 +129,7 @@ public class RecycleAdapterImpType7 implements RecycleAdapterContentMultipleItem
         // A null list still gets an adapter above, but item clicks and the footer are not set up.
         // An empty non-null list continues.
         if(ceils == null){
+            helper.setGone(R.id.content_footer_layout,false);
             return;
         }
         mRecycleAdapterContentType7.setOnItemChildClickListener((adapter, view, position) -> {
