@@ -95,9 +95,12 @@ public class RecycleAdapterImpType8 implements RecycleAdapterContentMultipleItem
             content_head_more_txt.setVisibility(View.INVISIBLE);
         }
         List<Map<String, Object>> ceils = (List<Map<String, Object>>)mData.get("ceil");
-        // A missing or empty list stops here, before the list, its handlers and the footer are set
-        // up.
+        // A missing or empty list clears the list and hides the footer left from an earlier bind,
+        // then stops here.
         if(ceils == null||ceils.size()==0){
+            ((RecyclerView) helper.getView(R.id.content_recycler_view)).setAdapter(null);
+            helper.getView(R.id.content_footer_layout).setVisibility(View.GONE);
+            mRecycleAdapterContentType8 = null;
             return;
         }
 
