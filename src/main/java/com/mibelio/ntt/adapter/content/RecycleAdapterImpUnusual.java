@@ -2,6 +2,7 @@ package com.mibelio.ntt.adapter.content;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,10 +56,17 @@ public class RecycleAdapterImpUnusual implements RecycleAdapterContentMultipleIt
             // The icon is resized only when both width and height are positive. Both are in dp, so
             // 40 becomes 40 dp in pixels, with an 80 dp top margin. Otherwise the layout's own
             // size is kept.
+            Object defaultParams = mIcon.getTag(R.id.content_icon);
+            if (defaultParams == null) {
+                defaultParams = mIcon.getLayoutParams();
+                mIcon.setTag(R.id.content_icon, defaultParams);
+            }
             if (iconWidth > 0 && iconHeight > 0) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UtUIHelper.dipToPx(context.getApplicationContext(), iconWidth), UtUIHelper.dipToPx(context.getApplicationContext(), iconHeight));
                 params.setMargins(0, UtUIHelper.dipToPx(context.getApplicationContext(), 80), 0, 0);
                 mIcon.setLayoutParams(params);
+            } else if (defaultParams instanceof ViewGroup.LayoutParams) {
+                mIcon.setLayoutParams((ViewGroup.LayoutParams) defaultParams);
             }
 
             if (!UtStringHelper.isBlank(btnTxt)) {
