@@ -172,7 +172,9 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                     return true;
                 } else {
                     X5Utils.addCookie(mContext, url, "webPlatform", "android");
-                    X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+                    if (isTrustedHost(url)) {
+                        X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+                    }
 
                     scaleBdPan(url);
                 }
@@ -192,7 +194,9 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             X5Utils.addCookie(mContext, url, "webPlatform", "android");
-            X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+            if (isTrustedHost(url)) {
+                X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
+            }
             super.onPageStarted(view, url, favicon);
         }
 
@@ -211,7 +215,7 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
         public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             LogUtils.d("当前url -> " + url);
             WebResourceResponse webResourceResponse;
-            if (url.contains("/ucenters-app/qr/")) {
+            if (url.contains("/ucenters-app/qr/") && isTrustedHost(url)) {
                 handleInterceptQrRequest(url);
                 return null;
             }
@@ -528,7 +532,9 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
         }
         X5Utils.addCookie(this, url, "webPlatform", "android");
         X5Utils.addCookie(this, url, "appVersion", UtApplicationHelper.getVersion());
-        X5Utils.addCookie(this, url, "Authorization", UtConfig.getAuthorization());
+        if (isTrustedHost(url)) {
+            X5Utils.addCookie(this, url, "Authorization", UtConfig.getAuthorization());
+        }
         X5Utils.addCookie(this, url, "DeviceId", UtNetworkHelper.getMacAddress());
         AccountData accountData = AccountData.getInstance();
         if (accountData != null) {
@@ -538,6 +544,15 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                 X5Utils.addCookie(this, url, "familyId", accountBaby.getFamilyId() + "");
             }
         }
+    }
+
+    private boolean isTrustedHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) return false;
+        String startUrl = getIntent().getStringExtra(AppData.INTENT_WEB_LOADING_URL);
+        String startHost = startUrl == null ? null : Uri.parse(startUrl).getHost();
+        String apiHost = Uri.parse(UtConfig.getInstance().getBaseApiUrlNew()).getHost();
+        return host.equalsIgnoreCase(startHost) || host.equalsIgnoreCase(Uri.parse(COOKIE_BASE_URL).getHost()) || host.equalsIgnoreCase(apiHost);
     }
 
     private void destroyWebView() {
@@ -935,6 +950,22 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                 mFilePathCallback = null;
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CODE_WEBKIT_PERMISSONS || mWebkitPermissionRequest == null) return;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) granted = false;
+        }
+        if (granted) {
+            mWebkitPermissionRequest.grant(mWebkitPermissionRequest.getResources());
+        } else {
+            mWebkitPermissionRequest.deny();
+        }
+        mWebkitPermissionRequest = null;
     }
 
     private void takePhoto(boolean isTakeVideo) {
