@@ -369,7 +369,7 @@ public class AlbumBindKeyDetailActivity extends BaseActivity {
                                 setUnusualView(R.drawable.icon_app_status_2, getString(R.string.app_status_string_3), "");
                             }
 
-                        } else {
+                        } else if (object.getVoiceInfo() != null) {
                             mAlbumVoiceList.getVoiceInfo().addAll(object.getVoiceInfo());
                             if (mRecycleAdapterTrack != null) {
                                 mRecycleAdapterTrack.notifyDataSetChanged();
