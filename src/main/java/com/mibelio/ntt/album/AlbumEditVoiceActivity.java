@@ -1130,6 +1130,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError ex) {
+                dismissLoadingDialog();
             }
         });
     }
@@ -1294,6 +1295,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
                             mListEditVoiceAdapter.notifyDataSetChanged();
                         }
 
+                        showListViewLayout();
                         showHeadTextView();
                         showBottomView();
                         mLayoutTopActionBarRight.setText("保存");
