@@ -234,10 +234,11 @@ public class AlbumModifyActivity extends BaseActivity
                 if (mRlEditLayout.getVisibility() != View.GONE)
                 {
                     String introduce = "这家伙很懒，什么都没留下……";
-                    // A null intro shows a placeholder text in the editor.
+                    // A null intro shows a placeholder text as the editor hint.
                     if (mAlbum.getIntroduce() != null)
-                        introduce = mAlbum.getIntroduce();
-                    mEdifyAlbumInformation.setText(introduce);
+                        mEdifyAlbumInformation.setText(mAlbum.getIntroduce());
+                    else
+                        mEdifyAlbumInformation.setHint(introduce);
                 }
             } catch (Exception e)
             {
@@ -372,19 +373,23 @@ public class AlbumModifyActivity extends BaseActivity
             // The cursor position is read before trimming so it can be restored after setText.
             editStart = mEdifyAlbumInformation.getSelectionStart();
             editEnd = mEdifyAlbumInformation.getSelectionEnd();
-            // Past 500 characters, one character before the cursor is removed, for example the
-            // 501st just typed. The text is then set again, and the cursor goes back to the same
-            // position.
-            if (charSequence.length() > 500)
+            // Past 500 characters, the excess just before the cursor is removed, for example the
+            // 501st just typed, or else the tail past 500. The text is then set again, and the
+            // cursor goes back to where the removal happened.
+            if (s.length() > 500)
             {
                 UtToast.showToast("最多只能输入500个字哦~");
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int excess = s.length() - 500;
+                int from = editStart >= excess ? editStart - excess : 500;
+                mEdifyAlbumInformation.removeTextChangedListener(this);
+                s.delete(from, from + excess);
+                int tempSelection = Math.max(Math.min(editStart, from), 0);
                 mEdifyAlbumInformation.setText(s);
+                mEdifyAlbumInformation.addTextChangedListener(this);
                 mEdifyAlbumInformation.setSelection(tempSelection);
             }
             // The counter shows the current length against the 500 limit, for example "12/500".
-            mTipsCount.setText(charSequence.length() + "/500");
+            mTipsCount.setText(s.length() + "/500");
         }
     };
 
@@ -433,7 +438,7 @@ public class AlbumModifyActivity extends BaseActivity
             String title = mAlbumName.getText().toString();
             String information = mEdifyAlbumInformation.getText().toString();
             //判断内容是否修改
-            if (mAlbum == null || (title.equals(mAlbum.getName()) && information.equals(mAlbum.getIntroduce()) && !mModifyCoverEnable))
+            if (mAlbum == null || (title.equals(mAlbum.getName()) && information.equals(mAlbum.getIntroduce() == null ? "" : mAlbum.getIntroduce()) && !mModifyCoverEnable))
             {
                 //无变化
                 return false;
@@ -668,6 +673,8 @@ public class AlbumModifyActivity extends BaseActivity
             // updateCollection.
             uploadManager.put(mPath, coverKey, upToken,
                     (key, info, res) -> runOnUiThread(() -> {
+                        if (!info.isOK())
+                            setEnableViews();
                         if (info.isOK())
                         {
                             LogUtils.e("上传图片成功");
