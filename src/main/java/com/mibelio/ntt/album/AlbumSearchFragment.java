@@ -186,6 +186,7 @@ public class AlbumSearchFragment extends BaseLazyFragment {
             return;
         }
 
+        mOffset = 0;
         String keyword = mActivity.mKeyword;
         if (keyword == null || keyword.length() == 0) {
             getAlbumList();
@@ -211,8 +212,8 @@ public class AlbumSearchFragment extends BaseLazyFragment {
 
     private void getAlbumList() {
         showLoadingDialog("", true);
-        // Requests mLimit (50) items starting at mOffset. Each result is passed to setNewData as a
-        // whole list.
+        // Requests mLimit (50) items starting at mOffset. The first page replaces the list and later
+        // pages are appended.
         BenewApi.getInstance().getCollectionAlbum(mType, mOffset, mLimit, "", null, new BenewBaseObserver<CollectAlbumList>() {
             @Override
             public void onSuccess(CollectAlbumList result) {
@@ -220,11 +221,15 @@ public class AlbumSearchFragment extends BaseLazyFragment {
                 // Kept so the scroll listener can read getNextOffset and isOver.
                 mCollectAlbumList = result;
                 responseSuccessAlbumSearch(result);
+                isLoading = false;
+                removeFooterView();
             }
 
             @Override
             public void onFailure(ResponseError responseError) {
                 dismissLoadingDialog();
+                isLoading = false;
+                removeFooterView();
             }
         });
     }
@@ -236,7 +241,11 @@ public class AlbumSearchFragment extends BaseLazyFragment {
     protected void responseSuccessAlbumSearch(CollectAlbumList result) {
         if (result != null) {
             mRecycleAdapterAlbum.isUseEmpty(true);
-            mRecycleAdapterAlbum.setNewData(result.getAlbums());
+            if (mOffset == 0) {
+                mRecycleAdapterAlbum.setNewData(result.getAlbums());
+            } else if (result.getAlbums() != null) {
+                mRecycleAdapterAlbum.addData(result.getAlbums());
+            }
             // Binding controls are hidden on these device types; nothing here turns them back on.
             if (DeviceTypeUtils.INSTANCE.isM1Series() || DeviceTypeUtils.INSTANCE.isR2() || DeviceTypeUtils.INSTANCE.isN1PRO()){
                 mRecycleAdapterAlbum.setHideBinding(true);
