@@ -72,6 +72,9 @@ public class AlbumSearchMyCollectionFragment extends BaseLazyFragment {
 
     private String mType;
 
+    public AlbumSearchMyCollectionFragment() {
+    }
+
     public AlbumSearchMyCollectionFragment(String type) {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
@@ -158,6 +161,7 @@ public class AlbumSearchMyCollectionFragment extends BaseLazyFragment {
                     @Override
                     public void onFailure(ResponseError t) {
                         dismissLoadingDialog();
+                        isLoading = false;
                     }
                 });
     }
@@ -474,6 +478,8 @@ public class AlbumSearchMyCollectionFragment extends BaseLazyFragment {
                     // Going back to offset 0 makes loadLayoutViews replace the list with the
                     // re-sorted first page instead of appending.
                     mOffset = 0;
+                    isOver = false;
+                    isEnding = false;
                     if (mRecycleView != null) mRecycleView.scrollTo(0, 0);
                     getAlbumList();
                 }
@@ -575,8 +581,8 @@ public class AlbumSearchMyCollectionFragment extends BaseLazyFragment {
                     mLinearLayoutManager.findLastVisibleItemPosition()
                             >= mLinearLayoutManager.getItemCount() - 1 &&
                     mCollectAlbumList != null && !isEnding) {
-                // isLoading blocks a second page request while one is in flight. Only a successful
-                // response clears it.
+                // isLoading blocks a second page request while one is in flight. Any response
+                // clears it.
                 if (!isLoading) {
                     isLoading = true;
                     // The next offset comes from the offset of the last response, not from
