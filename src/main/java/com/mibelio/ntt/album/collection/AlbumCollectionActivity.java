@@ -94,10 +94,13 @@ public class AlbumCollectionActivity extends BaseVMActivity {
         index = getIntent().getIntExtra("index", 0);
         setActionBarGone(true);
         hideActionBarDivider();
-        mAlbumMainFragment = new AlbumMainFragment();
-        // The fragment is added even if state was already saved. getSelectUniformBabyId and
-        // showCreateCollectionDialog read it afterwards; before this line they see null.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mAlbumMainFragment).commitAllowingStateLoss();
+        mAlbumMainFragment = (AlbumMainFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (mAlbumMainFragment == null) {
+            mAlbumMainFragment = new AlbumMainFragment();
+            // The fragment is added even if state was already saved. getSelectUniformBabyId and
+            // showCreateCollectionDialog read it afterwards; before this line they see null.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mAlbumMainFragment).commitAllowingStateLoss();
+        }
         setOnClickListener();
         // mType already starts as PERSON_LISTEN, so this only re-asserts the default on a first
         // entry outside alarm mode.
