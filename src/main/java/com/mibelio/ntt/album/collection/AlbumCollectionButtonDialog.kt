@@ -29,6 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class AlbumCollectionButtonDialog : BottomSheetDialogFragment() {
     private var albumId: Long? = null
     private var onBindResultListener: ((result: Boolean) -> Unit)? = null
+    private var showPending = false
 
     private val adapter by lazy { initAdapter() }
 
@@ -140,12 +141,14 @@ class AlbumCollectionButtonDialog : BottomSheetDialogFragment() {
         // Cleared here so a bind response that arrives after the view is gone calls no listener,
         // since both callbacks invoke it only when it is non-null.
         onBindResultListener = null
+        showPending = false
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
         // Calling show on an instance that is already added would add the same fragment twice, so
         // repeat calls are ignored.
-        if (!isAdded) {
+        if (!isAdded && !showPending) {
+            showPending = true
             super.show(manager, tag)
         }
     }
