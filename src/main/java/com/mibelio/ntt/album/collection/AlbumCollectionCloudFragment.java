@@ -254,6 +254,7 @@ public class AlbumCollectionCloudFragment extends BaseLazyFragment {
                     @Override
                     public void onFailure(ResponseError t) {
                         dismissLoadingDialog();
+                        isLoading = false;
                     }
                 });
 
