@@ -175,7 +175,9 @@ public class AlbumCollectionMyFragment extends BaseLazyFragment {
                 // loading until getAlbumLists resets the state.
                 isOver = true;
                 mCollectAlbumList = null;
-                loadLayoutViews(null);
+                if (mOffset == 0) {
+                    loadLayoutViews(null);
+                }
             }
         });
     }
