@@ -155,12 +155,12 @@ public class AlbumCollectionRecordFragment extends BaseLazyFragment {
                 // The dialog is dismissed before the isAdded check, so it also closes when the
                 // fragment has already been detached.
                 dismissLoadingDialog();
+                isLoading = false;
                 if (!isAdded()) {
                     return;
                 }
                 if (albumList != null) {
                     mCollectAlbumList = albumList;
-                    isLoading = false;
                     isOver = albumList.isOver();
                     loadLayoutViews(albumList);
                 }
@@ -169,6 +169,7 @@ public class AlbumCollectionRecordFragment extends BaseLazyFragment {
             @Override
             public void onFailure(ResponseError t) {
                 dismissLoadingDialog();
+                isLoading = false;
             }
         });
     }
@@ -487,8 +488,7 @@ public class AlbumCollectionRecordFragment extends BaseLazyFragment {
         // Reloads from the first page only when the page is shown after an album update was
         // signalled.
         if (isVisibleToUser && isFocus) {
-            mOffset = 0;
-            getAlbumList();
+            getAlbumLists();
         }
     }
 
