@@ -278,7 +278,7 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
         // Clearing the flag means later visibility changes do not reload until onRefreshData sets
         // it again.
         mIsLoadDataEnable = false;
-        mBaseStatusView.showLoadingView();
+        mBaseStatusView.showSuccessView();
     }
 
     @Override
