@@ -334,13 +334,13 @@ public final class BackendState {
         bindHistory.put(h.get("uid").getAsLong(), h);
     }
 
-    /** A device reports where it is now (latitude, longitude, address; the time is the server's, in ms). For the device stand-in. */
+    /** A device reports where it is now (latitude, longitude, address; the time is the server's, in seconds). For the device stand-in. */
     public synchronized void reportPlace(long deviceId, double latitude, double longitude, String address) {
         JsonObject place = new JsonObject();
         place.addProperty("latitude", latitude);
         place.addProperty("longitude", longitude);
         place.addProperty("address", address);
-        place.addProperty("time", System.currentTimeMillis());
+        place.addProperty("time", System.currentTimeMillis() / 1000);
         places.put(deviceId, place);
     }
 

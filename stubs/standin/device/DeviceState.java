@@ -801,7 +801,7 @@ public final class DeviceState {
         o.addProperty("latitude", mLatitude);
         o.addProperty("longitude", mLongitude);
         o.addProperty("address", mAddress);
-        o.addProperty("time", mClock);
+        o.addProperty("time", mClock / 1000);
         o.addProperty("curStandbyMode", mShutdown ? "standby" : "normal");
         return o;
     }

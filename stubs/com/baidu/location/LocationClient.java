@@ -66,6 +66,10 @@ public class LocationClient {
         }
     }
 
+    public void unregisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public LocationClientOption getLocOption() {
         return option;
     }
@@ -118,6 +122,17 @@ public class LocationClient {
                     Log.w(TAG, "no updates from " + provider + ": " + e);
                 }
             }
+        }
+    }
+
+    public void stop() {
+        if (!started) {
+            return;
+        }
+        started = false;
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null) {
+            manager.removeUpdates(platformListener);
         }
     }
 

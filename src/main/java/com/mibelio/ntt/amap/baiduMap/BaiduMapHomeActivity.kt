@@ -157,6 +157,7 @@ class BaiduMapHomeActivity : BaseActivity() {
     private var mLongitude = 0.0
     private var mMarker: Marker? = null
     private var mTimer: Timer? = null
+    private var mLocationClient: LocationClient? = null
     private var num = 0
     private var randomChars: String? = null
     private var mInfoWindowTitle = ""
@@ -285,6 +286,7 @@ class BaiduMapHomeActivity : BaseActivity() {
         setBabyInfo()
         setViewBackground()
         getDeviceLocation()
+        initLocationOption()
         // This is generated once per page and reused for every location request.
         randomChars = UtStringHelper.getRandomChars(10)
         NetHelper.getInstance().sendGetWifiSignalCmd()
@@ -337,6 +339,8 @@ class BaiduMapHomeActivity : BaseActivity() {
         if (mCountDownTimer != null) {
             mCountDownTimer!!.cancel()
         }
+        clearDownTimer()
+        mLocationClient?.stop()
         mBuildingSearch.destroy()
     }
 
@@ -422,6 +426,7 @@ class BaiduMapHomeActivity : BaseActivity() {
         // 需将配置好的LocationClientOption对象，通过setLocOption方法传递给LocationClient对象使用
         locationClient.setLocOption(option)
         locationClient.start()
+        mLocationClient = locationClient
     }
 
     private fun setViewBackground() {
@@ -786,10 +791,9 @@ class BaiduMapHomeActivity : BaseActivity() {
                     isGuardEnable = locationEntity.isEnable
                     val oldTime: Long = mLastLocationTime
                     // Max minus min gives the absolute gap between the request start time and the
-                    // reported time, whichever is larger. For example, 1000 and 70000 give 69000,
-                    // which is over 60000, so the point is handed to the Yingyan lookup instead of
-                    // being drawn.
-                    val timeDiff: Long = oldTime.coerceAtLeast(locationEntity.time) - oldTime.coerceAtMost(locationEntity.time)
+                    // reported time (seconds, scaled to milliseconds), whichever is larger. A gap over
+                    // 60000 hands the point to the Yingyan lookup instead of drawing it.
+                    val timeDiff: Long = oldTime.coerceAtLeast(locationEntity.time * 1000) - oldTime.coerceAtMost(locationEntity.time * 1000)
                     val point = TrajectoryPointEntity()
                     point.latitude = locationEntity.latitude
                     point.longitude = locationEntity.longitude
