@@ -193,6 +193,7 @@ class BaiduMovementTraceActivity: BaseActivity() {
 
     private fun getBaiduTrace(url: String) {
         showLoadingDialog("正在加载中……",true)
+        val requestDay = day
         val request = Request.Builder()
                 .url(url)
                 .addHeader("Accept", "application/json")
@@ -210,17 +211,20 @@ class BaiduMovementTraceActivity: BaseActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                dismissLoadingDialog()
                 // This runs on OkHttp's callback thread, not the main thread.
                 val result = response.body?.string()
+                runOnUiThread {
+                dismissLoadingDialog()
                 result?.let {
                     try {
                         val entity = Gson().fromJson(it, TrajectoryEntity::class.java)
                         // An empty or missing point list is not cached, so returning to that day
                         // queries again.
                         if (!entity.points.isNullOrEmpty()) {
-                            mData[day] = entity
-                            drawPolyLine(entity.points)
+                            mData[requestDay] = entity
+                            if (requestDay == day) {
+                                drawPolyLine(entity.points)
+                            }
                         } else {
                             UtToast.showToast("轨迹数据查询失败！")
                         }
@@ -228,6 +232,7 @@ class BaiduMovementTraceActivity: BaseActivity() {
                         LogUtils.d("e --> ${e.message}")
                         UtToast.showToast("轨迹数据转换失败！")
                     }
+                }
                 }
             }
         })
