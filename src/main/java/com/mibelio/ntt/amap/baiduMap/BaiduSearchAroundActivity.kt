@@ -206,11 +206,13 @@ class BaiduSearchAroundActivity : BaseActivity() {
             if (item.key.isNullOrBlank()) {
                 tipName.visibility = View.GONE
             } else {
+                tipName.visibility = View.VISIBLE
                 tipName.text = item.key
             }
             if (item.address.isNullOrBlank()) {
                 tipAddress.visibility = View.GONE
             } else {
+                tipAddress.visibility = View.VISIBLE
                 tipAddress.text = item.address
             }
             helper.setGone(R.id.bottom_line, index == itemCount)
