@@ -67,6 +67,9 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
     //地理用来搜索地址的
     private var mGeoCoder: GeoCoder? = null
 
+    private var locationClient: LocationClient? = null
+    private var locationListener: MyLocationListener? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_baidu_set_guard_address
     }
@@ -121,6 +124,8 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
     override fun onDestroy() {
         super.onDestroy()
         mMapView.onDestroy()
+        locationListener?.let { locationClient?.unregisterLocationListener(it) }
+        locationClient?.stop()
     }
 
     /**
@@ -130,6 +135,7 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
         // Privacy consent is set before the client is constructed.
         LocationClient.setAgreePrivacy(true)
         val mLocationClient = LocationClient(this)
+        locationClient = mLocationClient
 
         //声明LocationClientOption对象
         val option = LocationClientOption()
@@ -138,6 +144,7 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
         myLocationListener.setOnLocationListener(object : OnLocationListener {
             override fun onLocation(latitude: Double, longitude: Double, city: String?) {
                 LogUtils.d("定位地址 map:${latitude} ${longitude}")
+                mLocationClient.stop()
 
                 mLatitude = latitude
                 mLongitude = longitude
@@ -172,6 +179,7 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
             }
         })
         mLocationClient.registerLocationListener(myLocationListener)
+        locationListener = myLocationListener
         //定位模式  高精度定位模式：这种定位模式下，会同时使用网络定位和GPS定位，优先返回最高精度的定位结果；
         option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy
         //坐标系类型  国测局经纬度坐标系 ：gcj02 国测局墨卡托坐标系 ：gcj02mc   百度墨卡托坐标系 ：bd09   百度经纬度坐标系 ：bd09ll（本方法设置该值） WGS84经纬度坐标系 ：wgs84
