@@ -290,10 +290,15 @@ public class CalendarAlbumParamActivity extends BaseActivity {
 
     private void responseSuccessAlbumInfo(Album album) {
         if (album != null) {
-            CourseAlbumParam param = new CourseAlbumParam();
+            CourseAlbumParam param = mCalendarCourseInfo.getCourseAlbumParam();
+            if (param == null) {
+                param = new CourseAlbumParam();
+            }
             param.setCourseDurationCount(album.getDurationCount());
             param.setCourseTrackCount(album.getTrackCnt());
-            param.setUid(album.getUid());
+            if (!param.isReviseCourse()) {
+                param.setUid(album.getUid());
+            }
             mCalendarCourseInfo.setCourseAlbumParam(param);
             initViews();
         }
