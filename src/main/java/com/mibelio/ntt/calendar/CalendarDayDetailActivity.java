@@ -509,6 +509,7 @@ public class CalendarDayDetailActivity extends BaseActivity {
         if (mCell != null && mCellDetail != null) {
             Intent intent = new Intent(mContext, CalendarAlbumParamActivity.class);
             CalendarCourseInfo calendarCourseInfo = new CalendarCourseInfo();
+            calendarCourseInfo.setAlbumId(mCell.getUid());
             CourseAlbumParam calendarAlbumParam = new CourseAlbumParam();
             calendarAlbumParam.setCourseDurationCount(mCellDetail.getDurationCount());
             calendarAlbumParam.setUid(mCellDetail.getDeviceEdifyId());
@@ -899,6 +900,7 @@ public class CalendarDayDetailActivity extends BaseActivity {
             }
         } else if (requestCode == REQUEST_CODE_SET_SHEET_PARAM) {//课程参数
             if (data.getBooleanExtra(AppData.ACTION_CALENDAR_UPDATE, false)) {
+                setResultData();
                 finish();
             }
         } else if (requestCode == REQUEST_CODE_SET_CALENDAR_PARAM) {//课程表参数
