@@ -377,8 +377,8 @@ public class CalendarEdifyParamActivity extends BaseActivity {
         mCountDialogPlus.getHolderView().setBackgroundResource(R.drawable.cm_dialog_bg);
         mCountDialogPlus.show();
         hourWheel.setData(getContentCountData());
-        // A count of 0 or less selects the first entry rather than a negative index.
-        hourWheel.setSelectedItemPosition(mLearnNewCnt > 0 ? mLearnNewCnt - 1 : 0);
+        // A count at or below the minimum selects the first entry rather than a negative index.
+        hourWheel.setSelectedItemPosition(mLearnNewCnt > mMinLearnNewCnt ? mLearnNewCnt - mMinLearnNewCnt : 0);
         // The count changes live as the wheel moves, before OK is pressed.
         hourWheel.setOnItemSelectedListener((picker, data, partPosition) -> mLearnNewCnt = (Integer) data);
         cancel.setOnClickListener(v -> {
