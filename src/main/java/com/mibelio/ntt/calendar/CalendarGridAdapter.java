@@ -1,6 +1,7 @@
 package com.mibelio.ntt.calendar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,14 @@ public class CalendarGridAdapter extends BaseAdapter {
 	
 	
 	private void setItemTypeView(ScheduleCell scheduleCell, View grandView, ViewHolder viewHolder, int cellPosition) {
+		// Clear what a recycled view may still show from an earlier day.
+		viewHolder.mCalendarItemTitle.setText("");
+		viewHolder.mCalendarItemLayout.setBackgroundColor(Color.TRANSPARENT);
+		viewHolder.mCalendarItemLayout.setAlpha(1f);
+		viewHolder.mCalendarItemAllFinish.setVisibility(View.GONE);
+		viewHolder.mCalendarItemPreviewFinish.setVisibility(View.GONE);
+		viewHolder.mCalendarItemMultipleIcon.setVisibility(View.GONE);
+		
 		if (scheduleCell == null) {
 			return;
 		}
