@@ -256,6 +256,7 @@ public class CalendarSettingActivity extends BaseActivity {
         mPauseDialog.show();
         mPauseWheelPicker.setData(getPauseDayData());
         mPauseWheelPicker.setSelectedItemPosition(0);
+        mPauseDay = 0;
         mPauseWheelPicker.setOnItemSelectedListener((picker, data, position) -> {
             mPauseDay = position;
         });
