@@ -11,4 +11,7 @@ public class V8Object {
         this.runtime = runtime;
         this.object = object;
     }
+
+    public void close() {
+    }
 }

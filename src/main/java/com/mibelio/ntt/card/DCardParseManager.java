@@ -19,10 +19,19 @@ public class DCardParseManager {
         }
         try {
             V8 runtime = V8.createV8Runtime();
-            runtime.executeScript(getScript());
-            V8Object v8Object = runtime.executeObjectFunction("injectDatas", new V8Array(runtime).push(templates).push(datas));
-            String jsonData = runtime.executeStringFunction("jsonStringify", new V8Array(runtime).push((Object) v8Object));
-            return jsonData;
+            try {
+                runtime.executeScript(getScript());
+                V8Array param = new V8Array(runtime).push(templates).push(datas);
+                V8Object v8Object = runtime.executeObjectFunction("injectDatas", param);
+                V8Array v8Array = new V8Array(runtime).push((Object) v8Object);
+                String jsonData = runtime.executeStringFunction("jsonStringify", v8Array);
+                param.close();
+                v8Array.close();
+                v8Object.close();
+                return jsonData;
+            } finally {
+                runtime.release(false);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
