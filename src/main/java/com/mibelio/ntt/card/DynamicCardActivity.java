@@ -72,6 +72,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
     private String shareIcon;
 
     private boolean mIsLoading;
+    private int mRequestOffset;
 
     private final int GENERAL_LOAD_TYPE = 0;                                                            // 普通加载（显示加载状态）
     private final int REFRESH_LOAD_TYPE = 1;                                                            // 下拉刷新加载
@@ -170,10 +171,13 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
         // dropped, but loadFinish still runs for it so its header, footer or loading state is
         // closed.
         if (mIsLoading) {
+            mOffset = mRequestOffset;
             loadFinish(loadType,true);
+            mIsLoading = true;
             return;
         }
         mIsLoading = true;
+        mRequestOffset = mOffset;
         if (loadType == GENERAL_LOAD_TYPE) {
             setBaseViewState(1);
         }
@@ -410,6 +414,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
                     RecyclerView.LayoutManager layoutManager = mRecycleView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(index, 0);
+                        mCardId = 0;
                         break;
                     }
                 }
