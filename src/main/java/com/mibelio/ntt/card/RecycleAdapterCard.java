@@ -503,8 +503,8 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
             return;
         }
 
-        List<Integer> list = (List<Integer>) trackIds;
-        int index = list.indexOf(uId);
+        List<Long> list = toLongIds((List<?>) trackIds);
+        int index = list.indexOf((long) uId);
         if (index < 0 || index >= list.size()) {
             return;
         }
@@ -526,6 +526,14 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
         }
     }
 
+    private static List<Long> toLongIds(List<?> ids) {
+        List<Long> result = new ArrayList<>();
+        for (Object o : ids) {
+            result.add(o instanceof Number ? ((Number) o).longValue() : null);
+        }
+        return result;
+    }
+
     private List<Long> getPhonePlayListTrackIds() {
         List<Long> trackIds = new ArrayList<>();
         if (PlayManager.getInstance().getPhonePlayList() == null || PlayManager.getInstance().getPhonePlayList().getVoiceInfo() == null) {
@@ -541,7 +549,7 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
     /**
      * Joins ids with commas, so [5, 7, 9] becomes "5,7,9". An empty list gives "".
      */
-    private String getTrackIdStr(List<Integer> tIds) {
+    private String getTrackIdStr(List<Long> tIds) {
         StringBuilder uIds = new StringBuilder();
 
         for (int i = 0; i < tIds.size(); i++) {
@@ -555,7 +563,7 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
         return uIds.toString();
     }
 
-    private void getTrackById(List<Integer> list, final int index) {
+    private void getTrackById(List<Long> list, final int index) {
         String uIds = getTrackIdStr(list);
         // Requests the whole id list as a single page, starting at offset 0 with a size equal to
         // the list length, so index can address the returned order. A null response or a failure
@@ -618,7 +626,7 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
         final CmLoadDialog cmLoadDialog = new CmLoadDialog(mContext, "正在提交数据");
         cmLoadDialog.setCancelable(false);
         cmLoadDialog.show();
-        BenewApi.getInstance().getTrackListByIds(trackIds, 0, data.size(), new BenewBaseObserver<AlbumVoiceLists>() {
+        BenewApi.getInstance().getTrackListByIds(trackIds, 0, trackIds.split(",").length, new BenewBaseObserver<AlbumVoiceLists>() {
             @Override
             public void onSuccess(AlbumVoiceLists response) {
                 cmLoadDialog.dismiss();
