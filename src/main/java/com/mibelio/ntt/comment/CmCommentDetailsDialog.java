@@ -364,6 +364,9 @@ public class CmCommentDetailsDialog extends RelativeLayout {
                             isFirst = false;
                             mCommentReplyList = commentReplyList;
                             handler.sendMessage(Message.obtain(handler, COMMENT_NOT_EMPTY_UI));
+                        } else if (offset == 0) {
+                            mCommentReplyList = commentReplyList;
+                            handler.sendMessage(Message.obtain(handler, COMMENT_ON_REFRESH));
                         } else {
                             mCommentReplyList.getDatas().addAll(commentReplyList.getDatas());
                             handler.sendMessage(Message.obtain(handler, COMMENT_ON_REFRESH));
@@ -775,6 +778,7 @@ public class CmCommentDetailsDialog extends RelativeLayout {
                 editText.setHint(mContext.getString(R.string.comment_edit_text_hint));
                 // After a successful reply, the first page is loaded again.
                 offset = 0;
+                isEnding = false;
                 getReplyList();
                 ToastUtils.showShort("评论成功");
             }
@@ -833,13 +837,12 @@ public class CmCommentDetailsDialog extends RelativeLayout {
     }
 
     private void onRefresh() {
-        // At offset 0 the whole list and the total count are replaced. Otherwise the data is
-        // appended.
+        // At offset 0 the whole list and the total count are replaced. Otherwise the page was
+        // already appended to the adapter's list, so it is only redrawn.
         if (offset == 0) {
             mReplyCount.setText("全部回复 (" + mCommentReplyList.getCount() + ")");
             adapterCommentReply.setNewData(mCommentReplyList.getDatas());
         } else {
-            adapterCommentReply.addData(mCommentReplyList.getDatas());
             adapterCommentReply.notifyDataSetChanged();
         }
 
