@@ -38,6 +38,7 @@ import com.mibelio.ntt.util.UtToast;
 import com.mibelio.ntt.util.UtUIHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -213,6 +214,11 @@ public class EdifyCommentFragment extends BasePagerFragment {
                         }
                         // Clearing this lets the scroll listener ask for the next page.
                         isLoading = false;
+                        if (offset == 0) {
+                            isEnding = false;
+                            adapterCommentSystem.removeAllFooterView();
+                            viewFooter = LayoutInflater.from(mActivity).inflate(R.layout.layout_loading_footer_view, null);
+                        }
                         // With no comments on the first page, the header still shows the rating
                         // summary. addEmptyFooterView also sets isEnding and hides the sort bar.
                         if (commentDataList.getDatas().size() == 0 && offset == 0) {
@@ -226,7 +232,7 @@ public class EdifyCommentFragment extends BasePagerFragment {
                             // after a sort change or a refresh, only replace the data.
                             if (isFirst) {
                                 isFirst = false;
-                                adapterCommentSystem.setNewData(commentDataList.getDatas());
+                                adapterCommentSystem.setNewData(new ArrayList<>(commentDataList.getDatas()));
                                 adapterCommentSystem.setOnItemClickListener(onItemClickListener);
                                 adapterCommentSystem.removeAllHeaderView();
                                 adapterCommentSystem.removeAllFooterView();
@@ -235,7 +241,7 @@ public class EdifyCommentFragment extends BasePagerFragment {
                                 //设置点赞监听
                                 setLikingMonitoring();
                             } else {
-                                adapterCommentSystem.setNewData(commentDataList.getDatas());
+                                adapterCommentSystem.setNewData(new ArrayList<>(commentDataList.getDatas()));
                             }
                             setHeadInformation();
                         } else {
@@ -606,7 +612,9 @@ public class EdifyCommentFragment extends BasePagerFragment {
         ImageView content_icon = (ImageView) view.findViewById(R.id.content_icon);
         TextView content_des = (TextView) view.findViewById(R.id.content_des);
         TextView content_btn = (TextView) view.findViewById(R.id.content_btn);
-        setHeadInformation();
+        if (mFractionRelative != null) {
+            setHeadInformation();
+        }
         // 评分或头部尚未加载时跳过
         if (mRatingDetails != null && mFractionRelative != null) {
             if (mRatingDetails.isShowScore()) {
