@@ -39,6 +39,7 @@ import com.mibelio.ntt.util.UtToast;
 import com.mibelio.ntt.util.UtUIHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -225,18 +226,22 @@ public class FindBookReviewFragment extends BasePagerFragment {
                             // footer. addEmptyFooterView also clears the data and sets isEnding,
                             // so no further pages load.
                             if (commentDataList.getDatas().size() == 0 && offset == 0) {   // 没有评论
+                                adapterCommentSystem.removeAllHeaderView();
                                 adapterCommentSystem.addHeaderView(addHeadView());
                                 adapterCommentSystem.addFooterView(addEmptyFooterView(R.drawable.icon_app_comment_empty,
                                         getString(R.string.app_status_string_8), ""));   // 评价列表为空
                             } else {
                                 if (offset == 0) {
                                     mCommentDataList = commentDataList;
+                                    isEnding = false;
+                                    adapterCommentSystem.removeAllFooterView();
+                                    viewFooter = LayoutInflater.from(mActivity).inflate(R.layout.layout_loading_footer_view, null);
                                     // Only the first non-empty load builds the header, sort
                                     // buttons and click listeners. Later first-page loads, after a
                                     // sort change or refresh, only swap the data.
                                     if (isFirst) {  // 第一次进入评论系统 当前加载界面
                                         isFirst = false;
-                                        adapterCommentSystem.setNewData(commentDataList.getDatas());
+                                        adapterCommentSystem.setNewData(new ArrayList<>(commentDataList.getDatas()));
                                         adapterCommentSystem.setOnItemClickListener(onItemClickListener);
 
                                         // Headers and footers are cleared first, so a header or
@@ -251,7 +256,7 @@ public class FindBookReviewFragment extends BasePagerFragment {
                                         // 点赞监听
                                         setLikingMonitoring();
                                     } else {     // 刷新数据
-                                        adapterCommentSystem.setNewData(commentDataList.getDatas());
+                                        adapterCommentSystem.setNewData(new ArrayList<>(commentDataList.getDatas()));
                                     }
                                     setHeadInformation();  // 设置数据
                                 } else {
