@@ -347,10 +347,9 @@ public class WabCommentDetailsActivity extends BaseActivity {
                             mRecycleView.addOnScrollListener(onScrollListener);
                             adapterCommentReply.setNewData(data.getDatas());
                         } else {
-                            // Later pages are appended both to mCommentReplyList and to the
-                            // adapter, so an item click position still indexes the same reply in
-                            // both lists.
-                            mCommentReplyList.getDatas().addAll(data.getDatas());
+                            // Later pages are appended to the adapter, whose list is
+                            // mCommentReplyList's own, so an item click position still indexes
+                            // the same reply in both.
                             adapterCommentReply.addData(data.getDatas());
                         }
                     }
@@ -657,6 +656,7 @@ public class WabCommentDetailsActivity extends BaseActivity {
                 // A successful post reloads from the first page so the new reply shows up in the
                 // list.
                 offset = 0;
+                isEnding = false;
                 getReplyList();
                 ToastUtils.showShort("评论成功");
             }
