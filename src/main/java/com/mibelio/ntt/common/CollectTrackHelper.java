@@ -208,27 +208,28 @@ public class CollectTrackHelper {
         Log.d("专辑", "" + mAlbums);
         // 未设置上限时默认最多创建24个专辑
         AccountBaby accountBaby = AccountManager.getInstance().getCurrentBaby();
+        int maxAlbum = 0;
         if (accountBaby != null && accountBaby.getLimit() != null && accountBaby.getLimit().getAlbum() != null) {
-            int maxAlbum = accountBaby.getLimit().getAlbum().getCreatedCnt();
-            if (maxAlbum <= 0) {
-                maxAlbum = 24;
-            }
-            // Compared against the albums loaded so far, after audio entries were dropped.
-            if (mAlbums != null && mAlbums.size() >= maxAlbum) {
-                UtToast.showToast("最多创建" + maxAlbum + "个专辑");
-                return;
-            }
-            // dimiss collect dialog
-            if (mCollectDialog != null) {
-                mCollectDialog.dismiss();
-            }
-            // Waits 500 ms after dismissing the list dialog, then builds the create dialog on the
-            // main thread.
-            Observable.timer(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> showCreateAlbumDialog());
+            maxAlbum = accountBaby.getLimit().getAlbum().getCreatedCnt();
         }
+        if (maxAlbum <= 0) {
+            maxAlbum = 24;
+        }
+        // Compared against the albums loaded so far, after audio entries were dropped.
+        if (mAlbums != null && mAlbums.size() >= maxAlbum) {
+            UtToast.showToast("最多创建" + maxAlbum + "个专辑");
+            return;
+        }
+        // dimiss collect dialog
+        if (mCollectDialog != null) {
+            mCollectDialog.dismiss();
+        }
+        // Waits 500 ms after dismissing the list dialog, then builds the create dialog on the
+        // main thread.
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> showCreateAlbumDialog());
     }
 
     //show create album Dialog
