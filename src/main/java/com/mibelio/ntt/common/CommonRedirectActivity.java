@@ -184,7 +184,7 @@ public class CommonRedirectActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(ResponseError responseError) {
-
+                openMainPage();
             }
         });
     }
