@@ -384,6 +384,10 @@ public class CmAlertDialog extends Dialog {
             ivCloseIcon = layout.findViewById(R.id.iv_close_icon);
             dialogEditText = layout.findViewById(R.id.input_message);
             svMessage = layout.findViewById(R.id.sv_message);
+            // The built dialog also gets the input view and this builder, so its show() raises
+            // the keyboard and its getInputMessage reads the input.
+            dialog.dialogEditText = dialogEditText;
+            dialog.setBuilder(this);
 
             dialog.setCancelable(isCancelable);
 
