@@ -24,6 +24,9 @@ import android.view.animation.RotateAnimation;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.util.RotateAndTranslateAnimation;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Places children on an arc around the view's centre. When collapsed, radius 0 stacks every child
  * on the centre. When expanded, each child sits mRadius away. The measured size is always a
@@ -53,6 +56,10 @@ public class CmArcLayout extends ViewGroup {
     private boolean mExpanded = false;
 
     private boolean isStartBreatheAnim = false;
+
+    private final List<Animator> mBreatheAnimators = new ArrayList<>();
+
+    private int mBreatheGeneration;
 
     public CmArcLayout(Context context) {
         super(context);
@@ -180,8 +187,13 @@ public class CmArcLayout extends ViewGroup {
             // Start the staggered breathing animation once after the first expanded layout
             if (mExpanded && (!isStartBreatheAnim)) {
                 // Child i starts breathing 2000·i ms later. The flag is set on the last child of
-                // the same pass and never reset, so this runs once per instance.
-                postDelayed(() -> startAnimationToSmall(child), 2000 * index);
+                // the same pass and reset only on detach, so this runs once per attachment.
+                final int generation = mBreatheGeneration;
+                postDelayed(() -> {
+                    if (generation == mBreatheGeneration) {
+                        startAnimationToSmall(child);
+                    }
+                }, 2000 * index);
                 if (index == getChildCount() -1 ) {
                     isStartBreatheAnim = true;
                 }
@@ -196,6 +208,7 @@ public class CmArcLayout extends ViewGroup {
     private void startAnimationToSmall(final View v) {
         ObjectAnimator animator =  ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat("scaleX", 1f, 0.8f),PropertyValuesHolder.ofFloat("scaleY", 1f, 0.8f));
         animator.setDuration(2000);
+        mBreatheAnimators.add(animator);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -204,7 +217,9 @@ public class CmArcLayout extends ViewGroup {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                startAnimationToNormal(v);
+                if (mBreatheAnimators.remove(animator)) {
+                    startAnimationToNormal(v);
+                }
             }
 
             @Override
@@ -230,7 +245,9 @@ public class CmArcLayout extends ViewGroup {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                startAnimationToSmall(v);
+                if (mBreatheAnimators.remove(animator)) {
+                    startAnimationToSmall(v);
+                }
             }
 
             @Override
@@ -244,7 +261,28 @@ public class CmArcLayout extends ViewGroup {
             }
         });
         animator.setDuration(2000);
+        mBreatheAnimators.add(animator);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExpanded && !isStartBreatheAnim) {
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mBreatheGeneration++;
+        isStartBreatheAnim = false;
+        final List<Animator> running = new ArrayList<>(mBreatheAnimators);
+        mBreatheAnimators.clear();
+        for (Animator a : running) {
+            a.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
