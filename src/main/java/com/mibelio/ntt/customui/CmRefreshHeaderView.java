@@ -44,11 +44,33 @@ public class CmRefreshHeaderView extends LinearLayout implements RefreshHeader {
     private String[] mRefreshDesArray = REFRESH_DES_TYPE_1;
 
     /**
-     * This constructor builds no child views. onStateChanged needs mHeadText, which only the
-     * String[] constructor creates.
+     * This constructor builds the same child views as the String[] constructor and uses the
+     * default texts.
      */
     public CmRefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+
+        setGravity(Gravity.CENTER);
+        setOrientation(VERTICAL);
+
+        mHeadText = new TextView(context);
+        mHeadText.setTextColor(ContextCompat.getColor(context.getApplicationContext(), R.color.black_type_15));
+        mHeadText.setTextSize(10);
+
+        mHeadGifView = new GifImageView(context);
+
+        try {
+            mHeadGifView.setImageDrawable(new GifDrawable(context.getResources(), R.drawable.icon_loading));
+
+            addView(mHeadGifView, SizeUtils.dp2px(60), SizeUtils.dp2px(60));
+            addView(new Space(context), ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px((float)(3.0)));
+            addView(mHeadText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            addView(new Space(context), ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px((float)(5.0)));
+
+            setMinimumHeight(SizeUtils.dp2px(60));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public CmRefreshHeaderView(Context context, String[] strArray) {
