@@ -75,8 +75,10 @@ public class CmStarView extends View {
         mPaint.setAntiAlias(true);
         // The shader is anchored at the canvas origin and moves with canvas.translate, so each
         // filled star is drawn at (0, 0) after translating.
-        mPaint.setShader(new BitmapShader(starDrawDrawable, Shader.TileMode.CLAMP,
-                Shader.TileMode.CLAMP));
+        if (starDrawDrawable != null) {
+            mPaint.setShader(new BitmapShader(starDrawDrawable, Shader.TileMode.CLAMP,
+                    Shader.TileMode.CLAMP));
+        }
     }
 
      @Override
@@ -135,6 +137,9 @@ public class CmStarView extends View {
 
      @Override
      public boolean onTouchEvent(MotionEvent event) {
+         if (!isClick) {
+             return super.onTouchEvent(event);
+         }
 
          // get relative coordinates within the view x
          int x = (int) event.getX();
