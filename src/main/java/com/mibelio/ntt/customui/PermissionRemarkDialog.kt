@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -150,8 +151,20 @@ class PermissionRemarkDialog(context: Context,private val action: String) : Dial
 
         // Showing waits 500 ms, so a dialog dismissed within that time never appears.
         handler.postDelayed({
-            super.show()
+            val host = hostActivity()
+            if (host == null || (!host.isFinishing && !host.isDestroyed)) {
+                super.show()
+            }
         },500)
+    }
+
+    private fun hostActivity(): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
     }
 
     override fun dismiss() {
