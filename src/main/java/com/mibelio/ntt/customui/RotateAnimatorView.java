@@ -44,6 +44,7 @@ public class RotateAnimatorView extends CircleImageView {
     }
 
     public void play() {
+        initAnimator();
         if (mObjectAnimator == null) {
             return;
         }
@@ -72,8 +73,8 @@ public class RotateAnimatorView extends CircleImageView {
         if (mObjectAnimator == null ) {
             return;
         }
-        // end() leaves rotation at 360. The animator is then dropped and only the constructors
-        // create one, so later play() and pause() do nothing.
+        // end() leaves rotation at 360. The animator is then dropped; play() creates a new one,
+        // and pause() does nothing until then.
         mObjectAnimator.end();
         mState = STATE_STOP;
         mObjectAnimator = null;
