@@ -183,6 +183,12 @@ public class CropImageLayout extends FrameLayout {
                 mLastX = event.getX();
                 mLastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(remaining);
+                mLastY = event.getY(remaining);
+                break;
+            }
             default:
                 break;
         }
