@@ -145,7 +145,9 @@ public class EdifyCourseDetailTrackActivity extends BaseActivity {
             } else {
                 // Appends to the first page's list, so this needs mAlbumVoiceList to have been set
                 // by a non-empty first page.
-                mAlbumVoiceList.getVoiceInfo().addAll(albumVoiceList.getVoiceInfo());
+                if (albumVoiceList.getVoiceInfo() != null) {
+                    mAlbumVoiceList.getVoiceInfo().addAll(albumVoiceList.getVoiceInfo());
+                }
                 if (mRecycleAdapterTrack != null) {
                     mRecycleAdapterTrack.notifyDataSetChanged();
                 }
