@@ -555,7 +555,7 @@ public class EdifyDetailActivity extends BaseActivity {
                 // mEdifyCommentFragment is null when comments are disabled or on Huawei ROMs,
                 // because initTab then skips the 评价 tab.
                 if (mEdifyCommentFragment != null) {
-                    mEdifyCommentFragment.setResourcesId(mEdifyId, "edify");
+                    mEdifyCommentFragment.setResourcesId(mEdifyDetail.getUid(), "edify");
                 }
 
                 isAdded = false;
