@@ -301,6 +301,9 @@ public class EdifyHistoryActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError t) {
                 mIsLoading = false;
+                if (mOffset > 0){
+                    mOffset -= mLimit;
+                }
             }
         });
     }
@@ -370,6 +373,10 @@ public class EdifyHistoryActivity extends BaseActivity {
         }else{
             // Later pages are split the same way, so executing courses found deep in the history
             // still join the header list.
+            if (deviceEdifyList.getDeviceEdifies() == null){
+                mHasMoreData = false;
+                return;
+            }
             for (int i = 0; i < deviceEdifyList.getDeviceEdifies().size(); i++){
                 EdifyDetail edifyDetail = (EdifyDetail) deviceEdifyList.getDeviceEdifies().get(i);
                 if("executing".equals(edifyDetail.getStatus()) ||
@@ -471,6 +478,7 @@ public class EdifyHistoryActivity extends BaseActivity {
         mWheelView.setData(getPauseDayData());
         // 设置默认滑动位置
         mWheelView.setSelectedItemPosition(0);
+        mPauseDay = 0;
         // 监听选中回调
         mWheelView.setOnItemSelectedListener((picker, data1, position) -> mPauseDay = position);
 
