@@ -402,9 +402,11 @@ public class EdifyMainFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResponseError error) {
-               // Needs the fragment still attached when the response arrives, since onDetach
+               // Skipped when the fragment is no longer attached, since onDetach
                // clears mActivity.
-               UtToast.showErrorToast(mActivity.getApplicationContext(),"创建专辑失败");
+               if (mActivity != null) {
+                   UtToast.showErrorToast(mActivity.getApplicationContext(),"创建专辑失败");
+               }
             }
         });
     }
