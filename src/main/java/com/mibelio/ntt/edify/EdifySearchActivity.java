@@ -446,7 +446,7 @@ public class EdifySearchActivity extends Activity {
                 mRecycleAdapterEdify.setOnItemChildClickListener(onItemChildClickListener);
                 mCmRecycleView.addOnScrollListener(onScrollListener);
             } else {
-                if (mEdifyList != null && mRecycleAdapterEdify != null) {
+                if (mEdifyList != null && mRecycleAdapterEdify != null && edifyList.getEdifies() != null) {
                     mEdifyList.addAll(edifyList.getEdifies());
                     mRecycleAdapterEdify.notifyDataSetChanged();
                 }
@@ -622,6 +622,7 @@ public class EdifySearchActivity extends Activity {
             @Override
             public void onFailure(ResponseError t) {
                 mButtonClickEnable = true;
+                dismissLoadDialog();
             }
         });
     }
@@ -667,6 +668,8 @@ public class EdifySearchActivity extends Activity {
 
             @Override
             public void onFailure(ResponseError t) {
+                mButtonClickEnable = true;
+                dismissLoadDialog();
             }
         });
     }
