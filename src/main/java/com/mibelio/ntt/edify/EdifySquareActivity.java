@@ -120,6 +120,7 @@ public class EdifySquareActivity extends BaseActivity {
                         AccountManager.getInstance().setCalendarIds(null);
                     }
                 }
+                loadViews();
             }
         });
     }
