@@ -87,6 +87,10 @@ public class EdifySquareFragment extends BaseFragment {
         EdifySquareFragment fragment = new EdifySquareFragment();
         fragment.mCategoryId = categoryId;
         fragment.mTabTitle = tabTitle;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        args.putString("title", tabTitle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -115,6 +119,10 @@ public class EdifySquareFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) {
+            mCategoryId = getArguments().getString("categoryId", mCategoryId);
+            mTabTitle = getArguments().getString("title", mTabTitle);
+        }
         // Keeps the first attached host. The cast throws if the host is not an
         // EdifySquareActivity.
         if (mActivity == null) {
@@ -410,6 +418,7 @@ public class EdifySquareFragment extends BaseFragment {
             @Override
             public void onFailure(ResponseError responseError) {
                 mButtonClickEnable = true;
+                dismissLoadingDialog();
             }
         });
     }
@@ -438,6 +447,8 @@ public class EdifySquareFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResponseError responseError) {
+                mButtonClickEnable = true;
+                dismissLoadingDialog();
             }
         });
     }
