@@ -161,7 +161,14 @@ public class EdifyTabVoiceFragment extends BaseFragment implements OnLoadMoreLis
                         RecycleAdapterContentMultipleItem mAdapter = new RecycleAdapterContentMultipleItem(mData);
                         mAudioRecycler.setAdapter(mAdapter);
                     } else {
-                        mAlbumVoiceList = albumVoiceList;
+                        if (mOffset != 0 && mAlbumVoiceList != null && mAlbumVoiceList.getVoiceInfo() != null
+                                && albumVoiceList != null && albumVoiceList.getVoiceInfo() != null) {
+                            List<VoiceInfo> allVoices = new ArrayList<>(mAlbumVoiceList.getVoiceInfo());
+                            allVoices.addAll(albumVoiceList.getVoiceInfo());
+                            mAlbumVoiceList.setVoiceInfo(allVoices);
+                        } else {
+                            mAlbumVoiceList = albumVoiceList;
+                        }
                         if (isEmpty) {
                             isEmpty = false;
                             mRecycleAdapterTrack = new RecycleAdapterTrack(R.layout.layout_track_item_adapter, null
@@ -172,6 +179,13 @@ public class EdifyTabVoiceFragment extends BaseFragment implements OnLoadMoreLis
 
                             mRecycleAdapterTrack.setMoreItemAlbumVisible(true);
                             mRecycleAdapterTrack.setMoreItemHostVisible(true);
+
+                            mRecycleAdapterTrack.setOnItemClickListener((adapter, view, position) -> {
+                                List<VoiceInfo> data = adapter.getData();
+                                AlbumVoiceList clickVoiceList = new AlbumVoiceList();
+                                clickVoiceList.setVoiceInfo(data);
+                                PlayManager.getInstance().funcPlayVoice(mActivity, clickVoiceList, position, "temp", mActivity.getTraceId());
+                            });
                         }
                         if (albumVoiceList != null) {
                             mSoundNumber.setVisibility(View.VISIBLE);
