@@ -98,7 +98,7 @@ public class EdifyTabWebFragment extends BaseFragment {
     private void setDefaultWebSetting(CmWebView wb) {
         WebSettings webSettings = wb.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
