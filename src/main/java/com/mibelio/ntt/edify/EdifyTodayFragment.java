@@ -93,18 +93,28 @@ public class EdifyTodayFragment extends BasePagerFragment {
     }
 
     /**
-     * Day and tab title are set directly on the new instance's fields.
+     * Day and tab title are set on the new instance's fields and kept in its arguments, so they
+     * are restored when the system recreates the fragment.
      */
     public static EdifyTodayFragment getInstance(int day, String title) {
         EdifyTodayFragment fragment = new EdifyTodayFragment();
         fragment.mDay = day;
         fragment.mTabTitle = title;
+        Bundle args = new Bundle();
+        args.putInt("day", day);
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mDay = args.getInt("day", mDay);
+            mTabTitle = args.getString("title", mTabTitle);
+        }
         // The check avoids registering twice when onCreate runs again for the same instance, which
         // EventBus rejects. Registration is undone in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -403,14 +413,18 @@ public class EdifyTodayFragment extends BasePagerFragment {
 
             @Override
             public void onFailure(ResponseError error) {
+                UtToast.showToast("设置失败");
+                if (mListener != null) {
+                    mListener.updateTimeLine();
+                }
             }
         });
     }
 
     private void responseSuccessAlarmInfo(AlarmInfo alarmInfo, Arrangement arrangement, boolean isChecked) {
         if (alarmInfo != null) {
-            // The local arrangement flag is changed before the edit request is sent, whatever its
-            // outcome.
+            // The local arrangement flag is changed before the edit request is sent, and set back
+            // if the request fails.
             arrangement.setEnable(isChecked);
             AddAlarm addAlarm = new AddAlarm();
             addAlarm.setEnable(isChecked);
@@ -431,6 +445,11 @@ public class EdifyTodayFragment extends BasePagerFragment {
 
                 @Override
                 public void onFailure(ResponseError error) {
+                    arrangement.setEnable(!isChecked);
+                    UtToast.showToast("设置失败");
+                    if (mListener != null) {
+                        mListener.updateTimeLine();
+                    }
                 }
             });
         }
