@@ -239,6 +239,7 @@ public class ScheduleFragment extends BaseFragment implements
                     return;
                 }
                 mBaseStatusView.showErrorView();
+                mScheduleRefreshLayout.finishRefresh();
             }
         });
     }
@@ -486,7 +487,11 @@ public class ScheduleFragment extends BaseFragment implements
         // adapter is set only back on the UI thread.
         new Thread(() -> {
             formatScheduleList();
-            mActivity.runOnUiThread(() -> {
+            MainActivity activity = mActivity;
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 // The fragment may have been detached while the list was being built.
                 if (mActivity == null) {
                     return;
