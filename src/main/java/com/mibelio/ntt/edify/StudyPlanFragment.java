@@ -138,10 +138,14 @@ public class StudyPlanFragment extends BaseFragment implements OnRefreshListener
 
     private void loadData(int loadType) {
         // Only one request runs at a time. A second trigger ends its own spinner right away as a
-        // success and starts no request, so for a load-more the offset already advanced by
-        // onLoadMore is kept.
+        // success and starts no request, the running request stays marked as busy, and for a
+        // load-more the offset advanced by onLoadMore is moved back.
         if (isLoading) {
+            if (loadType == MORE_LOAD_TYPE) {
+                mOffset -= mLimit;
+            }
             loadFinish(loadType, true);
+            isLoading = true;
             return;
         }
         isLoading = true;
@@ -149,6 +153,7 @@ public class StudyPlanFragment extends BaseFragment implements OnRefreshListener
             mStudyPlanStatusLayoutView.showLoadingView();
         }
         final String DCARD_HOME_ENGLISH = "Home_English";
+        final int requestOffset = mOffset;
         BenewApi.getInstance().getCardPage(DCARD_HOME_ENGLISH, mOffset, mLimit, new BenewBaseObserver<CardData>() {
 
             @Override
@@ -179,7 +184,7 @@ public class StudyPlanFragment extends BaseFragment implements OnRefreshListener
                         // Offset 0 means a first load or a refresh. A new adapter replaces every
                         // earlier page, while later pages append both the rendered items and the
                         // raw card data so the two lists keep the same order.
-                        if (mOffset == 0) {
+                        if (requestOffset == 0) {
                             mAdapter = new RecycleAdapterCard(exportDatas);
                             mAdapter.bindToRecyclerView(mStudyPlanRecycleView);
                             mAdapter.setCardData(finalList);
@@ -190,7 +195,7 @@ public class StudyPlanFragment extends BaseFragment implements OnRefreshListener
                         }
                         mAdapter.setTemplates(finalTempS);
                     } else if (mAdapter.getData().isEmpty()) {
-                        isLoading = false;
+                        loadFinish(loadType, true);
                         mStudyPlanStatusLayoutView.showErrorView();
                         return;
                     }
