@@ -2,6 +2,7 @@ package com.mibelio.ntt.find;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,8 +65,11 @@ public class FindAnnouncerAlbumFragment extends BasePagerFragment {
 
     public static FindAnnouncerAlbumFragment getInstance(long announcerId) {
         FindAnnouncerAlbumFragment fragment = new FindAnnouncerAlbumFragment();
-        // The id is kept only in this field and is not put into the fragment's arguments.
+        // The id is kept in this field and in the fragment's arguments, so it survives recreation.
         fragment.mAnnouncerId = announcerId;
+        Bundle args = new Bundle();
+        args.putLong("announcerId", announcerId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,6 +115,9 @@ public class FindAnnouncerAlbumFragment extends BasePagerFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) {
+            mAnnouncerId = getArguments().getLong("announcerId", mAnnouncerId);
+        }
         if (mActivity == null) {
             // The host must be a FindAnnouncerDetailActivity, because every request reads
             // isChannel from it.
@@ -168,6 +175,7 @@ public class FindAnnouncerAlbumFragment extends BasePagerFragment {
                     , new BenewBaseObserver<CollectAlbumList>() {
                         @Override
                         public void onSuccess(CollectAlbumList collectAlbumList) {
+                            dismissLoadingDialog();
                             if (!isAdded()) {
                                 return;
                             }
@@ -176,6 +184,7 @@ public class FindAnnouncerAlbumFragment extends BasePagerFragment {
 
                         @Override
                         public void onFailure(ResponseError t) {
+                            dismissLoadingDialog();
                             if (!isAdded()) {
                                 return;
                             }
