@@ -118,12 +118,11 @@ public class FindAnnouncerFragment extends BaseFragment {
     }
 
     /**
-     * In channel mode this restarts from the first page. Otherwise it re-requests with the current
-     * offset and sub-ID filter.
+     * Restarts from the first page. Outside channel mode the current sub-ID filter is kept.
      */
     public void refreshListData() {
+        mOffset = 0;
         if (mActivity.isChannel) {
-            mOffset = 0;
             getMemoryAnchorList();
         } else getCategoryAnnouncers();
 
@@ -327,7 +326,7 @@ public class FindAnnouncerFragment extends BaseFragment {
                 // only when sub-themes have loaded. The strip is hidden when no selected entry
                 // produced a chip.
                 if (mChoiceSubList != null && mChoiceSubList.size() > 0) {
-                    mFindMainKingHostSelectedContentLayout.removeAllViewsInLayout();
+                    mFindMainKingHostSelectedContentLayout.removeAllViews();
                     mFindMainKingHostSelectedScrollLayout.measure(0, 0);
                     mFindMainKingHostSelectedContentLayout.measure(0, 0);
                     if (mAnnouncerSubIds.length() > 0) {
@@ -338,8 +337,8 @@ public class FindAnnouncerFragment extends BaseFragment {
                                     RelativeLayout relativeItem = getSelectedView(tempMap.get("name").toString());
                                     // Each chip stores its index in mChoiceSubList as its view id,
                                     // and its position in the container at add time as its tag.
-                                    // The click handler uses the id to clear "select" and the tag
-                                    // to remove the view. It then refetches, and a successful
+                                    // The click handler uses the id to clear "select" and removes
+                                    // the tapped view itself. It then refetches, and a successful
                                     // response rebuilds all chips.
                                     relativeItem.setId(i);
                                     relativeItem.setTag(mFindMainKingHostSelectedContentLayout.getChildCount());
@@ -347,7 +346,7 @@ public class FindAnnouncerFragment extends BaseFragment {
                                         int choiceSubId = view.getId();
                                         int viewTag = Integer.parseInt(view.getTag().toString());
                                         mChoiceSubList.get(choiceSubId).put("select", false);
-                                        mFindMainKingHostSelectedContentLayout.removeViewAt(viewTag);
+                                        mFindMainKingHostSelectedContentLayout.removeView(view);
                                         mFindMainKingHostSelectedContentLayout.requestLayout();
                                         getSelectCategoryAnnounces();
                                     });
@@ -360,6 +359,8 @@ public class FindAnnouncerFragment extends BaseFragment {
                             else
                                 mFindMainKingHostSelectedScrollLayout.setVisibility(View.GONE);
                         }
+                    } else {
+                        mFindMainKingHostSelectedScrollLayout.setVisibility(View.GONE);
                     }
                 }
 
