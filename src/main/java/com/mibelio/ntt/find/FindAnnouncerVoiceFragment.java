@@ -1,6 +1,7 @@
 package com.mibelio.ntt.find;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class FindAnnouncerVoiceFragment extends BasePagerFragment {
     private boolean mPrepareLoadData = false;
     private boolean mIsLoadDataEnable = true;
     private long mAnnouncerId;
+    private static final String ARG_ANNOUNCER_ID = "announcer_id";
 
     /**
      * Every voice request made by this fragment uses this id.
@@ -44,6 +46,9 @@ public class FindAnnouncerVoiceFragment extends BasePagerFragment {
     public static FindAnnouncerVoiceFragment getInstance(long id) {
         FindAnnouncerVoiceFragment fragment = new FindAnnouncerVoiceFragment();
         fragment.mAnnouncerId = id;
+        Bundle args = new Bundle();
+        args.putLong(ARG_ANNOUNCER_ID, id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,6 +94,9 @@ public class FindAnnouncerVoiceFragment extends BasePagerFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) {
+            mAnnouncerId = getArguments().getLong(ARG_ANNOUNCER_ID, mAnnouncerId);
+        }
         if (mActivity == null) {
             // The host must be FindAnnouncerDetailActivity; any other context fails here with a
             // ClassCastException.
