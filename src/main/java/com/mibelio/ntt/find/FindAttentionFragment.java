@@ -31,6 +31,7 @@ import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.util.UtToast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -272,7 +273,7 @@ public class FindAttentionFragment extends BaseFragment {
             if (offset == 0) {
                 mBaseStatusView.showSuccessView();
                 mMemoryAnnouncer = memoryAnnouncerList.getAnchorList();
-                mAdapterMemoryAnchor = new RecycleAdapterMemoryAnchor(R.layout.find_main_announcer_adapter, mMemoryAnnouncer);
+                mAdapterMemoryAnchor = new RecycleAdapterMemoryAnchor(R.layout.find_main_announcer_adapter, new ArrayList<>(mMemoryAnnouncer));
                 mCmRecycleView.setAdapter(mAdapterMemoryAnchor);
                 mCmRecycleView.addOnScrollListener(onScrollListener);
                 mAdapterMemoryAnchor.setOnItemClickListener(onItemClickListener);
