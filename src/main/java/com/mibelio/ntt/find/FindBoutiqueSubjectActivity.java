@@ -115,6 +115,7 @@ public class FindBoutiqueSubjectActivity extends BaseActivity {
 
     @Override
     public void onRefresh() {
+        mOffset = 0;
         getSubjectList();
     }
 
