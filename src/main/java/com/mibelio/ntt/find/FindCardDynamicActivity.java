@@ -141,6 +141,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                 // The offset is advanced before the request, so getCardDetailList asks for the
                 // next slice. An offset of 0 becomes 20.
                 mOffset += mLimit;
+                mIsLoading = true;
                 getCardDetailList();
             }
 
@@ -254,26 +255,38 @@ public class FindCardDynamicActivity extends BaseActivity {
             BenewApi.getInstance().getCardDetailNew(this.mPageCardId,this.mOffset,this.mLimit, new BenewBaseObserver<Map<String, Object>>() {
                 @Override
                 public void onSuccess(Map<String, Object> map) {
+                    mIsLoading = false;
                     setBaseViewState(0);
                     loadCardView(map);
                 }
 
                 @Override
                 public void onFailure(ResponseError responseError) {
-                    setBaseViewState(2);
+                    mIsLoading = false;
+                    if(mOffset >= mLimit){
+                        mOffset -= mLimit;
+                    }else{
+                        setBaseViewState(2);
+                    }
                 }
             });
         }else {
             BenewApi.getInstance().getCardDetail(this.mPageCardId, this.mOffset, this.mLimit, new BaseObserver<Map<String, Object>>() {
                 @Override
                 public void onSuccess(Map<String, Object> objectMap) {
+                    mIsLoading = false;
                     setBaseViewState(0);
                     loadCardView(objectMap);
                 }
 
                 @Override
                 public void onFailure(ResponseError t) {
-                    setBaseViewState(2);
+                    mIsLoading = false;
+                    if(mOffset >= mLimit){
+                        mOffset -= mLimit;
+                    }else{
+                        setBaseViewState(2);
+                    }
                 }
             });
         }
@@ -617,8 +630,8 @@ public class FindCardDynamicActivity extends BaseActivity {
 
     private void getCalendarList(Edify item){
 
-        // The loading dialog is not cancelable. It is dismissed by the failure callback here or by
-        // the result of postCalendarList.
+        // The loading dialog is not cancelable. It is dismissed here when the request fails or
+        // returns no cells, or by the result of postCalendarList.
         showLoadingDialog("正在加载中...",false);
         BenewApi.getInstance().getCalendarList(new BaseObserver<CalendarList>() {
             @Override
@@ -641,6 +654,8 @@ public class FindCardDynamicActivity extends BaseActivity {
                     calendarPost.setRange(mApplication.getCalendarRange());
                     postCalendarList(calendarPost,item);
 
+                }else{
+                    dismissLoadingDialog();
                 }
             }
 
