@@ -220,9 +220,15 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
             int counts = mLabelContainer.getChildCount();
             mLabelContainer.removeViewAt(counts - 1);
         }
+        int keptSubTags = 0;
+        for (int c = 0; c < mLabelContainer.getChildCount(); c++) {
+            if (!(boolean) mLabelContainer.getChildAt(c).getTag()) keptSubTags++;
+        }
+        mMarkSubTag.subList(keptSubTags, mMarkSubTag.size()).clear();
+        int categoryPosition = position < 0 ? position : positionChild;
         //标签分类
         for (int i = 0; i < mListCategory.size(); i++) {
-            if (i > position) {
+            if (i > categoryPosition) {
                 List<Category> temp = mListCategory.get(i);
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(mContext);
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
@@ -261,10 +267,10 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                 }
             }
             List<List<SubTags>> datas = null;
-            // When positionChild is non-zero, every sub-tag row is taken from the category marked
-            // at that index, not from row i.
-            if (positionChild != 0) {
-                datas = mMarkPosition.get(positionChild).getSubTags();
+            // Sub-tag rows of rows above the clicked one are kept. From the clicked row down, each
+            // row's sub-tags are taken from the category marked for row i.
+            if (i < categoryPosition) {
+                continue;
             } else {
                 datas = mMarkPosition.get(i).getSubTags();
             }
@@ -278,7 +284,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                     HorizontalScrollView horizontalScrollView1 = new HorizontalScrollView(mContext);
                     horizontalScrollView1.setHorizontalScrollBarEnabled(false);
                     horizontalScrollView1.setLayoutParams(scrollParams);
-                    horizontalScrollView1.setId(key);
+                    horizontalScrollView1.setId(100 + mMarkSubTag.size());
                     horizontalScrollView1.setTag(false);
                     mLabelContainer.addView(horizontalScrollView1);
                     LinearLayout linearLayout1 = new LinearLayout(mContext);
@@ -316,7 +322,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
             @Override
             public void run() {
                 //控制滚动条位置
-                setScrollViewX(scrollX, position);
+                setScrollViewX(scrollX, categoryPosition);
             }
         }, 5);
 
@@ -481,6 +487,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                     mAlbumSortSmartRefreshLayout.setNoMoreData(true);
                     return;
                 }
+                mAlbumSortSmartRefreshLayout.setEnableLoadMore(true);
                 // Once the album adapter exists, offset 0 replaces its data and any later offset
                 // appends.
                 if (isFirst && (mOffset == 0) && data.getAlbums().size() != 0) {
@@ -537,6 +544,8 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
         Log.d("FindCategoryActivity", "horizontalScrollView.getScrollX(); = : " + horizontalScrollView.getScrollX());
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(12);
+        //重置offset为初始为0的状态
+        mOffset = 0;
         //重置refreshLayout为默认状态
         mAlbumSortSmartRefreshLayout.setNoMoreData(false);
         // line is the clicked row's child index in mLabelContainer. Rows above and including it
