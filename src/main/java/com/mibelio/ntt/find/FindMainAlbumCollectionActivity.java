@@ -277,6 +277,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
                     // viewBaseAlbumInfo and getAlbumList, which read the same state.
                     setListenView();
                     viewBaseAlbumInfo();
+                    mOffset = 0;
                     getAlbumList();
                 }
             }
@@ -467,7 +468,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
             return;
         }
         // Only deletable collections can be edited, matching the edit flag shown on the cover.
-        if (!mAlbum.getCanDelete()) {
+        if (mAlbum == null || !mAlbum.getCanDelete()) {
             return;
         }
         Intent intent = new Intent(mContext, AlbumModifyActivity.class);
@@ -1059,6 +1060,9 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
     }
 
     private void showRightMenuDialog() {
+        if (mAlbum == null) {
+            return;
+        }
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.layout_album_detail_more_view, null);
         DialogPlus dialogPlus = DialogPlus.newDialog(mContext)
                 .setContentHolder(new ViewHolder(viewGroup))
