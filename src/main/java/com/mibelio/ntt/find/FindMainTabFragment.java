@@ -295,6 +295,7 @@ public class FindMainTabFragment extends BaseLazyFragment {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!owner.isAdded()) return;
                         owner.mBaseStatusView.showSuccessView();
                         owner.mIsLoading = false;
                         if (owner.mFindMainRefreshLayout != null) {
