@@ -481,8 +481,7 @@ public class FindMainVoiceActivity extends BaseActivity {
             setOnClickListener();
             viewBaseAlbumInfo();
             viewAlbumLabel();
-            if (DeviceTypeUtils.INSTANCE.isM1Series())
-                viewAlbumBindKey();
+            viewAlbumBindKey();
             viewAlbumCollect();
             viewCourseCalendarView();
             refreshAlbumInfo();
@@ -599,7 +598,7 @@ public class FindMainVoiceActivity extends BaseActivity {
         // The edit flag follows the same ownership rule as the cover click (own family, id above
         // 0, not generated), with privilege above 2 added.
         if (AccountManager.getInstance().getUserPrivilege() > 2) {
-            if (mAlbum.getFamilyId() > 0 && mAlbum.getFamilyId() == mFamily.getFamilyId() && !mAlbum.isGenerated())
+            if (mFamily != null && mAlbum.getFamilyId() > 0 && mAlbum.getFamilyId() == mFamily.getFamilyId() && !mAlbum.isGenerated())
                 mAlbumEditFlag.setVisibility(View.VISIBLE);
             else
                 mAlbumEditFlag.setVisibility(View.GONE);
@@ -2014,7 +2013,7 @@ public class FindMainVoiceActivity extends BaseActivity {
             if (DeviceTypeUtils.INSTANCE.isM1Series() || DeviceTypeUtils.INSTANCE.isR2()) {
                 mAlbumBindKeyLayout.setVisibility(View.GONE);
             } else {
-                if (mAlbum.getFamilyId() == mFamily.getFamilyId()) {
+                if (isMyFamily()) {
                     mAlbumBindKeyLayout.setVisibility(View.VISIBLE);
                     viewKeyView();
                 } else {
