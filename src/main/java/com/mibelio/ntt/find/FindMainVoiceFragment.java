@@ -251,6 +251,17 @@ public class FindMainVoiceFragment extends BasePagerFragment {
             // Re-opens the gate in loadData so that the next visibility change retries the first
             // load.
             mIsLoadDataEnable = true;
+            mIsLoading = false;
+            if (!isAdded()) {
+                return;
+            }
+            // A failed later page is requested again on the next scroll to the bottom. A failed
+            // first page replaces the loading placeholder with a retry view.
+            if (mOffset > 0) {
+                mOffset -= mLimit;
+            } else {
+                setUnusualView(R.drawable.icon_app_status_3, getString(R.string.app_status_string_4), getString(R.string.app_status_string_5), 0, 0);
+            }
         }
     };
 
@@ -397,7 +408,9 @@ public class FindMainVoiceFragment extends BasePagerFragment {
             } else {
                 // Later pages append to the same list object that the adapter was built with, so
                 // notifyDataSetChanged is enough and no new adapter is needed.
-                mAlbumVoiceList.getVoiceInfo().addAll(obj.getVoiceInfo());
+                if (obj.getVoiceInfo() != null) {
+                    mAlbumVoiceList.getVoiceInfo().addAll(obj.getVoiceInfo());
+                }
                 if (mRecycleAdapterTrack != null) {
                     mRecycleAdapterTrack.notifyDataSetChanged();
                 }
