@@ -293,6 +293,7 @@ public class FindPsychSubVoiceActivity extends BaseActivity {
                 mFindPsychSubVoiceSelectedContentLayout.requestLayout();
                 ageStr = "";
                 seletedAgeViewId = 0;
+                offset = 0;
                 getTracks();
             });
             mFindPsychSubVoiceSelectedContentLayout.addView(view);
@@ -309,12 +310,12 @@ public class FindPsychSubVoiceActivity extends BaseActivity {
                     int position = i;
                     TrackBindDataHelper.bindTrackButtonViewContent(FindPsychSubVoiceActivity.this, view, R.id.psych_sub_voice_close_item, name, i);
                     // The tag records the chip's child index at the time it is added. The click
-                    // handler removes the view at that index.
+                    // handler removes the clicked view itself.
                     view.setTag(mFindPsychSubVoiceSelectedContentLayout.getChildCount());
                     view.setOnClickListener((v) -> {
                         int tag = Integer.parseInt(v.getTag().toString());
                         choiceList.get(position).put("isChoice", false);
-                        mFindPsychSubVoiceSelectedContentLayout.removeViewAt(tag);
+                        mFindPsychSubVoiceSelectedContentLayout.removeView(v);
                         mFindPsychSubVoiceSelectedContentLayout.requestLayout();
                         getSelectedCategoryTracks();
                     });
