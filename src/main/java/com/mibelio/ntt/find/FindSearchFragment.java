@@ -197,12 +197,15 @@ public class FindSearchFragment extends BaseFragment {
     }
 
     /**
-     * The search type is set directly on the field, so it is only present on instances made
-     * through this method.
+     * The search type is also stored in the arguments, so it is restored when the system
+     * recreates the fragment.
      */
     public static FindSearchFragment getInstance(String searchType) {
         FindSearchFragment fragment = new FindSearchFragment();
         fragment.mSearchType = searchType;
+        Bundle args = new Bundle();
+        args.putString("searchType", searchType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -446,7 +449,7 @@ public class FindSearchFragment extends BaseFragment {
             mFindSearchRecycleView.addOnScrollListener(onScrollListener);
             mRecycleAdapterTrack.setOnItemClickListener(onItemClickListener);
         } else {
-            if (mVoiceList != null) {
+            if (mVoiceList != null && albumVoiceList.getVoiceInfo() != null) {
                 mVoiceList.addAll(albumVoiceList.getVoiceInfo());
                 if (mRecycleAdapterTrack != null) {
                     mRecycleAdapterTrack.notifyDataSetChanged();
@@ -498,7 +501,7 @@ public class FindSearchFragment extends BaseFragment {
             mFindSearchRecycleView.addOnScrollListener(onScrollListener);
             mRecycleAdapterAlbum.setOnItemClickListener(onItemClickListener);
         } else {
-            if (mAlbumList != null) {
+            if (mAlbumList != null && albumList.getAlbums() != null) {
                 mAlbumList.addAll(albumList.getAlbums());
                 if (mRecycleAdapterAlbum != null) {
                     mRecycleAdapterAlbum.notifyDataSetChanged();
@@ -548,7 +551,7 @@ public class FindSearchFragment extends BaseFragment {
             mFindSearchRecycleView.addOnScrollListener(onScrollListener);
             mRecycleAdapterAnnouncer.setOnItemClickListener(onItemClickListener);
         } else {
-            if (mHostList != null) {
+            if (mHostList != null && kingHost.getAnnouncers() != null) {
                 mHostList.addAll(kingHost.getAnnouncers());
                 if (mRecycleAdapterAnnouncer != null) {
                     mRecycleAdapterAnnouncer.notifyDataSetChanged();
@@ -600,7 +603,7 @@ public class FindSearchFragment extends BaseFragment {
             mFindSearchRecycleView.addOnScrollListener(onScrollListener);
         } else {
             // Later pages are appended only when a first page has built the adapter.
-            if (mEdifyList != null && mRecycleAdapterEdify != null) {
+            if (mEdifyList != null && mRecycleAdapterEdify != null && edifyList.getEdifies() != null) {
                 mEdifyList.addAll(edifyList.getEdifies());
                 mRecycleAdapterEdify.notifyDataSetChanged();
             }
@@ -692,7 +695,7 @@ public class FindSearchFragment extends BaseFragment {
 
     /**
      * First step of leaving a course: fetch the calendar, drop the cells for this album, post the
-     * rest back, then reload the cell ids. The loading dialog opened here is closed when posting
+     * rest back, then reload the cell ids. The loading dialog opened here is closed when a request
      * fails or when the ids arrive.
      */
     private void getCalendarList(Edify edify) {
@@ -723,7 +726,8 @@ public class FindSearchFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResponseError t) {
-
+                if (!isAdded()) return;
+                dismissLoadingDialog();
             }
         });
     }
@@ -761,7 +765,17 @@ public class FindSearchFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResponseError t) {
-
+                if (!isAdded()) return;
+                dismissLoadingDialog();
+                edify.setDeviceEdifyId(-1);
+                // The reduced calendar was posted, so the album is dropped from the local ids.
+                if (AccountManager.getInstance().isAlbumInCalendar(edify.getAlbumId())) {
+                    AccountManager.getInstance().getCalendarIds().getAlbumIds().remove(Long.valueOf(edify.getAlbumId()));
+                }
+                if (mRecycleAdapterEdify != null) {
+                    mRecycleAdapterEdify.notifyDataSetChanged();
+                }
+                EventController.postEventDataUpdateMessage("更新课表", 1);
             }
         });
     }
@@ -833,6 +847,9 @@ public class FindSearchFragment extends BaseFragment {
         }
         if (mListener == null) {
             mListener = (OnFragmentInteractionListener) context;
+        }
+        if (mSearchType == null && getArguments() != null) {
+            mSearchType = getArguments().getString("searchType");
         }
     }
 
