@@ -2,6 +2,7 @@ package com.mibelio.ntt.find;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,11 @@ public class FindSubjectFragment extends BaseFragment {
         fragment.mSubjectId = subjectId;
         fragment.mCategoryBase = categoryBase;
         fragment.mTabTitle = categoryBase.getName();
+        Bundle args = new Bundle();
+        args.putInt("subjectId", subjectId);
+        args.putInt("categoryUid", categoryBase.getUid());
+        args.putString("categoryName", categoryBase.getName());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,6 +129,14 @@ public class FindSubjectFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment the system recreates gets its subject and category back from the arguments.
+        if (mCategoryBase == null && getArguments() != null) {
+            mSubjectId = getArguments().getInt("subjectId");
+            mCategoryBase = new CategoryBase();
+            mCategoryBase.setUid(getArguments().getInt("categoryUid"));
+            mCategoryBase.setName(getArguments().getString("categoryName"));
+            mTabTitle = mCategoryBase.getName();
+        }
         // Keeps the first host. The cast throws if the host is not a FindSubjectActivity.
         if (mActivity == null) {
             mActivity = (FindSubjectActivity) context;
@@ -151,15 +165,20 @@ public class FindSubjectFragment extends BaseFragment {
                         return;
                     }
                     if (subjectMainContent == null) {
+                        onFailure(null);
                         return;
                     }
-                    // Only the "weChatPublicize" type is shown. Other types change nothing.
+                    // Only the "weChatPublicize" type is shown. Other types, or a reply without
+                    // content, are handled like a failure.
                     if ("weChatPublicize".equals(subjectMainContent.getType())) {
                         if (subjectMainContent.getContent() != null
                                 && subjectMainContent.getContent().getWeChatPublicizes() != null) {
                             mTotal = subjectMainContent.getTotal();
                             loadLayoutViews(subjectMainContent.getContent().getWeChatPublicizes());
                         }
+                    }
+                    if (mIsLoading) {
+                        onFailure(null);
                     }
                 }
 
