@@ -117,7 +117,8 @@ public class FindSweepBindNfcActivity extends BaseActivity {
         setBaseActionBarView(getString(R.string.activity_find_sweep_bind_nfc_string_10),getString(R.string.activity_find_sweep_bind_nfc_string_11));
         Intent intent = getIntent();
         // Normal entry: the scanned id is zero-padded before use, and bind data is optional.
-        if (intent != null && intent.getStringExtra("sweep_result_data") != null) {
+        if (intent != null && intent.getStringExtra("sweep_result_data") != null
+                && intent.getIntExtra("punchCourseNfcReplace", 0) != REQUEST_CODE_RADIO_BIND) {
             mNfcId=intent.getStringExtra("sweep_result_data");
             if (!TextUtils.isEmpty(mNfcId)) {
                 mNfcId= getNfcIdStr(mNfcId);
@@ -128,8 +129,8 @@ public class FindSweepBindNfcActivity extends BaseActivity {
             initView();
         }
         // Replace entry: only when the extra equals REQUEST_CODE_RADIO_BIND. The id is used as
-        // given, without padding, and replacing is enabled up front. If both entry conditions
-        // hold, initView runs twice and the card is loaded twice.
+        // given, without padding, and replacing is enabled up front. When this extra is present,
+        // the normal entry above is skipped, so initView runs once.
         if (intent != null && intent.getIntExtra("punchCourseNfcReplace", 0) != 0 && intent.getIntExtra("punchCourseNfcReplace", 0) == REQUEST_CODE_RADIO_BIND) {
             mNfcBindData = intent.getExtras().getParcelable(AppData.INTENT_BUNDLE_NFC_BIND_DATA);
             mNfcId=intent.getStringExtra("sweep_result_data");
