@@ -164,12 +164,14 @@ if(bundle!=null){
         // Set before the request so the scroll listener can't start a second page while this one
         // is pending.
         mIsLoading = true;
+        final String keyword = mKeyword;
+        final int offset = mOffset;
         BenewApi.getInstance().getAlbumSearch(mKeyword, mOffset, mLimit, new BaseObserver<AlbumList>() {
             @Override
             public void onSuccess(AlbumList albumList) {
                 // Responses that arrive after detach are dropped, because the views and activity
-                // are no longer usable.
-                if (!isAdded()) {
+                // are no longer usable. Responses for a superseded search or page are dropped too.
+                if (!isAdded() || !TextUtils.equals(keyword, mKeyword) || offset != mOffset) {
                     return;
                 }
                 loadLayoutViews(albumList);
@@ -177,7 +179,7 @@ if(bundle!=null){
 
             @Override
             public void onFailure(ResponseError t) {
-                if (!isAdded()) {
+                if (!isAdded() || !TextUtils.equals(keyword, mKeyword) || offset != mOffset) {
                     return;
                 }
                 mIsLoading = false;
