@@ -46,6 +46,7 @@ public class FindSweepSearchVoiceFragment extends BaseFragment {
     private int mLimit = 100;
 
     private boolean mIsLoading = false;
+    private int mRequestSeq = 0;
     private boolean mHasMoreData = false;
     private LinearLayoutManager mLinearLayoutManager;
 
@@ -151,11 +152,12 @@ mKeyWords=keyWords;
     private void getSearchVoice() {
         // Blocks further page requests from the scroll listener until a response arrives.
         mIsLoading = true;
+        final int requestSeq = ++mRequestSeq;
         BenewApi.getInstance().getVoiceSearch(mKeyWords, mOffset, mLimit, new BaseObserver<AlbumVoiceList>() {
             @Override
             public void onSuccess(AlbumVoiceList albumVoiceList) {
                 // Late responses after detach are ignored because the views and activity are gone.
-                if (!isAdded()) {
+                if (!isAdded() || requestSeq != mRequestSeq) {
                     return;
                 }
                 loadLayoutViews(albumVoiceList);
@@ -163,8 +165,11 @@ mKeyWords=keyWords;
 
             @Override
             public void onFailure(ResponseError t) {
-                if (!isAdded()) {
+                if (!isAdded() || requestSeq != mRequestSeq) {
                     return;
+                }
+                if (mOffset > 0) {
+                    mOffset = mOffset - mLimit;
                 }
                 mBaseStatusView.showErrorView();
                 mIsLoadDataEnable=true;
