@@ -164,7 +164,7 @@ public class FindVIPAreaActivity extends BaseActivity {
                         addFootView();
                         setFooterViewText(getString(R.string.string_loading));
                     }
-                } else {
+                } else if (contentList != null) {
                     List<MultiItemContent> mMultiItemContentList = getMultiItemContentList(contentList);
                     mRecycleAdapterContentMultipleItem.getData().addAll(mMultiItemContentList);
                     if (mRecycleAdapterContentMultipleItem != null) {
@@ -184,6 +184,8 @@ public class FindVIPAreaActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError t) {
                 mIsLoading = false;
+                mOffset = 0;
+                mHasMoreData = false;
                 // Runs for any page, so a failure while appending replaces the loaded cards with
                 // the error item.
                 setUnusualView(R.drawable.icon_app_status_3, getString(R.string.app_status_string_4), FindVIPAreaActivity.this.getString(R.string.app_status_string_5));
@@ -316,7 +318,8 @@ public class FindVIPAreaActivity extends BaseActivity {
                 if (data != null) {
                     AccountManager.getInstance().setCurrentBaby(data);
                     // Refills the header from the stored baby, which also requests content again
-                    // at the current mOffset.
+                    // from the first page.
+                    mOffset = 0;
                     initMemberInfoView();
                 }
             }
