@@ -278,7 +278,12 @@ public class FindWordFragment extends BasePagerFragment {
                     return;
                 }
                 dismissLoadingDialog();
-                mNotFound.setVisibility(View.VISIBLE);
+                if (mOffset > 0) {
+                    // A later page failed: step back so the next scroll requests it again.
+                    mOffset -= mLimit;
+                } else {
+                    mNotFound.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
