@@ -142,7 +142,7 @@ public class StartLearningActivity extends BaseActivity {
             if (mListMax > mMaxSelect) {
                 setBaseActionBarView("", "重点词汇", "关闭");
             } else {
-                for (int i = 0; i < mListMax; i++) {
+                for (int i = 0; i < mListMax && i < mWordCardEntityList.getDatas().size(); i++) {
                     mWordCardEntityList.getDatas().get(i).setSelect(false);
                 }
                 arrayList.clear();
@@ -204,9 +204,9 @@ public class StartLearningActivity extends BaseActivity {
 
     private void setViewStyle() {
         if (mListMax > mMaxSelect) {
-            setBaseActionBarView("", "已选10个重点词汇", "关闭");
+            setBaseActionBarView("", "已选" + arrayList.size() + "个重点词汇", "关闭");
         } else {
-            setBaseActionBarView("全选", "已选10个重点词汇", "关闭");
+            setBaseActionBarView(mJudge ? "取消" : "全选", "已选" + arrayList.size() + "个重点词汇", "关闭");
         }
 
 
