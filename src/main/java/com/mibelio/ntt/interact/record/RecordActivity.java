@@ -359,6 +359,9 @@ public class RecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
+                if (mOffset > 0) {
+                    mOffset = mOffset - mLimit;
+                }
                 mIsLoading = false;
                 mRecordRefreshLayout.finishRefresh();
             }
@@ -406,7 +409,7 @@ public class RecordActivity extends BaseActivity {
             if (data == null) {
                 return;
             }
-            int albumId = getIntent().getIntExtra("albumId", 0);
+            int albumId = (int) data.getLongExtra("albumId", 0);
             if (albumId > 0) {
                 getAlbumInfo(albumId);
             }
