@@ -376,9 +376,11 @@ public class RecordAddBgMusicActivity extends BaseActivity {
                 output.flush();
                 output.close();
                 input.close();
+                return f_url[0];
 
             } catch (Exception e) {
                 Timber.d("error");
+                new File(UtStorageHelper.getFileStoragePath(getApplicationContext(), UtStorageHelper.STORAGE_BG_MUSIC_PATH) + "/" + mCurrentFileName).delete();
                 // doInBackground runs off the main thread, so the dialog is dismissed through the
                 // UI thread.
                 runOnUiThread(() -> dismissDialog());
@@ -399,6 +401,10 @@ public class RecordAddBgMusicActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
+            if (file_url == null) {
+                dismissDialog();
+                return;
+            }
             mVoiceInfo.setLink(UtStorageHelper.getFileStoragePath(getApplicationContext(), UtStorageHelper.STORAGE_BG_MUSIC_PATH) + "/" + mCurrentFileName);
             dismissDialog();
             setActivityResult();
