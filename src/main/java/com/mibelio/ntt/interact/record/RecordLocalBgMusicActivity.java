@@ -131,6 +131,9 @@ public class RecordLocalBgMusicActivity extends BaseActivity {
             mCmRecycleView.setAdapter(recycleAdapterTrack);
             recycleAdapterTrack.setOnItemClickListener(onItemClickListener);
         }
+        if (null != cursor) {
+            cursor.close();
+        }
     }
 
     private BaseQuickAdapter.OnItemClickListener onItemClickListener = (adapter, view, position) -> {
