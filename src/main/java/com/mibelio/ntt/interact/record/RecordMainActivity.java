@@ -541,6 +541,11 @@ public class RecordMainActivity extends BaseAutoTrackerActivity implements CmCus
         if (speexPlayer != null && !speexPlayer.getPause() && !speexPlayer.getIsStop()) {
             playRecord();
         }
+        // The old player is dropped, so the next play opens the extended file from the start.
+        if (speexPlayer != null) {
+            speexPlayer.setPause(true);
+            speexPlayer = null;
+        }
         mRecordPlayBtn.setEnabled(false);
         mRecordPlayBtn.setAlpha(0.4f);
         mRecordPlayTimeTxt.setVisibility(View.GONE);
@@ -1586,6 +1591,7 @@ public class RecordMainActivity extends BaseAutoTrackerActivity implements CmCus
         } else if (mRecordState.isBgMusicPlaying2) {
             startPlayBgMusic2();
         }
+        mRecordState = null;
     }
 
     /**
@@ -1602,6 +1608,8 @@ public class RecordMainActivity extends BaseAutoTrackerActivity implements CmCus
                 mRecordState.isBgMusicPlaying1 = mIsBgMusicPlaying1;
                 mRecordState.isBgMusicPlaying2 = mIsBgMusicPlaying2;
             }
+            stopRecord();
+        } else if (isRecording) {
             stopRecord();
         }
     }
