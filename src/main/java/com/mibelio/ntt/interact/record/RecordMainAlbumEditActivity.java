@@ -91,6 +91,8 @@ public class RecordMainAlbumEditActivity extends BaseActivity {
      * cleared on every failure path and when the cover upload finishes.
      */
     private boolean mIsPostAlbum = false;
+    private String mCoverUptoken; // 已创建专辑的封面上传凭证
+    private String mCoverKey; // 已创建专辑的封面 key
 
 
 
@@ -238,7 +240,7 @@ public class RecordMainAlbumEditActivity extends BaseActivity {
             if (name.length() > 0 || info.length() > 0 || mHasEditCover)
                 result = true;
         } else {
-            if (!mAlbumName.equals(name) || !mAlbumInfo.equals(info) || mHasEditCover)
+            if (!name.equals(mAlbumName == null ? "" : mAlbumName) || !info.equals(mAlbumInfo == null ? "" : mAlbumInfo) || mHasEditCover)
                 result = true;
         }
         return result;
@@ -294,6 +296,12 @@ public class RecordMainAlbumEditActivity extends BaseActivity {
      * @return 功能描述 :创建录音专辑
      */
     private void createRecordAlbum() {
+        if (mCoverKey != null && mCoverUptoken != null) {//专辑已创建,只重新上传封面
+            mIsPostAlbum = true;
+            setDisableViews();
+            uploadImage(mCoverUptoken, mCoverKey);
+            return;
+        }
         // Name and description are both required after trimming. If either is empty, a toast is
         // shown and no request is sent.
         String name = mRecordAlbumDetailNameEdit.getText().toString().trim();
@@ -325,10 +333,14 @@ public class RecordMainAlbumEditActivity extends BaseActivity {
                         setEnableViews();
                     } else {
                         if (albumRet.getKeyCover().length() > 0 && albumRet.getUptokenCover().length() > 0) {//创建专辑成功,上传封面
+                            mCoverUptoken = albumRet.getUptokenCover();
+                            mCoverKey = albumRet.getKeyCover();
                             uploadImage(albumRet.getUptokenCover(), albumRet.getKeyCover());
                         } else {//创建专辑成功,不用上传封面
                             mIsPostAlbum = false;
                             setEnableViews();
+                            UtToast.showToast("创建成功");
+                            finish();
                         }
                     }
                 } else {
