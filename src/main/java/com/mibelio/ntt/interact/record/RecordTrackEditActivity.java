@@ -433,9 +433,11 @@ public class RecordTrackEditActivity extends BaseActivity {
                                     setEnableViews();
                                 });
                             }, uploadOptions);
+                    return;
                 }
             }
         }
+        setEnableViews();
     }
 
     /**
