@@ -31,9 +31,9 @@ public class NttXiaomiPushMessageReceiver extends PluginXiaomiPlatformsReceiver 
 				JSONObject json = new JSONObject(extras);
 				String t = json.optString("t");
 				String f = json.optString("f");
-				// get throws when "e" is missing, unlike optString. A payload without "e" then
-				// skips both flags below.
-				Object e = json.get("e");
+				// opt returns null when "e" is missing. A payload without "e" then
+				// skips only the call flag below.
+				Object e = json.opt("e");
 
 				// The jump flag is saved only when both t and f are non-empty. Missing keys count
 				// as empty.
