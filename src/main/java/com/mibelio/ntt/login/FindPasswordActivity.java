@@ -450,7 +450,12 @@ public class FindPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError responseError) {
-
+                if (responseError != null && responseError.getErrorDetail() != null) {
+                    stopLoginTimer();
+                    UtToast.showToast(responseError.getErrorDetail().getDetail());
+                } else {
+                    mHandler.sendEmptyMessage(LOGIN_MSG_FAIL);
+                }
             }
         });
     }
