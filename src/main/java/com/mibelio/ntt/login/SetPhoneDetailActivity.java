@@ -270,6 +270,7 @@ public class SetPhoneDetailActivity extends BaseActivity {
             mWeChatLoginHandler = new WeChatLoginHandler(this);
         }
         // 60 * 1000 = 60000 ms, a 60 s timeout. Message id 0 is the one onDestroy removes.
+        mWeChatLoginHandler.removeMessages(0);
         mWeChatLoginHandler.sendEmptyMessageDelayed(0, 60 * 1000);
     }
 
