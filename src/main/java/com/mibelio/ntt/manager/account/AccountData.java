@@ -149,8 +149,10 @@ public class AccountData {
             mMqttSecret = mAccountBaby.getMqttSecret();
             if (accountBaby.getDeviceId() != null) {
                 // Long.parseLong throws NumberFormatException on a non-numeric device id. When the
-                // baby has no device id, mDeviceId keeps the value from the previous baby.
+                // baby has no device id, mDeviceId is reset to 0.
                 mDeviceId = Long.parseLong(accountBaby.getDeviceId());
+            } else {
+                mDeviceId = 0L;
             }
             if (accountBaby.getCodeName() != null) {
                 setDeviceCodeName(accountBaby.getCodeName());
