@@ -199,6 +199,10 @@ public class AccountManager {
         LogUtils.d("没有找到，取一个没被隐藏的");
         // If no visible baby has a device, this uses the last visible, non-current baby's first
         // entry. If no baby qualified at all, lastVisibleIndex is still 0, so index 0 is used.
+        if (family.getUniformBabies().isEmpty()
+                || family.getUniformBabies().get(lastVisibleIndex).getBabies().isEmpty()) {
+            return 0;
+        }
         return family.getUniformBabies().get(lastVisibleIndex).getBabies().get(0).getBabyId();
 
     }
