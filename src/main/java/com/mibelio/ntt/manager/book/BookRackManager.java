@@ -221,6 +221,7 @@ public class BookRackManager {
                     continue;
                 }
                 //利用OutputStream保存文件
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
