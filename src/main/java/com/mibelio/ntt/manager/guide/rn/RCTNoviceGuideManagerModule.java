@@ -65,8 +65,8 @@ public class RCTNoviceGuideManagerModule extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(Map<String, Object> returnData) {
                 if (onSuccess != null) {
-                    // Results cross the bridge as a JSON string here, while
-                    // completeCertainGuideData passes the map itself. React Native lets each
+                    // Results cross the bridge as a JSON string here, as in
+                    // completeCertainGuideData. React Native lets each
                     // Callback be invoked only once.
                     onSuccess.invoke(JSONObject.toJSONString(returnData));
                 }
@@ -123,16 +123,16 @@ public class RCTNoviceGuideManagerModule extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(Map<String, Object> returnData) {
                 if (onSuccess != null) {
-                    // The map is passed to the callback as is, not serialised to JSON as in
+                    // The map is serialised to JSON before it is passed to the callback, as in
                     // executeNoviceGuide.
-                    onSuccess.invoke(returnData);
+                    onSuccess.invoke(JSONObject.toJSONString(returnData));
                 }
             }
 
             @Override
             public void onFailed(Map<String, Object> returnData) {
                 if (onFailed != null) {
-                    onFailed.invoke(returnData);
+                    onFailed.invoke(JSONObject.toJSONString(returnData));
                 }
             }
         });
