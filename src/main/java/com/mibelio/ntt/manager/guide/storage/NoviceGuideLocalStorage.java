@@ -248,8 +248,9 @@ public class NoviceGuideLocalStorage {
         List<Map<String, Object>> dataItems = sqLitePluginHelper.lookupTable(settingTableName, typeDictionary, null);
         for (Map<String, Object> tItem : dataItems) {
             Map<String, String> sItem = new HashMap<>();
-            // Every stored row needs a non-null name and value; otherwise toString throws.
-            sItem.put(tItem.get("name").toString(), tItem.get("value").toString());
+            // Every stored row needs a non-null name; a NULL value is kept as null.
+            Object tValue = tItem.get("value");
+            sItem.put(tItem.get("name").toString(), tValue == null ? null : tValue.toString());
             settingValues.add(sItem);
         }
 
