@@ -278,6 +278,7 @@ public class SQLitePluginHelper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(str, null);
             cursor.moveToFirst();
             result = cursor.getInt(0);
+            cursor.close();
             if (db.inTransaction())
                 db.endTransaction();
         } catch (Exception e) {
