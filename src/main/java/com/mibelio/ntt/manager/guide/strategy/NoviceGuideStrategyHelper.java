@@ -137,8 +137,10 @@ public class NoviceGuideStrategyHelper {
         // is out of range.
         if (stretegyResult == 1) {
             Map<String, Object> contentD = jsonString2Map((String) stepMatch.get("content"));
-            contentD.put("guideId", rID);
-            stepStrategy.put("step", contentD);
+            if (contentD != null) {
+                contentD.put("guideId", rID);
+                stepStrategy.put("step", contentD);
+            }
             stepStrategy.put("guide", rs);
         } else if (stretegyResult == -1) {
 
