@@ -249,7 +249,7 @@ public class NewbieGuideUIHelper {
         // 216 * 4 = 864.
         int left = UtUIHelper.getScreenWidth(pActivity.getApplicationContext()) / 5 * 4;
         int top = UtUIHelper.getScreenHeight(pActivity.getApplicationContext()) - UtUIHelper.dipToPx(pActivity.getApplicationContext(), 50);
-        int right = UtUIHelper.getScreenWidth(pActivity.getApplicationContext()) / 5 * 2;
+        int right = UtUIHelper.getScreenWidth(pActivity.getApplicationContext());
         // Bottom sits a raw 6 above the screen height, a value not passed through dipToPx.
         int bottom = UtUIHelper.getScreenHeight(pActivity.getApplicationContext()) - 6;
         int round = UtUIHelper.dipToPx(pActivity.getApplicationContext(), 10);
@@ -3843,6 +3843,7 @@ public class NewbieGuideUIHelper {
         final NewbieGuideManager newbieGuideManager = new NewbieGuideManager(activity);
         final String guideKey = new Exception().getStackTrace()[0].getMethodName();
         saveGuideShowCache(guideKey, anchorView, activity, onGuideListener, newbieGuideManager);
+        mGuideShowCache.put("params", new Object[]{anchorView, activity, imageResourceId, onGuideListener});
 
         int hlRound = UtUIHelper.dipToPx(activity.getApplicationContext(), 10);
 
