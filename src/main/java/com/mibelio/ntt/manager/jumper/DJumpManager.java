@@ -197,6 +197,7 @@ public class DJumpManager {
         if (jumpModel.getParams() != null){
             int requestCode = UtMapGetter.getMapObject2Int(jumpModel.getParams(),"requestCode");
             if (requestCode != 0){
+                intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivityForResult(intent,requestCode);
                 return;
             }
