@@ -291,7 +291,7 @@ public class OralEvaluationManager {
     private void downloadFile(String uri, final String path) {
         Timber.d("口语评测 开始下载资源包.......");
         RequestParams requestParams = new RequestParams(uri);
-        requestParams.setSaveFilePath(path);
+        requestParams.setSaveFilePath(path + ".zip");
         requestParams.setAutoRename(true);
         x.http().get(requestParams, new Callback.CommonCallback<File>() {
             @Override
@@ -303,6 +303,7 @@ public class OralEvaluationManager {
                     try {
                         unZipResourceFile(result, path);
                     } catch (Exception e) {
+                        deleteDir(new File(path));
                         postOralDownLoadFailure();
                         e.printStackTrace();
                     }
@@ -349,6 +350,7 @@ public class OralEvaluationManager {
                 if (!isInsideDir(outputDir, file)) {
                     continue;
                 }
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 // Get the output stream of the file
                 FileOutputStream out = new FileOutputStream(file);
@@ -387,6 +389,16 @@ public class OralEvaluationManager {
             return;
         }
         result.delete();
+    }
+
+    private void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     public void executeOralStart(String content, String type, float rateScale) {
