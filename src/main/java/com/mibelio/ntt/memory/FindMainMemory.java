@@ -157,6 +157,9 @@ public class FindMainMemory extends BaseFragment implements OnRefreshListener, O
      */
     private void loadData(int loadType) {
         if (this.isLoading) {
+            if (loadType == MORE_LOAD_TYPE) {
+                this.mOffset -= this.mLimit;
+            }
             this.loadFinish(loadType, true);
             return;
         }
@@ -190,11 +193,12 @@ public class FindMainMemory extends BaseFragment implements OnRefreshListener, O
                     }
                     FindMainMemory.this.setupTitle(data);
                     // An empty page with cards already shown falls through to loadFinish. Only an
-                    // empty list shows the error view, and that branch clears isLoading itself
-                    // because it skips loadFinish.
+                    // empty list shows the error view, and that branch finishes the indicator
+                    // through loadFinish before returning.
                     if (contentCards == null || contentCards.isEmpty()) {
                         if (FindMainMemory.this.mAdapter.getData().isEmpty()) {
                             FindMainMemory.this.isLoading = false;
+                            FindMainMemory.this.loadFinish(loadType, false);
                             FindMainMemory.this.mMemoryStatusLayoutView.showErrorView();
                             return;
                         }
