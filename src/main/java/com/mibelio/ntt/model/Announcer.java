@@ -302,6 +302,7 @@ public class Announcer implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(uid);
+        dest.writeLong(userId);
         dest.writeString(name);
         dest.writeString(nickname);
         dest.writeString(avatarUrl);
@@ -346,6 +347,7 @@ public class Announcer implements Parcelable {
         public Announcer createFromParcel(Parcel source) {
             Announcer announcer = new Announcer();
             announcer.uid = source.readLong();
+            announcer.userId = source.readLong();
             announcer.name = source.readString();
             announcer.nickname = source.readString();
             announcer.avatarUrl = source.readString();
