@@ -77,7 +77,7 @@ public class Voice implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Parcel constructor: babyId, enable, weeks, voiceStatus,
-        // voiceInfo.
+        // voiceInfo, voiceModels.
         dest.writeLong(this.babyId);
         // The boolean goes as one byte; the reader takes any nonzero byte as true.
         dest.writeByte(this.enable ? (byte) 1 : (byte) 0);
@@ -86,6 +86,7 @@ public class Voice implements Parcelable {
         dest.writeTypedList(this.weeks);
         dest.writeString(this.voiceStatus);
         dest.writeString(this.voiceInfo);
+        dest.writeList(this.voiceModels);
     }
 
     /**
@@ -102,6 +103,7 @@ public class Voice implements Parcelable {
         this.weeks = in.createTypedArrayList(Weeks.CREATOR);
         this.voiceStatus = in.readString();
         this.voiceInfo = in.readString();
+        this.voiceModels = in.readArrayList(VoiceModels.class.getClassLoader());
     }
 
     public static final Creator<Voice> CREATOR = new Creator<Voice>() {

@@ -2,10 +2,12 @@ package com.mibelio.ntt.model;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 /**
  * A voice mode of the device, or a local option entry with a drawable icon.
  */
-public class VoiceModels {
+public class VoiceModels implements Serializable {
 
     @Expose
     private String name;
