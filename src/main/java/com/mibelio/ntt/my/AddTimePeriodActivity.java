@@ -255,10 +255,11 @@ public class AddTimePeriodActivity extends BaseActivity {
     }
 
     private void deleteTimeRecord() {
-        // The entry is removed from mVoice itself, and then the whole remaining list is submitted.
-        mVoice.getWeeks().remove(index);
+        // The entry is removed from a copy of the list, and then the whole remaining list is submitted.
+        List<Weeks> remaining = new ArrayList<>(mVoice.getWeeks());
+        remaining.remove(index);
         Map<String, Object> objectMap = new HashMap<>();
-        objectMap.put("weeks", mVoice.getWeeks());
+        objectMap.put("weeks", remaining);
         // L1 time uses the control-time request; all other cases use the voice-time request.
         if (isL1Time) {
             postControlTime(objectMap);
@@ -303,6 +304,7 @@ public class AddTimePeriodActivity extends BaseActivity {
         String now = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
         long start1 = UtDateHelper.getDate(start).getTime();
         long end1 = UtDateHelper.getDate(end).getTime();
+        boolean newCrossesMidnight = start1 > end1;
         if (mVoice != null && mVoice.getWeeks() != null) {
             // The check runs on a copy of the list, so removing the entry being edited does not
             // change mVoice.
@@ -328,6 +330,12 @@ public class AddTimePeriodActivity extends BaseActivity {
                 // 0点を跨いでいる場合において
                 if (start1 > end1) {
                     end1 += 24 * 60 * 60 * 1000;
+                }
+                // When the new period crosses midnight, a stored same-day period that ends before
+                // the new start is compared on the next day, where the new period's tail lies.
+                if (newCrossesMidnight && start2 < end2 && end2 <= start1) {
+                    start2 += 24 * 60 * 60 * 1000;
+                    end2 += 24 * 60 * 60 * 1000;
                 }
                 // A stored period that crosses midnight is checked against its next-day end. It is
                 // also checked against its early-morning tail on today's date. For example, with a
@@ -383,6 +391,7 @@ public class AddTimePeriodActivity extends BaseActivity {
         }
         // A value of -1 for index together with no edit flag means a new entry; any other case
         // updates the entry at index.
+        List<Weeks> submitWeeks = null;
         if (!mIsEdit && index == -1) {
             //添加
             if (mVoice != null && mVoice.getWeeks() == null) {
@@ -394,7 +403,8 @@ public class AddTimePeriodActivity extends BaseActivity {
             weeks.setEnd(end);
             weeks.setWeekday(weekDayList);
             weeks.setEnable(true);
-            mVoice.getWeeks().add(weeks);
+            submitWeeks = new ArrayList<>(mVoice.getWeeks());
+            submitWeeks.add(weeks);
 
         } else {
             //编辑
@@ -407,7 +417,7 @@ public class AddTimePeriodActivity extends BaseActivity {
         }
 
         Map<String, Object> objectMap = new HashMap<>();
-        objectMap.put("weeks", mVoice.getWeeks());
+        objectMap.put("weeks", submitWeeks != null ? submitWeeks : mVoice.getWeeks());
 
         if (isL1Time) {
             postControlTime(objectMap);
