@@ -154,6 +154,7 @@ public class BatteryActivity extends BaseActivity {
                 if (DeviceInfoManager.getInstance().getDeviceStatus() != 0) {
                     mSwitchBtnPowerSaving.setClickable(false);
                     mCoverSwitchButton.setOnClickListener(view -> DialogTips());
+                    setupPowerSaving();
                 } else {
                     mCoverSwitchButton.setVisibility(View.GONE);
                     // setupPowerSaving uses setCheckedImmediatelyNoEvent, so showing the stored
