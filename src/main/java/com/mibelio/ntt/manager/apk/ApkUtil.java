@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Base64;
 
 import androidx.core.content.FileProvider;
 
@@ -65,7 +66,7 @@ public class ApkUtil {
             return false;
         }
         // 下载连接中获取文件名
-        String apkName = apkDownUrl.substring(apkDownUrl.lastIndexOf("%") + 3);
+        String apkName = Base64.encodeToString(apkDownUrl.getBytes(), Base64.DEFAULT);
         File apkSaveFile = UtFileHelper.createFile(UtStorageHelper.getFileStoragePath(context.getApplicationContext(),
                 UtStorageHelper.STORAGE_APK_PATH), apkName);
         if (!apkSaveFile.exists()) {
