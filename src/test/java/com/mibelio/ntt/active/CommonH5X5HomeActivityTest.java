@@ -2,6 +2,7 @@ package com.mibelio.ntt.active;
 
 import static com.mibelio.ntt.find.ContentScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.find.ContentScreens;
 import com.mibelio.ntt.find.FindMainVoiceActivity;
 import com.mibelio.ntt.testing.AppHarness;
+import com.tencent.smtt.sdk.CookieManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,23 @@ public class CommonH5X5HomeActivityTest {
         Intent album = shadowOf(page).getNextStartedActivity();
         assertEquals(FindMainVoiceActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("1003", album.getStringExtra("albumId"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteIsOpenedWithoutTheSignInToken() {
+        ContentScreens.signIn();
+        String link = AppHarness.backend().url() + "/h5/spring";
+        Activity page = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), CommonH5X5HomeActivity.class)
+                .putExtra(AppData.INTENT_WEB_LOADING_URL, link).putExtra(AppData.INTENT_WEB_LOADING_TITLE, "活动"));
+        X5WebView web = page.findViewById(R.id.h5x5_content);
+        WebView view = (WebView) web.getView();
+        ShadowWebView shadow = shadowOf(view);
+
+        // The page links to a news site.
+        String news = "https://news.example/today";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, news);
+        assertEquals(news, shadow.getLastLoadedUrl());
+        String cookie = CookieManager.getInstance().getCookie("news.example");
+        assertFalse(cookie, cookie != null && cookie.contains("Authorization"));
     }
 }
