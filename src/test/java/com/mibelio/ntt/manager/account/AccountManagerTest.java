@@ -75,6 +75,15 @@ public class AccountManagerTest {
     }
 
     @Test
+    public void aBabyWithoutADeviceDoesNotKeepTheDeviceOfTheBabyBefore() {
+        AppHarness.signIn("13800138043");
+        device = AppHarness.bindDevice(9404, "nttr1");
+        assertEquals(9404, AccountManager.getInstance().getDeviceId());
+        AppHarness.createBaby("小红");
+        assertEquals(0, AccountManager.getInstance().getDeviceId());
+    }
+
+    @Test
     public void pagesReadTheAccountAndTheDeviceItReports() {
         long uid = AppHarness.signIn("13800138042");
         device = AppHarness.bindDevice(9402, "nttr1");
