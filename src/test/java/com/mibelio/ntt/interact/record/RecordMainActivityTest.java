@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.backend.BackendState;
 
@@ -91,5 +93,35 @@ public class RecordMainActivityTest {
         assertEquals(1, post.getDuration());
         File spx = new File(save.getStringExtra("path"));
         AppHarness.idleUntil(() -> spx.length() > 0); // the coder writes out its last frames
+    }
+
+    @Test
+    public void aRecordingLeftWithinItsFirstSecondStopsWithTheScreen() throws InterruptedException {
+        AppHarness.signIn(AppHarness.PHONE);
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                reads.incrementAndGet();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInShorts;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+
+        ActivityController<RecordMainActivity> screen = Robolectric.buildActivity(RecordMainActivity.class).setup();
+        RecordMainActivity record = screen.get();
+        AppHarness.tap(record.findViewById(R.id.record_ctrl_btn));
+        AppHarness.idleUntil(() -> reads.get() > 0);
+        record.onBackPressed(); // still 00:00, so the screen closes at once
+        screen.pause().stop().destroy();
+        Thread.sleep(200);
+        int afterClose = reads.get();
+        Thread.sleep(200);
+        assertEquals(afterClose, reads.get());
     }
 }
