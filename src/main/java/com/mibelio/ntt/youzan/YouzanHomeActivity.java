@@ -40,7 +40,12 @@ public class YouzanHomeActivity extends BaseActivity {
             }
             youzanHomeFragment.setArguments(intent.getExtras());
         }
-        transaction.add(R.id.youzan_placeholder, youzanHomeFragment);
+        if (fragmentManager.findFragmentById(R.id.youzan_placeholder) != null) {
+            // Recreated: the restored fragment is kept instead of adding a second one on top.
+            youzanHomeFragment = (YouzanHomeFragment) fragmentManager.findFragmentById(R.id.youzan_placeholder);
+        } else {
+            transaction.add(R.id.youzan_placeholder, youzanHomeFragment);
+        }
         transaction.commit();
         // The callback is attached right after commit. The fragment calls it only from network
         // responses and browser events, which come after this method returns.
