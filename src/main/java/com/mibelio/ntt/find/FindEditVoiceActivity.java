@@ -776,12 +776,12 @@ public class FindEditVoiceActivity extends BaseActivity {
         cancelTxt.setOnClickListener((View v) -> dialogPlus.dismiss());
         createTxt.setOnClickListener((View v) -> {
             AccountBaby accountBaby = AccountManager.getInstance().getCurrentBaby();
-            if (accountBaby == null || accountBaby.getLimit() == null || accountBaby.getLimit().getAlbum() == null) {
-                return;
+            int limitCnt = 0;
+            if (accountBaby != null && accountBaby.getLimit() != null && accountBaby.getLimit().getAlbum() != null) {
+                limitCnt = accountBaby.getLimit().getAlbum().getCreatedCnt();
             }
-            // A created-album limit of zero or less from the account falls back to 24. Creation is
+            // A created-album limit of zero or less, or none, falls back to 24. Creation is
             // offered only while the loaded album list is smaller than that limit.
-            int limitCnt = accountBaby.getLimit().getAlbum().getCreatedCnt();
             if (limitCnt <= 0) {
                 limitCnt = 24;
             }
