@@ -1,6 +1,7 @@
 package com.mibelio.ntt.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,18 @@ import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.find.FindSearchActivity;
 import com.mibelio.ntt.manager.jumper.DJumpManager;
 import com.mibelio.ntt.model.JumpModel;
+import com.mibelio.ntt.play.MusicService;
+import com.mibelio.ntt.play.PlayScreens;
+import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.testing.AppHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
@@ -80,5 +87,49 @@ public class DynamicCardActivityTest {
 
         AppHarness.tap((View) findText(page.getWindow().getDecorView(), "去搜索").getParent());
         assertEquals(FindSearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTrackCardPlaysItsTrackAndATapOnThePlayingTrackPausesIt() {
+        long[] tracks = PlayScreens.album("小兔子", "大灰狼");
+        AppHarness.backend().state().setCardTemplates(JsonParser.parseString("[{\"templateCode\":\"tracks\",\"view\":"
+                + "{\"tag\":\"FlexView\",\"children\":[{\"tag\":\"ButtonView\",\"text\":\"{{button}}\",\"action\":{\"type\":\"playTrack\","
+                + "\"data\":{\"uid\":" + tracks[0] + ",\"trackIds\":[" + tracks[0] + "," + tracks[1] + "]}}}]}}]").getAsJsonArray(), SCRIPT);
+        AppHarness.backend().state().putCardPage("stories", JsonParser.parseString("[{\"uid\":2,\"templateCode\":\"tracks\","
+                + "\"button\":\"听小兔子\"}]").getAsJsonArray());
+        AppHarness.signIn("13800138052");
+        AppHarness.createBaby("小绿");
+
+        Activity main = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        JumpModel jump = new JumpModel();
+        jump.setCode("DynamicCardHome");
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageCode", "stories");
+        jump.setParams(params);
+        DJumpManager.getInstance().jumpTo(main, jump);
+        DynamicCardActivity page = (DynamicCardActivity) AppHarness.next();
+        AppHarness.idleUntil(() -> new File(page.getFilesDir(), "injectData.js").exists());
+        page.onRefresh(null);
+        AppHarness.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findText(page.getWindow().getDecorView(), "听小兔子") != null;
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
+        View button = (View) findText(page.getWindow().getDecorView(), "听小兔子").getParent();
+
+        AppHarness.tap(button);
+        AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            PlayScreens.until(() -> service.get().isPlaying()
+                    && PlayManager.getInstance().getPhoneCurrentVoiceInfo().getUid() == tracks[0]);
+            AppHarness.tap(button); // the track playing: pauses it, not played again from the start
+            PlayScreens.pass(500);
+            assertFalse(service.get().isPlaying());
+        } finally {
+            service.destroy();
+        }
     }
 }
