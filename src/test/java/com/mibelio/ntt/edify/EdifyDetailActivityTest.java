@@ -1,10 +1,13 @@
 package com.mibelio.ntt.edify;
 
+import static com.mibelio.ntt.find.ContentScreens.findText;
+import static com.mibelio.ntt.find.ContentScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -66,5 +69,23 @@ public class EdifyDetailActivityTest {
         List<Cell> cells = new Gson().fromJson(kept, CalendarPost.class).getCells();
         assertEquals(1, cells.size()); // the other course stays
         assertEquals(502, cells.get(0).getUid());
+    }
+
+    @Test
+    public void aCourseOpenedByItsDeviceIdShowsItsOwnComments() {
+        long user = AppHarness.signIn(AppHarness.PHONE);
+        AppHarness.bindDevice(9001, "nttr1");
+        BackendState server = AppHarness.backend().state();
+        long baby = AccountManager.getInstance().getBabyId();
+        server.addComment("edify", 31, "小明妈妈", "孩子每天都要听这个课程", 10);
+        server.put("OBJECT", "/v6/user/" + user + "/device/9001/deviceEdify/5", baby, 9001, JsonParser.parseString(
+                "{uid:31,name:'甜心英语',albumId:501,deviceEdifyId:5,tracksCnt:3,status:'executing',enableComment:true,syllabus:{progress:1}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EdifyDetailActivity.class)
+                .putExtra("device_edify_id", 5); // only the device's course id, as a device's course opens it
+        EdifyDetailActivity detail = Robolectric.buildActivity(EdifyDetailActivity.class, intent).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        waitForText(screen, "评价");
+        AppHarness.tap((View) findText(detail.findViewById(R.id.edify_detail_tab), "评价").getParent());
+        waitForText(screen, "孩子每天都要听这个课程");
     }
 }
