@@ -49,38 +49,20 @@ public class CmRefreshHeaderView extends LinearLayout implements RefreshHeader {
      */
     public CmRefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-
-        setGravity(Gravity.CENTER);
-        setOrientation(VERTICAL);
-
-        mHeadText = new TextView(context);
-        mHeadText.setTextColor(ContextCompat.getColor(context.getApplicationContext(), R.color.black_type_15));
-        mHeadText.setTextSize(10);
-
-        mHeadGifView = new GifImageView(context);
-
-        try {
-            mHeadGifView.setImageDrawable(new GifDrawable(context.getResources(), R.drawable.icon_loading));
-
-            addView(mHeadGifView, SizeUtils.dp2px(60), SizeUtils.dp2px(60));
-            addView(new Space(context), ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px((float)(3.0)));
-            addView(mHeadText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            addView(new Space(context), ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px((float)(5.0)));
-
-            setMinimumHeight(SizeUtils.dp2px(60));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        initView(context);
     }
 
     public CmRefreshHeaderView(Context context, String[] strArray) {
         super(context);
 
         mRefreshDesArray = strArray;
+        setBackgroundResource(R.color.activity_bg);
+        initView(context);
+    }
 
+    private void initView(Context context) {
         setGravity(Gravity.CENTER);
         setOrientation(VERTICAL);
-        setBackgroundResource(R.color.activity_bg);
 
         mHeadText = new TextView(context);
         mHeadText.setTextColor(ContextCompat.getColor(context.getApplicationContext(), R.color.black_type_15));

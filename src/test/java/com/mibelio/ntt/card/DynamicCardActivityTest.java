@@ -58,6 +58,26 @@ public class DynamicCardActivityTest {
         return null;
     }
 
+    /** Opens the card page through the app's jump, loads it and waits for the text of its card. */
+    private static DynamicCardActivity openCardPage(String pageCode, String cardText) {
+        Activity main = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        JumpModel jump = new JumpModel();
+        jump.setCode("DynamicCardHome");
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageCode", pageCode);
+        jump.setParams(params);
+        DJumpManager.getInstance().jumpTo(main, jump);
+        DynamicCardActivity page = (DynamicCardActivity) AppHarness.next();
+        // The templates and the script come with the first page; pulling down loads the page with them.
+        AppHarness.idleUntil(() -> new File(page.getFilesDir(), "injectData.js").exists());
+        page.onRefresh(null);
+        AppHarness.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list lays out its cards
+            return findText(page.getWindow().getDecorView(), cardText) != null;
+        });
+        return page;
+    }
+
     @Test
     public void aCardPageShowsItsCardsAndACardOpensItsScreen() {
         AppHarness.backend().state().setCardTemplates(JsonParser.parseString("[{\"templateCode\":\"banner\",\"view\":"
@@ -69,21 +89,7 @@ public class DynamicCardActivityTest {
         AppHarness.signIn("13800138051");
         AppHarness.createBaby("小蓝");
 
-        Activity main = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        JumpModel jump = new JumpModel();
-        jump.setCode("DynamicCardHome");
-        Map<String, Object> params = new HashMap<>();
-        params.put("pageCode", "bedtime");
-        jump.setParams(params);
-        DJumpManager.getInstance().jumpTo(main, jump);
-        DynamicCardActivity page = (DynamicCardActivity) AppHarness.next();
-        // The templates and the script come with the first page; pulling down loads the page with them.
-        AppHarness.idleUntil(() -> new File(page.getFilesDir(), "injectData.js").exists());
-        page.onRefresh(null);
-        AppHarness.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list lays out its cards
-            return findText(page.getWindow().getDecorView(), "睡前故事") != null;
-        });
+        DynamicCardActivity page = openCardPage("bedtime", "睡前故事");
 
         AppHarness.tap((View) findText(page.getWindow().getDecorView(), "去搜索").getParent());
         assertEquals(FindSearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -100,20 +106,7 @@ public class DynamicCardActivityTest {
         AppHarness.signIn("13800138052");
         AppHarness.createBaby("小绿");
 
-        Activity main = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        JumpModel jump = new JumpModel();
-        jump.setCode("DynamicCardHome");
-        Map<String, Object> params = new HashMap<>();
-        params.put("pageCode", "stories");
-        jump.setParams(params);
-        DJumpManager.getInstance().jumpTo(main, jump);
-        DynamicCardActivity page = (DynamicCardActivity) AppHarness.next();
-        AppHarness.idleUntil(() -> new File(page.getFilesDir(), "injectData.js").exists());
-        page.onRefresh(null);
-        AppHarness.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return findText(page.getWindow().getDecorView(), "听小兔子") != null;
-        });
+        DynamicCardActivity page = openCardPage("stories", "听小兔子");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         View button = (View) findText(page.getWindow().getDecorView(), "听小兔子").getParent();

@@ -53,18 +53,7 @@ public class RecordMainActivityTest {
         page.add("datas", new JsonArray());
         page.getAsJsonArray("datas").add(server.track(music));
         server.put("OBJECT", "/resources-app/albums/background/tracks", AccountManager.getInstance().getBabyId(), 9001, page);
-        // The microphone gives a 20 ms frame every 20 ms.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return sizeInShorts;
-            }
-        });
+        microphone(new AtomicInteger());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
 
         RecordMainActivity record = Robolectric.buildActivity(RecordMainActivity.class).setup().get();
@@ -95,10 +84,8 @@ public class RecordMainActivityTest {
         AppHarness.idleUntil(() -> spx.length() > 0); // the coder writes out its last frames
     }
 
-    @Test
-    public void aRecordingLeftWithinItsFirstSecondStopsWithTheScreen() throws InterruptedException {
-        AppHarness.signIn(AppHarness.PHONE);
-        AtomicInteger reads = new AtomicInteger();
+    /** The microphone gives a 20 ms frame every 20 ms, counting its reads. */
+    private static void microphone(AtomicInteger reads) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
@@ -111,6 +98,13 @@ public class RecordMainActivityTest {
                 return sizeInShorts;
             }
         });
+    }
+
+    @Test
+    public void aRecordingLeftWithinItsFirstSecondStopsWithTheScreen() throws InterruptedException {
+        AppHarness.signIn(AppHarness.PHONE);
+        AtomicInteger reads = new AtomicInteger();
+        microphone(reads);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
 
         ActivityController<RecordMainActivity> screen = Robolectric.buildActivity(RecordMainActivity.class).setup();

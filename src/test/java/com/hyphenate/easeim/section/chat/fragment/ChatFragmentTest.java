@@ -35,14 +35,20 @@ import standin.backend.ImApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
-    @Test
-    public void twoTextsAreSentToTheBabyAndItsAnswerShows() {
+    /** Opens the chat with the baby 小明 from the contacts tab. */
+    private static ChatActivity openChat() {
         HxMainActivity home = ImScreens.home(9403);
         AppHarness.tap(home.findViewById(R.id.tab_contact));
         ImScreens.tap(home, "我的通讯录");
         Activity contacts = ImScreens.next(home);
         ImScreens.tap(contacts, "小明");
         ChatActivity chat = (ChatActivity) ImScreens.next(contacts);
+        return chat;
+    }
+
+    @Test
+    public void twoTextsAreSentToTheBabyAndItsAnswerShows() {
+        ChatActivity chat = openChat();
         String baby = ImApi.babyUsername(AccountManager.getInstance().getBabyId());
         int before = EMLoopbackServer.sentMessages().size();
 
@@ -63,12 +69,7 @@ public class ChatFragmentTest {
 
     @Test
     public void placeIsSentOnceTheLocationPermissionAskedForIsGranted() {
-        HxMainActivity home = ImScreens.home(9403);
-        AppHarness.tap(home.findViewById(R.id.tab_contact));
-        ImScreens.tap(home, "我的通讯录");
-        Activity contacts = ImScreens.next(home);
-        ImScreens.tap(contacts, "小明");
-        ChatActivity chat = (ChatActivity) ImScreens.next(contacts);
+        ChatActivity chat = openChat();
         LocationManager locations = (LocationManager) chat.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.5431);
