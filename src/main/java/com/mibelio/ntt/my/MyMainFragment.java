@@ -438,6 +438,9 @@ public class MyMainFragment extends BaseFragment {
             public void onSuccess(AccountFamilyList accountFamilyList) {
                 // A null response leaves the families, the selected family and the baby untouched.
                 if (accountFamilyList == null || accountFamilyList.getFamilies() == null) {
+                    if (isAdded()) {
+                        mMyMainRefreshLayout.finishRefresh(false);
+                    }
                     return;
                 }
                 LogUtils.e("开始更新家庭圈信息！");
@@ -459,6 +462,10 @@ public class MyMainFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResponseError t) {
+                if (!isAdded()) {
+                    return;
+                }
+                mMyMainRefreshLayout.finishRefresh(false);
             }
         });
     }
@@ -1543,12 +1550,14 @@ public class MyMainFragment extends BaseFragment {
                 if (!isAdded()) {
                     return;
                 }
-                // mFamilyList must already be set, by getBabyFamilyList or initRecycler, when this
-                // callback runs.
-                for (Family family : mFamilyList) {
-                    if (family.getUid() == accountBaby.getFamilyId()) {
-                        mFamily = family;
-                        break;
+                // mFamilyList is normally set by getBabyFamilyList or initRecycler; without it or
+                // without a baby, the selected family is kept.
+                if (accountBaby != null && mFamilyList != null) {
+                    for (Family family : mFamilyList) {
+                        if (family.getUid() == accountBaby.getFamilyId()) {
+                            mFamily = family;
+                            break;
+                        }
                     }
                 }
                 // The card adapter gets the new baby before AccountManager does, so the card at
@@ -2685,6 +2694,9 @@ public class MyMainFragment extends BaseFragment {
                     EventMyAlbum eventMyAlbum = new EventMyAlbum();
                     eventMyAlbum.setToRefresh(true);
                     EventBus.getDefault().post(eventMyAlbum);
+                    if (!isAdded()) {
+                        return;
+                    }
                     // 更新小鸟信息
                     if (isPosition) {
                         // A card swipe reloads the baby directly. A family or hide-driven switch
