@@ -619,11 +619,11 @@ public class ScreenModeActivity extends BaseActivity implements CompoundButton.O
                 try {
                     // If the mandatory lock changes while both stored values are "false",
                     // resetChildUnlock is sent with the same value so both change together. A null
-                    // stored string throws inside the try and is only logged. The map is posted
+                    // stored childUnlock throws inside the try and is only logged. The map is posted
                     // anyway, possibly still empty.
                     if (mScreenMode.getChildUnlock().equalsIgnoreCase("false")) {
                         String resetChildUnlock = mScreenMode.getResetChildUnlock();
-                        if (mScreenMode != null && resetChildUnlock.equalsIgnoreCase("false")) {
+                        if (mScreenMode != null && "false".equalsIgnoreCase(resetChildUnlock)) {
                             paramsMap.put("resetChildUnlock", isChecked);
                         }
                     }
@@ -644,6 +644,9 @@ public class ScreenModeActivity extends BaseActivity implements CompoundButton.O
             case R.id.sBtn_read_follow:
                 paramsMap.put("readFollow", isChecked);
                 break;
+            case R.id.switch_power_saving:
+                putPowerSaving(isChecked);
+                return;
             default:
                 break;
         }
@@ -957,9 +960,9 @@ public class ScreenModeActivity extends BaseActivity implements CompoundButton.O
                 // The power and child-unlock lists are copied out before setupViews, because
                 // setIntelligentVoice, setP2LockDisplay and the P2 dialogs read these fields and
                 // not mScreenMode.
-                mPowerModels = screenMode.getPowerModels();
-                mChildUnlockModels = screenMode.getChildUnlockModels();
                 if (mScreenMode != null) {
+                    mPowerModels = screenMode.getPowerModels();
+                    mChildUnlockModels = screenMode.getChildUnlockModels();
                     setupViews();
                 }
                 dismissLoadingDialog();
