@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -703,15 +704,15 @@ public class AccountBabyInfoActivity extends BaseActivity {
         // Only fields that differ from the cached current baby go into the body. A null stored
         // school, class, address or street counts as "".
         AccountBabyBody body = new AccountBabyBody();
-        // mDeviceName, mSex and mDeviceBirthDay are dereferenced here, so all three must be
-        // non-null.
+        // mDeviceName is dereferenced here, so it must be non-null; sex and birthday may be
+        // null.
         if (!mDeviceName.equals(currentBaby.getName())) {
             body.setName(mDeviceName);
         }
-        if (!mSex.equals(currentBaby.getSex())) {
+        if (!TextUtils.equals(mSex, currentBaby.getSex())) {
             body.setSex(mSex);
         }
-        if (!mDeviceBirthDay.equals(currentBaby.getBirthday())) {
+        if (!TextUtils.equals(mDeviceBirthDay, currentBaby.getBirthday())) {
             body.setBirthday(mDeviceBirthDay);
         }
         // mCoverAvatar is set only after CoverEditActivity reports a successful upload, so a
@@ -926,8 +927,8 @@ public class AccountBabyInfoActivity extends BaseActivity {
         String street = currentBaby.getStreet() == null ? "" : currentBaby.getStreet();
         // Any non-blank mCoverAvatar counts as a change, since it is set only after an upload.
         if (!currentBaby.getName().equals(mDeviceName)
-                || !mSex.equals(currentBaby.getSex())
-                || !mDeviceBirthDay.equals(currentBaby.getBirthday())
+                || !TextUtils.equals(mSex, currentBaby.getSex())
+                || !TextUtils.equals(mDeviceBirthDay, currentBaby.getBirthday())
                 || !UtStringHelper.isBlank(mCoverAvatar)
                 || !mBabySchoolDes.getText().toString().equals(school)
                 || !mBabyClassNameDes.getText().toString().equals(className)
@@ -1012,11 +1013,12 @@ public class AccountBabyInfoActivity extends BaseActivity {
         BenewApi.getInstance().postHideBaby(mSelectFamily.getUniformBabyId(), new BenewBaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean t) {
-                // On true, the current baby is replaced with id 0L. A false reply only shows a
-                // toast.
+                // On true, the current baby is replaced with id 0L. A false reply closes the
+                // loading dialog and shows a toast.
                 if (t) {
                     AccountManager.getInstance().replaceBaby(0L);
                 } else {
+                    dismissLoadingDialog();
                     UtToast.showToast("隐藏失败！请联系客服！");
                 }
             }
