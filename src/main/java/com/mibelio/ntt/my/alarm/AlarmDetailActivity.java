@@ -576,7 +576,9 @@ public class AlarmDetailActivity extends BaseActivity {
         Button button = weekView.findViewById(R.id.negativeButton);
         button.setText(getString(R.string.button_ok));
         button.setOnClickListener(v -> {
-            mAlarmInfo.setWeekly(getWeekList());
+            if (mAlarmInfo != null) {
+                mAlarmInfo.setWeekly(getWeekList());
+            }
             viewWeekDay();
             dialog.dismiss();
         });
