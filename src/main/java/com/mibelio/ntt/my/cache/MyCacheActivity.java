@@ -155,6 +155,7 @@ public class MyCacheActivity extends BaseActivity {
         // Each reply carries full counts, so totals restart from zero rather than accumulate.
         mTotal = 0;
         mDownloadedCount = 0;
+        if (dataAllStorage.getList() != null) {
         for (ItemAllStorageList itemAllStorage : dataAllStorage.getList()) {
             switch (itemAllStorage.getChannel()) {
                 case "english":
@@ -170,6 +171,7 @@ public class MyCacheActivity extends BaseActivity {
                     break;
                 }
             }
+        }
         }
         // If both sizes are 0, the size line keeps its previous visibility and text.
         if (dataAllStorage.getAvailableCardSize() > 0 || dataAllStorage.getUsedCardSize() > 0) {
@@ -308,6 +310,9 @@ public class MyCacheActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         startPollGetStorageInfo();
     }
 
