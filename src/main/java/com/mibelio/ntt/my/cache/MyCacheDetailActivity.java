@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -232,6 +233,12 @@ public class MyCacheDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(ResponseError t) {
+                    // Step back so the next scroll to the end asks for the same page again.
+                    if (mOffset > 0) {
+                        mOffset = mOffset - mLimit;
+                    }
+                    mIsLoading = false;
+                    Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
