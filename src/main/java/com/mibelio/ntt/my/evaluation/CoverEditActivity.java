@@ -228,7 +228,8 @@ public class CoverEditActivity extends BaseActivity {
      * Which runs depends on isSavePicture at the moment the grant arrives.
      */
     @NeedsPermission({
-            Manifest.permission.ACCESS_COARSE_LOCATION
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
     void startCheckLocationPermission() {
         if (isSavePicture) {
@@ -739,7 +740,10 @@ public class CoverEditActivity extends BaseActivity {
                 .show();
     }
 
-    @OnShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
+    @OnShowRationale({
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    })
     void showRationaleTips(final PermissionRequest request) {
         new CmAlertDialog(CoverEditActivity.this).getInstance()
                 .setTitle("权限申请")
@@ -755,7 +759,10 @@ public class CoverEditActivity extends BaseActivity {
                 .create().show();
     }
 
-    @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
+    @OnNeverAskAgain({
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    })
     void neverAskAgainTips() {
         new CmAlertDialog(CoverEditActivity.this).getInstance()
                 .setTitle("权限申请")
