@@ -273,6 +273,7 @@ public class EvaluationQuestionActivity extends BaseActivity implements Evaluati
             @Override
             public void onSuccess(QuestionnaireResult questionnaireResult) {
                 dismissLoadingDialog();
+                UtSharePreferences.getInstance("ntt_sp_file_question").put("question", "");
                 if (!isFromEvaluation) {
                     JumpModel model = new JumpModel();
                     model.setCode("EvaluationHome");
