@@ -84,7 +84,7 @@ public class EvaluationRecommendFragment extends BaseFragment {
     private void loadData() {
         if (getUserVisibleHint() && mIsPreparedData && mIsLoadDataEnable) {
             // Cleared before the request so repeated visibility changes start no second load. Only
-            // a failed edify request sets it back, allowing a retry.
+            // a failed edify or track request sets it back, allowing a retry.
             mIsLoadDataEnable = false;
             mBaseStatusView.showLoadingView();
             getRecommendEdify();
@@ -128,7 +128,8 @@ public class EvaluationRecommendFragment extends BaseFragment {
 
             @Override
             public void onFailure(ResponseError t) {
-
+                mIsLoadDataEnable = true;
+                mBaseStatusView.showErrorView();
             }
         });
     }
