@@ -495,7 +495,11 @@ public class NetworkMainActivity extends BaseActivity {
     private void patchWifiList(){
         AccountBaby accountBaby = AccountManager.getInstance().getCurrentBaby();
         // A uniform baby id of 0 skips the server update.
-        if(accountBaby == null || accountBaby.getUniformBabyId() == 0){return;}
+        if(accountBaby == null || accountBaby.getUniformBabyId() == 0){
+            dismissLoadingDialog();
+            stopSwitchTimer();
+            return;
+        }
         AccountBabyBody body = new AccountBabyBody();
         body.setWifis(mDeviceWifiList);
         BenewApi.getInstance().patchBabyInfo(accountBaby.getUniformBabyId(), body, new BenewBaseObserver<AccountBaby>() {
