@@ -467,6 +467,7 @@ public class UpgradeFirmwareActivity extends BaseActivity {
             // Set before the first poll so the timeout check has a base time. The saved timestamp
             // lets a reopened screen find the running upgrade.
             mReceiveUpgradeDate = new Date();
+            mUpdateEmptyMsgCount = 0;
             NetHelper.getInstance().sendDeviceUpgrade(mVersionInfo);
             startUpgradeTimer();
             viewStartUpgradeStatus();
@@ -669,8 +670,8 @@ public class UpgradeFirmwareActivity extends BaseActivity {
         boolean isUpgradeOver = UtStringHelper.versionCompareUpdate(event.getVer(), mVersionInfo.getVersion());
         if (isUpgradeOver) { //升级中
             // Only empty messages during a running upgrade are counted. The tenth one ends it as a
-            // failure. This class only ever increments mUpdateEmptyMsgCount; nothing here resets
-            // it.
+            // failure. mUpdateEmptyMsgCount is reset to 0 when an upgrade is started from this
+            // screen.
             if (event.getMsg() == null || event.getMsg().length() == 0) {  //升级失败
                 mUpdateEmptyMsgCount = mUpdateEmptyMsgCount + 1;
                 if (mUpdateEmptyMsgCount >= 10) {
