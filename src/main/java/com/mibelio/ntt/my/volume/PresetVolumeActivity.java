@@ -159,8 +159,8 @@ public class PresetVolumeActivity extends BaseActivity {
 
     private void deletePresetVolumeItem(int index) {
         if (mPresetVolumeList != null && mPresetVolumeList.getPresetVolume() != null && mPresetVolumeList.getPresetVolume().size() > index) {
-            // The entry leaves the local list before the post. The view is redrawn only from the
-            // server's reply in onSuccess.
+            // The entry leaves the local list before the post. The view is redrawn from the
+            // server's reply in onSuccess, or from the local list and a reload in onFailure.
             mPresetVolumeList.getPresetVolume().remove(index);
             postPresetVolumeList(mPresetVolumeList);
         }
@@ -178,7 +178,8 @@ public class PresetVolumeActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-
+                loadLayoutView();
+                getPresetVolumeList();
             }
         });
     }
