@@ -101,6 +101,11 @@ public class PresetVolumeDetailActivity extends BaseActivity {
      */
     private int mIndex;
 
+    /**
+     * Entries as they were before a local remove or add; put back if that post fails.
+     */
+    private List<PresetVolumeInfo> mPresetVolumeBeforePost;
+
     private int mSelectStartHour, mSelectStartMin, mSelectEndHour, mSelectEndMin;
 
 
@@ -370,6 +375,7 @@ public class PresetVolumeDetailActivity extends BaseActivity {
         // Delete applies only in edit mode with mIndex in range. The item is removed locally
         // before the whole list is posted.
         if (mEditEnable && mPresetVolumeList != null && mPresetVolumeList.getPresetVolume() != null && mPresetVolumeList.getPresetVolume().size() > mIndex) {
+            mPresetVolumeBeforePost = new ArrayList<>(mPresetVolumeList.getPresetVolume());
             mPresetVolumeList.getPresetVolume().remove(mIndex);
             postPresetVolumeList(mPresetVolumeList);
         }
@@ -417,7 +423,7 @@ public class PresetVolumeDetailActivity extends BaseActivity {
                 .setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
                 .setContentBackgroundResource(R.color.transparent)
-                .setOnBackPressListener(dialog -> {
+                .setOnCancelListener(dialog -> {
                     switch (alertName) {
                         case "fixedVolume":
                             mFixedVolume = finalSelectIndex;
@@ -546,7 +552,8 @@ public class PresetVolumeDetailActivity extends BaseActivity {
     private void postPresetVolumeList(PresetVolumeList presetVolumeList) {
         showLoadingDialog("正在保存数据...", false);
         // On success the server's list replaces the local one and the screen closes with a result.
-        // On failure only the loading dialog is dismissed and the screen stays open.
+        // On failure the loading dialog is dismissed, any local remove or add is undone and the
+        // screen stays open.
         BenewApi.getInstance().postPresetVolumeList(presetVolumeList, new BaseObserver<PresetVolumeList>() {
             @Override
             public void onSuccess(PresetVolumeList data) {
@@ -557,6 +564,10 @@ public class PresetVolumeDetailActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError e) {
                 dismissLoadingDialog();
+                if (mPresetVolumeBeforePost != null) {
+                    mPresetVolumeList.setPresetVolume(mPresetVolumeBeforePost);
+                    mPresetVolumeBeforePost = null;
+                }
             }
         });
     }
@@ -717,6 +728,7 @@ public class PresetVolumeDetailActivity extends BaseActivity {
                     item.setVolume(mFixedVolume);
                     item.setStart(UtStringHelper.formatDateStr(mSelectStartHour, mSelectStartMin));
                     item.setEnd(UtStringHelper.formatDateStr(mSelectEndHour, mSelectEndMin));
+                    mPresetVolumeBeforePost = new ArrayList<>(mPresetVolumeList.getPresetVolume());
                     mPresetVolumeList.getPresetVolume().add(item);
                     postPresetVolumeList(mPresetVolumeList);
                 }
@@ -736,6 +748,7 @@ public class PresetVolumeDetailActivity extends BaseActivity {
             item.setEnd(UtStringHelper.formatDateStr(mSelectEndHour, mSelectEndMin));
             preVolumeList.add(item);
             mPresetVolumeList.setPresetVolume(preVolumeList);
+            mPresetVolumeBeforePost = new ArrayList<>();
             postPresetVolumeList(mPresetVolumeList);
         }
     }
