@@ -81,6 +81,8 @@ public class WarningToneBellListDetailActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError responseError) {
                 setBaseViewState(2);
+                if (mOffset > 0) mOffset -= mLimit;
+                mIsLoading = false;
             }
         });
     }
@@ -104,7 +106,8 @@ public class WarningToneBellListDetailActivity extends BaseActivity {
                 }
             } else {  // 分页加载
                 // Appends into the list the adapter shares before notifying it.
-                mVoiceList.addAll(albumVoiceList.getVoiceInfo());
+                if (albumVoiceList.getVoiceInfo() != null)
+                    mVoiceList.addAll(albumVoiceList.getVoiceInfo());
                 if (mRecycleAdapterTrack != null)
                     mRecycleAdapterTrack.notifyDataSetChanged();
             }
