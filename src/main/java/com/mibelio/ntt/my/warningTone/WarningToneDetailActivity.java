@@ -162,6 +162,7 @@ public class WarningToneDetailActivity extends BaseActivity {
                 .setContentHolder(new ViewHolder(viewGroup))
                 .setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
+                .setOnCancelListener(dialogPlus -> mAlarmVolume = volume)
                 .setContentBackgroundResource(R.color.transparent)
                 .setOnBackPressListener(dialogPlus -> mAlarmVolume = volume)
                 .create();
