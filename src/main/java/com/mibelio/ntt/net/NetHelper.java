@@ -360,6 +360,9 @@ public class NetHelper {
      * 发送命令升级应用
      */
     public void sendAppUpgrade(String packageName, String version, Map<String, Object> ext) {
+        if (mNetDataHelper == null) {
+            return;
+        }
         String upgradeCmd = mNetDataHelper.forJsonAppUpgrade(packageName, version, ext, isSendLAN, getRecPort());
         LogUtils.d("发送设备升级命令！！！" + upgradeCmd);
         sendData(upgradeCmd, true);
@@ -367,18 +370,27 @@ public class NetHelper {
 
 
     public void sendAddDownloadTask(Map<String, Object> data) {
+        if (mNetDataHelper == null) {
+            return;
+        }
         String downloadCmd = mNetDataHelper.sendAddDownloadTask(data, isSendLAN, getRecPort());
         LogUtils.d("发送闲时下载命令！！！" + downloadCmd);
         sendData(downloadCmd, true);
     }
 
     public void sendDeleteDownloadTask(Map<String, Object> data) {
+        if (mNetDataHelper == null) {
+            return;
+        }
         String downloadDeleteCmd = mNetDataHelper.sendDeleteDownloadTask(data, isSendLAN, getRecPort());
         LogUtils.d("发送删除闲时下载命令！！！" + downloadDeleteCmd);
         sendData(downloadDeleteCmd, true);
     }
 
     public void reviseBaiduCloudFileList(Map<String, Object> data) {
+        if (mNetDataHelper == null) {
+            return;
+        }
         String downloadListCmd = mNetDataHelper.reviseBaiduCloudFileList(data, isSendLAN, getRecPort());
         LogUtils.d("发送下载同步！！！" + downloadListCmd);
         sendData(downloadListCmd, true);
@@ -388,6 +400,9 @@ public class NetHelper {
      * 发送命令卸载应用
      */
     public void sendAppUninstall(String packageName) {
+        if (mNetDataHelper == null) {
+            return;
+        }
         String uninstallCmd = mNetDataHelper.forJsonAppUninstall(packageName, isSendLAN, getRecPort());
         LogUtils.d("发送设备卸载命令！！！" + uninstallCmd);
         sendData(uninstallCmd, true);
@@ -397,6 +412,9 @@ public class NetHelper {
      * 发送播放合集到设备
      */
     public void sendPlayCollectionToDevice(Map<String, Object> data) {
+        if (mNetDataHelper == null) {
+            return;
+        }
         String collectionCmd = mNetDataHelper.forJsonPlayCollection(data, isSendLAN, getRecPort());
         LogUtils.d("发送设备卸载命令！！！" + collectionCmd);
         sendData(collectionCmd, true);
@@ -1100,7 +1118,7 @@ public class NetHelper {
     private ScheduledExecutorService mDiscoverExecutor;
 
     public void startTimerDiscovery() {
-        if (mDiscoverExecutor != null || mDeviceId == 0) {
+        if (mDiscoverExecutor != null || mDeviceId == 0 || mLanBusiness == null) {
             return;
         }
         // Refresh the broadcast address before the first broadcast, because it can change with the
