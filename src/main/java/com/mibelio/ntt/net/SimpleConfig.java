@@ -41,7 +41,7 @@ public class SimpleConfig {
 
 
     public synchronized void close() {
-        if (!this.isClose) {
+        if (!this.isClose && this.udpSockect != null) {
             this.udpSockect.close();
             this.isClose = true;
         }
@@ -54,6 +54,7 @@ public class SimpleConfig {
     private void send(byte[] data, String ip) {
         try {
             // send them from device
+            if (udpSockect == null) throw new IOException("multicast socket was not opened");
             DatagramPacket dgram = new DatagramPacket(data, data.length, InetAddress.getByName(ip), 39527);
             udpSockect.send(dgram);
         } catch (UnknownHostException e) {
@@ -78,12 +79,12 @@ public class SimpleConfig {
             p = new Pdata();
             char p_1 = ssid.charAt(i);
             char p_2;
-            // An odd-length ssid borrows the first password char to complete its last pair, so the
-            // password must then be non-empty.
+            // An odd-length ssid borrows the first password char to complete its last pair, or
+            // pairs with 0 when the password is empty.
             if ((i + 1) < ssid.length())
                 p_2 = ssid.charAt(i + 1);
             else
-                p_2 = password.charAt(0);
+                p_2 = password.isEmpty() ? 0 : password.charAt(0);
             p.ip = "239." + index + "." + (int) p_1 + "." + (int) p_2;
             p.data = new byte[index];
             this.dataArray.add(p);
