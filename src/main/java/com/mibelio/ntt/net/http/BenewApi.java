@@ -2639,6 +2639,7 @@ public class BenewApi implements BaseApi {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> observer.onFailure(e.getMessage()));
                 }
             }
 
