@@ -372,7 +372,9 @@ public class MQTTBusiness implements IMQTTMessageListener {
                     }
                 };
             }
-            mMqttClient.sendData(topic, data, qos, retained, msgId,publishListener);
+            // closeConnect may have run since the check above: a closed client is not woken up again.
+            MQTTClient client = mMqttClient;
+            if (client != null) client.sendData(topic, data, qos, retained, msgId,publishListener);
         });
     }
 
