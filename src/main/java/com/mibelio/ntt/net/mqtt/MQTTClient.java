@@ -47,6 +47,7 @@ public class MQTTClient {
     private String[] mTopic;
     private IMQTTMessageListener mMQTTMessageListener;
     private boolean mIsConnecting = false;
+    private boolean mSubscribeFailed = false;
     private ScheduledExecutorService mReconnectExecutor;
 
     public MQTTClient() {
@@ -106,8 +107,9 @@ public class MQTTClient {
             throwable.printStackTrace();
             if (throwable instanceof MqttException) {
                 MqttException mqttException = (MqttException) throwable;
-                LogUtils.e("MQTT 失去连接 message:" + mqttException.getCause().getLocalizedMessage() + " reasonCode: " + mqttException.getReasonCode());
-                writeNLoggerError("失去连接 message:" + mqttException.getCause().getLocalizedMessage() + " reasonCode: " + mqttException.getReasonCode());
+                String causeMessage = mqttException.getCause() != null ? mqttException.getCause().getLocalizedMessage() : mqttException.getLocalizedMessage();
+                LogUtils.e("MQTT 失去连接 message:" + causeMessage + " reasonCode: " + mqttException.getReasonCode());
+                writeNLoggerError("失去连接 message:" + causeMessage + " reasonCode: " + mqttException.getReasonCode());
             } else {
                 LogUtils.e("MQTT 失去连接 message:" + throwable.getMessage());
                 writeNLoggerError("失去连接 message:" + throwable.getMessage());
@@ -224,7 +226,9 @@ public class MQTTClient {
                     LogUtils.i("MQTT 订阅成功啦！！！");
                     writeNLoggerDebug("订阅成功");
                     //订阅成功后。这条连接就算成功 重置连接标志
+                    mSubscribeFailed = false;
                     resetConnectFlag();
+                    closeReconnectTask();
                 }
 
                 @Override
@@ -232,6 +236,7 @@ public class MQTTClient {
                     LogUtils.e("MQTT 订阅失败了！！！");
                     writeNLoggerError("订阅失败", throwable.getMessage());
                     //订阅失败 重置连接标志，并且立即启动一个重连任务
+                    mSubscribeFailed = true;
                     resetConnectFlag();
                     startReconnectTask(0);
                 }
@@ -280,6 +285,8 @@ public class MQTTClient {
             return;
         }
 
+        closeReconnectTask();
+
         try {
             if (isConnect()) {
                 mMqttAsyncClient.disconnect();
@@ -299,6 +306,14 @@ public class MQTTClient {
 
         LogUtils.d("MQTT 连接任务：" + isConnecting() + " isConnect:" + isConnect());
         writeNLoggerDebug("连接任务：" + isConnecting() + " isConnect:" + isConnect());
+
+        //已连接但订阅失败 则重新订阅
+        if (!isConnecting() && isConnect() && mSubscribeFailed) {
+            mSubscribeFailed = false;
+            mIsConnecting = true;
+            doSubscribe();
+            return;
+        }
 
         //如果正在连接 或者已经连接 那么本次的重连任务就不做相关的操作
         if (isConnecting() || isConnect()) {
@@ -533,7 +548,7 @@ public class MQTTClient {
                     writeNLoggerDebug("发送数据成功:" + data);
 
                     // Payloads containing "playInfo" are kept out of logcat.
-                    if (!data.contains("playInfo")) {
+                    if (data != null && !data.contains("playInfo")) {
                         LogUtils.d("mqtt发送数据成功: " + data);
                     }
 
