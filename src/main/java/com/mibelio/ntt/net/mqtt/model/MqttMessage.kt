@@ -45,7 +45,7 @@ data class MqttMessage(
                 this is Number || this is String || this is Boolean -> this
                 this is Byte -> this
                 this is Array<*> || this is List<*> -> {
-                    JSONArray(data)
+                    if (this is List<*>) JSONArray(this) else JSONArray(data)
                 }
                 this is Map<*, *> -> JSONObject(this)
                 this is JSONObject || this is JSONArray -> this
