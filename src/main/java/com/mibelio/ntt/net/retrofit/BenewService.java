@@ -819,7 +819,7 @@ public interface BenewService {
     @HTTP(method = "DELETE", hasBody = true)
     Observable<ResponseBody> httpDeleteBody(@Url String url, @Body Map<String, Object> body);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<ResponseBody> httDelete(@Url String url, @Body Map<String, Object> body);
 
     /**
