@@ -50,7 +50,7 @@ import timber.log.Timber;
 public class ErrorHelper {
     /**
      * Makes sure only one forced-logout dialog is scheduled at a time. It is set back to true when
-     * that dialog is dismissed.
+     * that dialog is dismissed, or when no dialog could be shown.
      */
     private boolean mShowExitLoginEnable = true;
 
@@ -292,6 +292,8 @@ public class ErrorHelper {
             cmAlertDialog.setCancelable(false);
             cmAlertDialog.setOnDismissListener(dialog -> mShowExitLoginEnable = true);
             cmAlertDialog.show();
+        } else {
+            mShowExitLoginEnable = true;
         }
     }
 
