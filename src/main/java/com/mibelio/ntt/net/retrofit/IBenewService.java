@@ -712,7 +712,7 @@ Observable<BaseResp> httpGet(@Url String url);
  */
 @PUT
 Observable<BaseResp> httPut(@Url String url, @QueryMap HashMap<String, Object> param, @Body Map<String, Object> body);
-@DELETE
+@HTTP(method = "DELETE", hasBody = true)
 Observable<BaseResp> httDelete(@Url String url, @Body Map<String, Object> body);
 /**
  * Generic PATCH to a caller-supplied url, with the shared query map and a map body.
