@@ -272,7 +272,7 @@ public class WebSocketClient {
                 mReconnectTask.cancel();
                 mReconnectTask = null;
             }
-            LogUtils.d("是否连接成功 -> " + mSocket.connected());
+            LogUtils.d("是否连接成功 -> " + (mSocket != null && mSocket.connected()));
             // Also disconnects a socket that isn't connected, ending any connection attempt still
             // in progress.
             if (mSocket != null && !mSocket.connected()){
