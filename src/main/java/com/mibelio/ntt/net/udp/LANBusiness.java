@@ -192,7 +192,7 @@ public class LANBusiness implements ILANRecListener {
                 if (!rec.startsWith("{")) return;
                 ProtocolHeader protocolHeader = GsonUtils.fromJson(rec.trim(), ProtocolHeader.class);
                 if (protocolHeader == null) return;
-                if (protocolHeader.getFrom().startsWith("d:"))
+                if (protocolHeader.getFrom() != null && protocolHeader.getFrom().startsWith("d:"))
                     parseJsonEvent(protocolHeader);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
