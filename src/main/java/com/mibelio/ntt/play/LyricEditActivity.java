@@ -276,13 +276,14 @@ public class LyricEditActivity extends BaseAutoTrackerActivity implements CmCust
                     uploadLyric(lyricUploadRet.getUptokenLyric());
                 }else{
                     UtToast.showErrorToast(getApplicationContext(),"上传失败");
-                    setEnableViews(false);
+                    setEnableViews(true);
                 }
             }
 
             @Override
             public void onFailure(ResponseError responseError) {
-
+                UtToast.showErrorToast(getApplicationContext(),"上传失败");
+                setEnableViews(true);
             }
         });
     }
