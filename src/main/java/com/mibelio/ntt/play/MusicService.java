@@ -42,6 +42,8 @@ public class MusicService extends Service {
     private AudioManager mAudioManager = null;
     private ComponentName  mMediaButtonReceiverComponent;
     private HeadsetPlugReceiver mHeadsetPlugReceiver; //监听耳机状态的广播接收器
+    private MobilePhoneStateListener mPhoneStateListener;
+    private boolean mPausedByCall;
     @Override
     public void onCreate(){
         super.onCreate();
@@ -77,8 +79,10 @@ public class MusicService extends Service {
         //注册手机通话状态监听
         if(granted) {
             TelephonyManager phoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            if (phoneManager != null)
-                phoneManager.listen(new MobilePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            if (phoneManager != null) {
+                mPhoneStateListener = new MobilePhoneStateListener();
+                phoneManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
         }
         //注册接收是否有耳机插入的广播
         registerHeadsetPlugReceiver();
@@ -302,18 +306,21 @@ public class MusicService extends Service {
         public void onCallStateChanged(int state, String incomingNumber) {
             LogUtils.d("手机状态监听 state -> "+state);
             switch (state) {
-                // Goes through the play/pause toggle, so playback resumes only if nothing is
-                // playing when the call ends.
+                // Playback resumes only if it was paused by the call.
                 case TelephonyManager.CALL_STATE_IDLE:
                     // 通话结束
-                    mediaPlayOrPause();
+                    if (mPausedByCall) {
+                        mPausedByCall = false;
+                        mediaPlayerContinuePlay();
+                    }
                     break;
                 // Falls through on purpose: both off-hook and ringing pause playback.
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     // 通话中
                 case TelephonyManager.CALL_STATE_RINGING:
                     // 来电响铃
-                    mediaPlayerPause();
+                    if (mediaPlayerPause())
+                        mPausedByCall = true;
                     break;
             }
 
@@ -425,6 +432,12 @@ public class MusicService extends Service {
 
     private void releaseListener(){
 
+        if (mPhoneStateListener != null) {
+            TelephonyManager phoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (phoneManager != null)
+                phoneManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = null;
+        }
         if(mAudioManager != null && focusChangeListener != null)
             mAudioManager.abandonAudioFocus(focusChangeListener);
         unRegisterHeadsetPlugReceiver();
