@@ -281,7 +281,7 @@ class NewPlayActivity :
             // Requires mCurrentDevice to be set. Only codeName "device" gets the plain
             // confirmation; every other device is warned that power is cut and it must be switched
             // on by hand.
-            sb.append(if (mCurrentDevice!!.codeName == "device") "确定关机？" else "关机将断电，需要手动开机？")
+            sb.append(if (mCurrentDevice?.codeName == "device") "确定关机？" else "关机将断电，需要手动开机？")
             sb.append("\n\n此操作将会执行\n【停止对时，停止播放，触发关机，不再接听对讲】四个动作")
             val builder = AlertDialog.Builder(this@NewPlayActivity,R.style.AlertDialogStyle)
             builder.setMessage(sb.toString())
@@ -882,12 +882,13 @@ class NewPlayActivity :
         for (i in values.indices) {
             values[i] = cmDataList[i].name
         }
-        builder.setSingleChoiceItems(values, finalCurrentPlayRepeat) { dialog, which ->
+        val checkedIndex = cmDataList.indexOfFirst { it.mode == finalCurrentPlayRepeat }
+        builder.setSingleChoiceItems(values, checkedIndex) { dialog, which ->
             dialog.dismiss()
             val data = cmDataList[which]
             var mode = data.mode
             if (DeviceInfoManager.getInstance().deviceStatus == 1) {
-                if (finalCurrentPlayRepeat != which) {
+                if (finalCurrentPlayRepeat != mode) {
                     PlayManager.getInstance().isPlayModeEnable(PlayMode.REPEAT_ONE)
                     if (finalCurrentPlayRepeat == 101 || finalCurrentPlayRepeat == 100 || finalCurrentPlayRepeat == 102) {
                         if (mode == 0) {
