@@ -82,7 +82,7 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
     }
 
     private fun saveData() {
-        // If nothing was added, leaving edit mode closes the screen without a request.
+        // If nothing was added or reordered, leaving edit mode closes the screen without a request.
         if (!isEdited) {
             finish()
             return
@@ -162,6 +162,7 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
                 // The list is reordered before the adapter is notified, so the moved view and the
                 // data agree.
                 mQuickAdapter!!.notifyItemMoved(fromPos, toPos)
+                isEdited = true
                 return true
             }
 
@@ -338,7 +339,7 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // The prompt appears only after an entity has been added. "Save and exit" goes through
+        // The prompt appears only after an entity has been added or moved. "Save and exit" goes through
         // saveData, so the screen stays open if the quick list does not have exactly seven
         // entries.
         if (isEdited)
