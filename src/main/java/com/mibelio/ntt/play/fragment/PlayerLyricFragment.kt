@@ -35,14 +35,14 @@ abstract class PlayerLyricFragment<VM : PlayerLyricViewModel> : BaseFragment() {
     }
 
     /**
-     * These views are found through requireView, so each may only be first read after
-     * onViewCreated.
+     * These views are found through requireView on each read, so each may only be read while
+     * the fragment's view exists.
      */
-    private val mLyricView by lazy { requireView().findViewById<LyricViews>(R.id.play_lyric_view) }
-    private val tvUpload by lazy { requireView().findViewById<TextView>(R.id.play_lyric_upload) }
-    private val tvStatus by lazy { requireView().findViewById<TextView>(R.id.lyric_edit_status) }
-    private val tvEdit by lazy { requireView().findViewById<TextView>(R.id.play_lyric_edit) }
-    private val tvAuthor by lazy { requireView().findViewById<TextView>(R.id.lyric_upload_author) }
+    private val mLyricView get() = requireView().findViewById<LyricViews>(R.id.play_lyric_view)
+    private val tvUpload get() = requireView().findViewById<TextView>(R.id.play_lyric_upload)
+    private val tvStatus get() = requireView().findViewById<TextView>(R.id.lyric_edit_status)
+    private val tvEdit get() = requireView().findViewById<TextView>(R.id.play_lyric_edit)
+    private val tvAuthor get() = requireView().findViewById<TextView>(R.id.lyric_upload_author)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_player_lyric
