@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.widget.RemoteViews;
 
@@ -43,6 +44,10 @@ public class AppPlayNotificationManager {
     private NotificationManager mNotificationManager = null;
     private NotificationCompat.Builder mBuilder;
     private NotificationBroadCast mNotificationBroadCast = null;
+    private PendingIntent mPendingNext = null;
+    private PendingIntent mPendingPause = null;
+    private PendingIntent mPendingClose = null;
+    private Bitmap mCoverBitmap = null;
 
     /**
      * Lazy double-checked creation. release() clears the instance, so the next call builds a new
@@ -98,18 +103,18 @@ public class AppPlayNotificationManager {
                 intentNext.setAction(NOTIFICATION_CMD_NEXT);
                 // Each button gets its own request code (next 1, play/pause 2, close 3).
                 // NotificationBroadCast matches only on the action string.
-                PendingIntent pendingNext = PendingIntent.getBroadcast(mContext, 1, intentNext, flags);
-                mRemoteViews.setOnClickPendingIntent(R.id.play_notification_next, pendingNext);
+                mPendingNext = PendingIntent.getBroadcast(mContext, 1, intentNext, flags);
+                mRemoteViews.setOnClickPendingIntent(R.id.play_notification_next, mPendingNext);
 
                 Intent intentPause = new Intent();
                 intentPause.setAction(NOTIFICATION_CMD_PLAY_PAUSE);
-                PendingIntent pendingPause = PendingIntent.getBroadcast(mContext, 2, intentPause, flags);
-                mRemoteViews.setOnClickPendingIntent(R.id.play_notification_play, pendingPause);
+                mPendingPause = PendingIntent.getBroadcast(mContext, 2, intentPause, flags);
+                mRemoteViews.setOnClickPendingIntent(R.id.play_notification_play, mPendingPause);
 
                 Intent intentClose = new Intent();
                 intentClose.setAction(NOTIFICATION_CMD_CLOSE);
-                PendingIntent pendingClose = PendingIntent.getBroadcast(mContext, 3, intentClose, flags);
-                mRemoteViews.setOnClickPendingIntent(R.id.play_notification_close, pendingClose);
+                mPendingClose = PendingIntent.getBroadcast(mContext, 3, intentClose, flags);
+                mRemoteViews.setOnClickPendingIntent(R.id.play_notification_close, mPendingClose);
 
                 // On Android 8+ setChannelId below replaces this id with NOTIFICATION_CHANNEL_ID.
                 // Earlier versions have no channels and ignore it.
@@ -168,7 +173,11 @@ public class AppPlayNotificationManager {
             api.addAction(NOTIFICATION_CMD_PLAY_PAUSE);
             api.addAction(NOTIFICATION_CMD_NEXT);
             api.addAction(NOTIFICATION_CMD_CLOSE);
-            mContext.registerReceiver(mNotificationBroadCast, api);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(mNotificationBroadCast, api, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mNotificationBroadCast, api);
+            }
         }
     }
 
@@ -195,9 +204,12 @@ public class AppPlayNotificationManager {
         }
 
         try {
-            // The same RemoteViews object is updated in place, so title, author and play icon are
-            // overwritten rather than rebuilt.
+            // A fresh RemoteViews is built for every refresh, with the button intents set again.
+            mRemoteViews = null;
             setRemoteViews();
+            mRemoteViews.setOnClickPendingIntent(R.id.play_notification_next, mPendingNext);
+            mRemoteViews.setOnClickPendingIntent(R.id.play_notification_play, mPendingPause);
+            mRemoteViews.setOnClickPendingIntent(R.id.play_notification_close, mPendingClose);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setContent(mRemoteViews)
                         .setChannelId(NOTIFICATION_CHANNEL_ID);
@@ -218,8 +230,11 @@ public class AppPlayNotificationManager {
         if (mRemoteViews == null) {
             mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.play_notification_layout);
         }
+        if (mCoverBitmap != null) {
+            mRemoteViews.setImageViewBitmap(R.id.play_notification_img, mCoverBitmap);
+        }
 
-        // Without a current track, the previous title, author and cover stay as they were.
+        // Without a current track, only the previous cover stays; title and author are left empty.
         if (PlayManager.getInstance().getPhoneCurrentVoiceInfo() != null) {
             String cover = PlayManager.getInstance().getPhoneCurrentVoiceInfo().getCoverUrl();
             String title = PlayManager.getInstance().getPhoneCurrentVoiceInfo().getName();
@@ -228,6 +243,7 @@ public class AppPlayNotificationManager {
             if (!UtStringHelper.isBlank(cover)) {
                 UtImageLoader.getImageBitmap(mContext, cover, bitmap -> {
                     if (bitmap != null) {
+                        mCoverBitmap = bitmap;
                         mRemoteViews.setImageViewBitmap(R.id.play_notification_img, bitmap);
                     }
                 });
