@@ -35,10 +35,14 @@ public class LyricManager {
 
     private NttAppUiLyricListener lyricListener;
     /**
-     * True means no download is running. While it is false, further download requests are dropped,
-     * not queued. Success, error and cancel all set it back to true.
+     * True means no download is running. While it is false, only the latest download request is
+     * kept and started when the running one ends. Success, error and cancel all set it back to true.
      */
     private boolean mDownLoading = true; // 锁
+
+    private String mLatestLyricUrl;
+    private String mLatestLyricFile;
+    private boolean mLatestLyricEncrypted;
 
     public void setLyricListener(NttAppUiLyricListener listener) {
         this.lyricListener = listener;
@@ -46,6 +50,7 @@ public class LyricManager {
 
     public void loadLyricInfo(long trackId) {
         Log.d("加载歌词", "" + trackId);
+        mLatestLyricFile = null;
         // Id 0 clears the lyric UI without any request.
         if (trackId == 0) {
             setLyricViewAndUi(null, false);
@@ -187,6 +192,9 @@ public class LyricManager {
     }
 
     private void downLoadLyric(String url, String fileName, boolean encrypted) {
+        mLatestLyricUrl = url;
+        mLatestLyricFile = fileName;
+        mLatestLyricEncrypted = encrypted;
         if (mDownLoading) {
             mDownLoading = false;
             downloadFile(url, fileName, encrypted);
@@ -205,17 +213,23 @@ public class LyricManager {
             @Override
             public void onSuccess(File result) {
                 mDownLoading = true;
-                setLyricViewAndUi(result, encrypted);
+                if (fileName.equals(mLatestLyricFile)) {
+                    setLyricViewAndUi(result, encrypted);
+                } else {
+                    startLatestDownload(fileName);
+                }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 mDownLoading = true;
+                startLatestDownload(fileName);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
                 mDownLoading = true;
+                startLatestDownload(fileName);
             }
 
             @Override
@@ -225,11 +239,18 @@ public class LyricManager {
         });
     }
 
+    private void startLatestDownload(String finishedFile) {
+        if (mLatestLyricFile != null && !mLatestLyricFile.equals(finishedFile)) {
+            downLoadLyric(mLatestLyricUrl, mLatestLyricFile, mLatestLyricEncrypted);
+        }
+    }
+
     /**
      * After release, showLyricInfo returns early, and pending callbacks reach no listener.
      */
     public void release() {
         mContext = null;
+        mLatestLyricFile = null;
         setLyricListener(null);
     }
 }
