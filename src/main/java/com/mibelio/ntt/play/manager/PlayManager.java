@@ -280,14 +280,9 @@ public class PlayManager {
             executeBackgroundPlay(context, index, albumVoiceList);
         } else {
             if (!isPlayingTrack){
-                if (DeviceTypeUtils.isMax()){
-                // On Max, the original index is the play index. Otherwise the index is recomputed
-                // for the list returned by getLimitVoiceList with limit 100. In both cases the
-                // unlimited index is also passed as originIndex.
-                pushPlayInfo(albumId, UtDataHelper.getLimitVoiceList(albumVoiceList, index, 100), type,index, index, traceId);
-                }else{
-                    pushPlayInfo(albumId, UtDataHelper.getLimitVoiceList(albumVoiceList, index, 100), type, UtDataHelper.getLimitPlayIndex(albumVoiceList, index, 100), index, traceId);
-                }
+                // On every device, Max too, the index is recomputed for the list returned by
+                // getLimitVoiceList with limit 100. The unlimited index is also passed as originIndex.
+                pushPlayInfo(albumId, UtDataHelper.getLimitVoiceList(albumVoiceList, index, 100), type, UtDataHelper.getLimitPlayIndex(albumVoiceList, index, 100), index, traceId);
             }
             executeForegroundPlay(context);
         }
