@@ -53,7 +53,7 @@ class LrcSubtitleResolver(private val mSourceLines: List<String>, isResolverCont
             )
             // 开始时间标签与结束时间标签之间的是歌词
             val content: String =
-                if (mIsResolveContent) line.substring(startTag.length, tempLine.length - endTag.length) else ""
+                line.substring(startTag.length, tempLine.length - endTag.length)
             mResolverLines.add(SubtitleLine(original = content, start = startTime, end = endTime))
             true
         } else  if (startTag.length > 1) {
