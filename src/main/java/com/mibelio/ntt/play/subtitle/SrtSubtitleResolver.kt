@@ -105,7 +105,7 @@ class SrtSubtitleResolver(private val mSourceLines: List<String>) :
     }
 
     /**
-     * Reads hours, minutes and seconds, so 01:02:03 gives 3723000.
+     * Reads hours, minutes, seconds and milliseconds, so 01:02:03,500 gives 3723500.
      */
     private fun calculateTime2Mills(matcher: Matcher?, groupOffset: Int): Int {
         if (matcher == null) return 0
@@ -121,6 +121,10 @@ class SrtSubtitleResolver(private val mSourceLines: List<String>) :
         val seconds = matcher.group(groupOffset + 3)
         if (seconds != null) {
             mills += seconds.toInt() * 1000
+        }
+        val fraction = matcher.group(groupOffset + 4)
+        if (fraction != null) {
+            mills += fraction.padEnd(3, '0').substring(0, 3).toInt()
         }
         return mills
     }
