@@ -48,8 +48,9 @@ class TxtSubtitleResolver(private val mSourceLines: List<String>) : SubtitleReso
                 start = startTime
             )
             mResolverLines.add(subtitleLine)
-        } else {
-            // Untimed lines are kept with start and end 0.
+        } else if (!isCN(line) || mResolverLines.isEmpty() || !mResolverLines.last().translate.isNullOrEmpty()) {
+            // Untimed lines are kept with start and end 0, except a translation line that the
+            // entry before it takes as its translation.
             val subtitleLine = SubtitleLine("", line, 0, 0)
             mResolverLines.add(subtitleLine)
         }
