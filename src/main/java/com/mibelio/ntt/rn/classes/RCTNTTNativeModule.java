@@ -230,6 +230,9 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
         // Leaving the list stops handleIntent from reaching this instance, whose api was just
         // cleared.
         modules.remove(this);
+        if (btEventCallback != null) {
+            BluetoothHelper.Companion.getInstance().unregisterCallback(btEventCallback);
+        }
     }
 
     /**
@@ -2488,6 +2491,8 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
      */
     private List<BluetoothDevice> scanDevices;
 
+    private OnBTEventCallback btEventCallback;
+
     @ReactMethod
     public void scanQ3Device() {
         // Nothing happens if bluetooth cannot be enabled.
@@ -2632,8 +2637,8 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
             });
         }
 
-        // This callback is registered on every scanQ3Device call.
-        BluetoothHelper.Companion.getInstance().registerCallback(new OnBTEventCallback() {
+        // This callback is registered once and reused across scans.
+        if (btEventCallback == null) BluetoothHelper.Companion.getInstance().registerCallback(btEventCallback = new OnBTEventCallback() {
             @Override
             public void onAdapterChange(boolean bEnabled) {
                 super.onAdapterChange(bEnabled);

@@ -76,6 +76,10 @@ class BluetoothHelper private constructor() {
         }
     }
 
+    fun unregisterCallback(callback: OnBTEventCallback) {
+        callbacks.remove(callback)
+    }
+
     /** The GATT of the connected device, null while none is connected. */
     fun getConnectedGatt(): BluetoothGatt? = connectedGatt
 
