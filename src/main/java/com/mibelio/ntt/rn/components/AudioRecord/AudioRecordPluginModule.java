@@ -56,7 +56,7 @@ public class AudioRecordPluginModule extends ReactContextBaseJavaModule {
     private long startTime = 0;
     private long pauseMillis = 0;
     private boolean isPause = false;
-    private boolean isRecoding = false;
+    private volatile boolean isRecoding = false;
 
     private String filePath;
     private AudioRecord audioRecord;
@@ -222,7 +222,11 @@ public class AudioRecordPluginModule extends ReactContextBaseJavaModule {
         isPause = false;
 
         if (recordTask != null) {
-            recordTask.cancel(true);
+            try {
+                recordTask.get();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             recordTask = null;
         }
 
