@@ -35,7 +35,7 @@ public class AudioRecordSpeexPluginModule extends ReactContextBaseJavaModule {
     /**
      * Gates start and stop, and ending it ends the background read loop.
      */
-    boolean isRecording = false;
+    volatile boolean isRecording = false;
 
     private final Object mutex = new Object();
 
@@ -69,6 +69,7 @@ public class AudioRecordSpeexPluginModule extends ReactContextBaseJavaModule {
     class AudioRecordTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
+            SpeexWriteClient spxClient = null;
             try {
                 // With no path given, the recording goes to record_01.spx in temp storage.
                 if (recordFilePath == null || recordFilePath.length() <= 0) {
@@ -77,7 +78,7 @@ public class AudioRecordSpeexPluginModule extends ReactContextBaseJavaModule {
                 }
                 Speex speex = new Speex();
                 speex.init();
-                SpeexWriteClient spxClient = new SpeexWriteClient();
+                spxClient = new SpeexWriteClient();
                 spxClient.start(recordFilePath);
 
                 // The timer starts only after the encoder is ready. Elapsed time still counts from
@@ -101,7 +102,21 @@ public class AudioRecordSpeexPluginModule extends ReactContextBaseJavaModule {
                 // Reached only when stopRecording clears isRecording and the loop exits normally.
                 spxClient.stop();
             } catch (Exception ex) {
-                Log.d("录音失败", ex.getLocalizedMessage());
+                Log.d("录音失败", String.valueOf(ex.getLocalizedMessage()));
+                if (spxClient != null) {
+                    try {
+                        spxClient.stop();
+                    } catch (Exception ignored) {
+                    }
+                }
+                stopProgressTimer();
+                if (mAudioRecord != null) {
+                    mAudioRecord.release();
+                    mAudioRecord = null;
+                }
+                startTime = 0;
+                recordTask = null;
+                isRecording = false;
                 emitRecordError("录音失败", "录音编解码失败");
             }
             return null;
@@ -134,8 +149,9 @@ public class AudioRecordSpeexPluginModule extends ReactContextBaseJavaModule {
 
         isRecording = false;
         try {
-            if (recordTask != null) {
-                recordTask.cancel(true);
+            AudioRecordTask task = recordTask;
+            if (task != null) {
+                task.get();
                 recordTask = null;
             }
             // The finish event is sent only when a recorder was still held.
