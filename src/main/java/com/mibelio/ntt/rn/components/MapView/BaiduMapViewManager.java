@@ -54,6 +54,19 @@ public class BaiduMapViewManager extends SimpleViewManager<FrameLayout> {
         return layout;
     }
 
+    @Override
+    public void onDropViewInstance(FrameLayout view) {
+        super.onDropViewInstance(view);
+        // addMapView adds the map first, so a dropped container's map is its first child.
+        View map = view.getChildAt(0);
+        if (map instanceof MapView) {
+            ((MapView) map).onDestroy();
+            if (map == this.mapView) {
+                this.mapView = null;
+            }
+        }
+    }
+
     private void addMapView() {
         // This guard adds the map and info window once per container; later centerLatLng updates
         // reuse them.
@@ -104,9 +117,13 @@ public class BaiduMapViewManager extends SimpleViewManager<FrameLayout> {
         // props arriving within the delay make every pending task draw the latest one.
         this.mLocationData = map;
         // Drawing waits 1000 ms and runs on the view's UI thread.
+        final MapView targetMap = this.mapView;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mapView != targetMap) {
+                    return;
+                }
                 // Clearing first keeps only one marker on the map.
                 mapView.getMap().clear();
                 showInfoView();
