@@ -38,7 +38,7 @@ public class RNSnapshotModule extends ReactContextBaseJavaModule {
         // while the raw string still names the temp file's extension.
         final String extension = options.getString("format");
         final Bitmap.CompressFormat format = (extension.equals("jpg")) ? Bitmap.CompressFormat.JPEG
-                : (extension.equals("webm")) ? Bitmap.CompressFormat.WEBP
+                : (extension.equals("webp")) ? Bitmap.CompressFormat.WEBP
                 : Bitmap.CompressFormat.PNG;
         final double quality = options.getDouble("quality");
         final DisplayMetrics dm = context.getResources().getDisplayMetrics();
