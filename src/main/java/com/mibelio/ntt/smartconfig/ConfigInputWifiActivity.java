@@ -637,9 +637,9 @@ public class ConfigInputWifiActivity extends BaseActivity {
         new CmAlertDialog(mContext).getInstance().setTitle("请输入WiFi密码").setMessage(getString(R.string.config_wifi_password_empty_tips))
                 .setPositiveButton("确认", (dialog, which) -> {
                     dialog.dismiss();
-                    // Continuing with an empty password still runs the save and connection check
-                    // first.
-                    if (!connectWifiSuccess())
+                    // Outside hotspot mode, continuing with an empty password still runs the save
+                    // and connection check first.
+                    if (!mIsNttRDeviceApModeEnable && !connectWifiSuccess())
                         return;
                     toAddVoiceBox();
                 })
