@@ -176,7 +176,7 @@ public class ConfigNTTL1Activity extends BaseActivity {
                 }
             }
 
-            addNewBaby(mCurrentBaby, (int) deviceId);
+            addNewBaby(mCurrentBaby, deviceId);
             return;
         }
 
@@ -282,7 +282,10 @@ public class ConfigNTTL1Activity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError e) {
-
+                if (e.getErrorDetail() != null) {
+                    UtToast.showErrorToast(mContext, e.getErrorDetail().getDetail());
+                }
+                bindEnterBtn.setEnabled(true);
             }
         });
     }
