@@ -84,6 +84,8 @@ public class ConfigQRCodeActivity extends BaseActivity {
     private List<Family> mFamilyList;
     private Handler mDialogHandler;
     private Runnable mDialogRunnable;
+    //配网进行中(引导框关闭后至成功/失败/退出前)
+    private boolean mConfigRunning = false;
 
     private View.OnClickListener onClickListener = view -> {
         if(view.getId() == R.id.config_exit_btn) {
@@ -191,6 +193,7 @@ public class ConfigQRCodeActivity extends BaseActivity {
     }
 
     private void startConfig(){
+        mConfigRunning = true;
         //配网状态检查
         NetHelper.getInstance().checkMqttConnect();
         startTimerOutListener();
@@ -200,6 +203,7 @@ public class ConfigQRCodeActivity extends BaseActivity {
     private void exitConfig() {
         //屏蔽自动连接
         mBindSuccessEnable = false;
+        mConfigRunning = false;
         stopTimer();
         stopTimerOutListener();
         UtToast.showToast("退出配置");
@@ -230,6 +234,7 @@ public class ConfigQRCodeActivity extends BaseActivity {
      * 配网成功
      */
     private void setConfigSuccess(int uid) {
+        mConfigRunning = false;
         stopTimer();
         stopTimerOutListener();
         //删除latest中相关记录
@@ -479,6 +484,7 @@ public class ConfigQRCodeActivity extends BaseActivity {
      */
     private void setConfigFail() {
         mBindSuccessEnable = false;
+        mConfigRunning = false;
         stopTimer();
         stopTimerOutListener();
         UtToast.showToast("配置超时");
@@ -581,11 +587,19 @@ public class ConfigQRCodeActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Leaving the foreground, including opening any next screen, stops polling and the
-        // timeout. Nothing restarts them on return, since only dismissing the guide calls
-        // startConfig.
+        // timeout. onRestart starts them again while configuration is still running.
         stopTimer();
         stopTimerOutListener();
         mBindSuccessEnable = false;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mConfigRunning) {
+            startTimerOutListener();
+            startTimer();
+        }
     }
 
     @Override
