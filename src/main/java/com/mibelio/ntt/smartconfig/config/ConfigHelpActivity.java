@@ -586,12 +586,12 @@ public class ConfigHelpActivity extends BaseActivity {
             // start a request loop.
             mSwitchBtnPowerSaving.setCheckedImmediatelyNoEvent(true);
             mTvPowerSaving.setText("已开启");
-            mTvPowerSavingTipsOne.setText("目前”" + accountBaby.getName() + "“已开启省电模式，该模式下无法远程开机。" +
+            mTvPowerSavingTipsOne.setText("目前”" + (accountBaby != null ? accountBaby.getName() : "") + "“已开启省电模式，该模式下无法远程开机。" +
                     "将省电模式关闭后，可远程开机，但牛听听待机时间会缩短。");
         } else {
             mSwitchBtnPowerSaving.setCheckedImmediatelyNoEvent(false);
             mTvPowerSaving.setText("已关闭");
-            mTvPowerSavingTipsOne.setText("目前”" + accountBaby.getName() + "“已关闭省电模式，该模式下可远程开机。");
+            mTvPowerSavingTipsOne.setText("目前”" + (accountBaby != null ? accountBaby.getName() : "") + "“已关闭省电模式，该模式下可远程开机。");
         }
     }
 
