@@ -92,6 +92,7 @@ class StreamRequest(
                     return
                 }
 
+                var failed = false
                 try {
                     response.body?.byteStream()?.use { inputStream ->
                         listener.onOpen() // 通知监听器开始读取流
@@ -112,11 +113,17 @@ class StreamRequest(
                             }
                         }
                     }
+                } catch (e: IOException) {
+                    if (!isInterrupt) {
+                        failed = true
+                        handleException(e, listener)
+                    }
                 } finally {
                     response.close() // 关闭响应
                     client.dispatcher.executorService.shutdown()
                     client.connectionPool.evictAll()
-                    listener.onClose()
+                    // A read failure was reported by onError; onClose would pass as a normal end.
+                    if (!failed) listener.onClose()
                 }
             }
         })
@@ -216,6 +223,7 @@ class StreamRequest(
                 if (response.isSuccessful) {
                     // Unlike the two POST variants, this path never calls onClose; the stream is
                     // closed by use when reading ends.
+                    try {
                     response.body?.byteStream()?.use { inputStream ->
                         listener.onOpen()
                         val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
@@ -232,6 +240,11 @@ class StreamRequest(
                                     sbResult.append(item)
                                 }
                             }
+                        }
+                    }
+                    } catch (e: IOException) {
+                        if (!isInterrupt) {
+                            handleException(e, listener)
                         }
                     }
                 } else {
