@@ -172,6 +172,7 @@ public class SubscribeFragment extends BaseFragment implements EdifyMainFragment
         // Cleared before the request so the tab does not reload on every visibility change after a
         // fetch starts.
         mIsLoadDataEnable = false;
+        mOffset = 0;
         mBaseStatusView.showLoadingView();
         getSubscribedAlbumList();
     }
@@ -268,6 +269,7 @@ public class SubscribeFragment extends BaseFragment implements EdifyMainFragment
 
 
     private void getSubscribedAlbumList() {
+        mIsLoading = true;
         BenewApi.getInstance().getSubscribedAlbumList(mOffset, mLimit, new BenewBaseObserver<CollectAlbumList>() {
             @Override
             public void onSuccess(CollectAlbumList collectAlbumList) {
@@ -282,6 +284,7 @@ public class SubscribeFragment extends BaseFragment implements EdifyMainFragment
 
             @Override
             public void onFailure(ResponseError t) {
+                mIsLoading = false;
                 if(!isAdded()){
                     return;
                 }
