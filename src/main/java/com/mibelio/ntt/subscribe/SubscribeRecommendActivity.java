@@ -233,6 +233,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
             public void onSuccess(Boolean result) {
                 dismissLoadingDialog();
                 if (mRecycleAdapterSubscribeAlbum != null) {
+                    album.setSubscribed(false);
                     mRecycleAdapterSubscribeAlbum.setData(position, album);
                     mRecycleAdapterSubscribeAlbum.notifyItemChanged(position);
                     UtToast.showToast("已取消订阅");
@@ -254,6 +255,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
             public void onSuccess(Boolean result) {
                 dismissLoadingDialog();
                 if (mRecycleAdapterSubscribeAlbum != null) {
+                    album.setSubscribed(true);
                     mRecycleAdapterSubscribeAlbum.setData(position, album);
                     mRecycleAdapterSubscribeAlbum.notifyItemChanged(position);
                     UtToast.showToast("订阅成功");
