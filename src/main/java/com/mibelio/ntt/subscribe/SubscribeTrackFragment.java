@@ -324,6 +324,7 @@ public class SubscribeTrackFragment extends BasePagerFragment {
 
         @Override
         public void onFailure(ResponseError errorMsg) {
+            mIsLoading=false;
             removeFooterView();
             setUnusualView(R.drawable.icon_app_status_3,getString(R.string.app_status_string_4), "");
         }
@@ -344,6 +345,7 @@ public class SubscribeTrackFragment extends BasePagerFragment {
                         // The offset moves forward before the request, so the response is treated
                         // as a later page.
                         mOffset += mLimit;
+                        mIsLoading=true;
                         getAlbumVoiceList();
                     }
                 }
