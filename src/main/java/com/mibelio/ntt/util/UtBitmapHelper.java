@@ -75,7 +75,8 @@ public class UtBitmapHelper {
         view.destroyDrawingCache();
         view.buildDrawingCache();
 
-        Bitmap bitmap = view.getDrawingCache();
+        Bitmap cache = view.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : cache.copy(cache.getConfig(), true);
         view.setDrawingCacheEnabled(false);
 
         return bitmap;
