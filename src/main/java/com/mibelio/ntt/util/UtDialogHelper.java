@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.mibelio.ddynamiccards.views.widgets.GradientDrawableWidget;
@@ -417,8 +418,7 @@ public class UtDialogHelper {
         File apkFile = new File(savePath);
         if (apkFile.exists()) {
             LogUtils.d("已经存在了！" + savePath);
-            installApk(savePath);
-            return;
+            apkFile.delete();
         }
 
         mUrl = apkUrl;
@@ -438,6 +438,7 @@ public class UtDialogHelper {
         Aria.download(this)
                 .load(mUrl)
                 .setFilePath(savePath)
+                .ignoreFilePathOccupy()
                 .create();
     }
 
@@ -471,6 +472,7 @@ public class UtDialogHelper {
     }
 
 
+    @Download.onTaskRunning
     protected void running(DownloadTask task) {
         if (task.getKey().equals(mUrl)) {
             int percent = task.getPercent();
@@ -484,6 +486,7 @@ public class UtDialogHelper {
         }
     }
 
+    @Download.onTaskComplete
     protected void taskComplete(DownloadTask task) {
         LogUtils.d("下载完成");
         if (task.getKey().equals(mUrl)) {
@@ -497,6 +500,7 @@ public class UtDialogHelper {
         }
     }
 
+    @Download.onTaskFail
     protected void taskFail(DownloadTask task, Exception e) {
         e.printStackTrace();
         UtToast.showToast("下载出错！");
