@@ -50,8 +50,8 @@ public class UtNetworkHelper {
 
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo != null) {
-            // Check if network is capable of being available
-            boolean isAvailable = networkInfo.isAvailable();
+            // Check if network is connected
+            boolean isAvailable = networkInfo.isConnected();
             return isAvailable;
         }
         return false;
