@@ -435,7 +435,7 @@ object UtPushNotification {
             dialog.dismiss()
             // CHECKBOX passes the full key list and any other mode passes only the first key.
             callback?.onRightButton(
-                if (collectionAdapter.mType == RecyclerAdapterCollection.ShowType.CHECKBOX) selectedMap.keys.toMutableList() else selectedMap.keys.toMutableList()[0],
+                if (collectionAdapter.mType == RecyclerAdapterCollection.ShowType.CHECKBOX) selectedMap.keys.toMutableList() else selectedMap.keys.firstOrNull(),
                 if (selectedMap.values.isEmpty()) null else selectedMap.values.toList()[0]
             )
         }
