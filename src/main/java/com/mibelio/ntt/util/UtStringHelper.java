@@ -435,7 +435,7 @@ public class UtStringHelper {
     }
 
     private static String oneDecimal(double value) {
-        return new BigDecimal(value).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(value).setScale(1, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
     }
 
     /**
