@@ -357,6 +357,7 @@ public class FindListeningFragment extends BaseFragment {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // The success view is shown because the error is rendered as a list item,
                         // not as a status view. On a failed later page mOffset has already
                         // advanced, but the retry button restarts from 0.
