@@ -3,6 +3,7 @@ package com.mibelio.ntt.youzan;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -31,19 +32,20 @@ public class YouzanHomeActivity extends BaseActivity {
     protected void loadView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        youzanHomeFragment = new YouzanHomeFragment();
+        Fragment restored = fragmentManager.findFragmentById(R.id.youzan_placeholder);
+        boolean isRestored = restored instanceof YouzanHomeFragment;
+        youzanHomeFragment = isRestored ? (YouzanHomeFragment) restored : new YouzanHomeFragment();
         Intent intent = getIntent();
         if (intent != null) {
             String title = intent.getStringExtra(KEY_TITLE);
             if (!UtStringHelper.isBlank(title)) {
                 setBaseActionBarView(title);
             }
-            youzanHomeFragment.setArguments(intent.getExtras());
+            if (!isRestored) {
+                youzanHomeFragment.setArguments(intent.getExtras());
+            }
         }
-        if (fragmentManager.findFragmentById(R.id.youzan_placeholder) != null) {
-            // Recreated: the restored fragment is kept instead of adding a second one on top.
-            youzanHomeFragment = (YouzanHomeFragment) fragmentManager.findFragmentById(R.id.youzan_placeholder);
-        } else {
+        if (!isRestored) {
             transaction.add(R.id.youzan_placeholder, youzanHomeFragment);
         }
         transaction.commit();
