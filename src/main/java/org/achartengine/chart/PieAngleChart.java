@@ -80,12 +80,12 @@ public class PieAngleChart extends RoundChart{
         // non-positive values are drawn as 5 percent of the radius
         Point[] pointList=new Point[5];
         // Values are percent of the radius: value 50 with radius 100 puts the point 50 px out.
-        // Values 0 to 4 are always read, whatever itemCount is.
+        // Only values below itemCount are read.
         pointList[0]=new Point((float)(mCenterX+(mDataset.getValue(0)>0? mDataset.getValue(0):5)/100*width*cos18), (float)(mCenterY-(mDataset.getValue(0)>0? mDataset.getValue(0):5)/100*width*sin18));
-        pointList[1]=new Point((float)(mCenterX+(mDataset.getValue(1)>0? mDataset.getValue(1):5)/100*width*sin36), (float)(mCenterY+(mDataset.getValue(1)>0? mDataset.getValue(1):5)/100*width* cos36));
-        pointList[2]=new Point((float)(mCenterX-(mDataset.getValue(2)>0? mDataset.getValue(2):5)/100*width*sin36), (float)(mCenterY+(mDataset.getValue(2)>0? mDataset.getValue(2):5)/100*width* cos36));
-        pointList[3]=new Point((float)(mCenterX-(mDataset.getValue(3)>0? mDataset.getValue(3):5) /100*width*cos18), (float)(mCenterY-(mDataset.getValue(3)>0? mDataset.getValue(3):5) /100*width*sin18));
-        pointList[4]=new Point(mCenterX,(float)(mCenterY-(mDataset.getValue(4)>0? mDataset.getValue(4):5)/100*width));
+        if(itemCount>1) pointList[1]=new Point((float)(mCenterX+(mDataset.getValue(1)>0? mDataset.getValue(1):5)/100*width*sin36), (float)(mCenterY+(mDataset.getValue(1)>0? mDataset.getValue(1):5)/100*width* cos36));
+        if(itemCount>2) pointList[2]=new Point((float)(mCenterX-(mDataset.getValue(2)>0? mDataset.getValue(2):5)/100*width*sin36), (float)(mCenterY+(mDataset.getValue(2)>0? mDataset.getValue(2):5)/100*width* cos36));
+        if(itemCount>3) pointList[3]=new Point((float)(mCenterX-(mDataset.getValue(3)>0? mDataset.getValue(3):5) /100*width*cos18), (float)(mCenterY-(mDataset.getValue(3)>0? mDataset.getValue(3):5) /100*width*sin18));
+        if(itemCount>4) pointList[4]=new Point(mCenterX,(float)(mCenterY-(mDataset.getValue(4)>0? mDataset.getValue(4):5)/100*width));
         for(i=0;i<itemCount;i++){
             Path trianglePath=new Path();
             trianglePath.moveTo(mCenterX,mCenterY);
