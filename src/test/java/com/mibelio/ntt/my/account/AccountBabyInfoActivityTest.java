@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.mibelio.ntt.AppData;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountManager;
+import com.mibelio.ntt.model.account.AccountBaby;
+import com.mibelio.ntt.model.account.AccountBabyBody;
+import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.my.MyScreens;
 import com.mibelio.ntt.testing.AppHarness;
 
@@ -36,5 +39,25 @@ public class AccountBabyInfoActivityTest {
         AppHarness.idleUntil(info::isFinishing);
         assertEquals("小红", AppHarness.backend().state().baby(babyId).get("name").getAsString());
         assertEquals("小红", AccountManager.getInstance().getCurrentBaby().getName());
+    }
+
+    @Test
+    public void aBabyWithoutABirthdayCanBeRenamed() {
+        AppHarness.signIn("13800000102");
+        AccountBabyBody body = new AccountBabyBody();
+        body.setName("小明");
+        body.setSex("male"); // no birthday given
+        AppHarness.<AccountBaby>await(o -> BenewApi.getInstance().postCreateBaby(body, o));
+        long babyId = AppHarness.refreshBaby().getUniformBabyId();
+        Activity info = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AccountBabyInfoActivity.class)
+                .putExtra(AppData.INTENT_BABY_FUNC_TYPE, 0));
+        TextView name = info.findViewById(R.id.baby_nickname_des);
+        AppHarness.idleUntil(() -> "小明".contentEquals(name.getText()));
+
+        AppHarness.tap(info.findViewById(R.id.baby_nickname_layout));
+        MyScreens.edit(info, "小红");
+        AppHarness.tap(info.findViewById(R.id.btn_ok));
+        AppHarness.idleUntil(info::isFinishing);
+        assertEquals("小红", AppHarness.backend().state().baby(babyId).get("name").getAsString());
     }
 }
