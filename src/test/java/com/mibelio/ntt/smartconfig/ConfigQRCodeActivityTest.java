@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -141,6 +142,27 @@ public class ConfigQRCodeActivityTest {
         assertEquals("AccountFamilyApply", apply.getStringExtra("routeName"));
         assertEquals(9101, apply.getBundleExtra("routeParams").getLong("deviceId"));
         assertEquals(theirBaby, AppHarness.backend().state().babyOfDevice(9101).get("uid").getAsLong());
+    }
+
+    @Test
+    public void theDeviceIsStillFoundWhenThePhoneWasLockedOnTheQrCode() {
+        Screen.signIn(AppHarness.PHONE);
+        long babyId = AppHarness.createBaby("小明").getUid();
+        DeviceStandIn device = DeviceStandIn.start(AppHarness.backend(), 9101, "nttr1", "牛听听R1");
+        phoneOnWifi("HomeWifi");
+        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
+        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
+        Screen.tap(wifi, R.id.wifi_connect_btn);
+        ActivityController<ConfigQRCodeActivity> page = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup();
+        ConfigQRCodeActivity qr = page.get();
+        Screen.until(() -> qr.findViewById(R.id.config_qr_pager_ok) != null);
+        Screen.tap(qr, R.id.config_qr_pager_ok);
+        Screen.until(() -> qr.findViewById(R.id.config_qr_pager_ok) == null); // the guide is closed: the page waits for the device
+
+        page.pause().stop().restart().resume(); // the phone locks and is unlocked again
+        device.seeQrCode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code_view)).getDrawable()).getBitmap());
+        assertEquals(ConfigInviteActivity.class.getName(), Screen.nextStarted(qr).getComponent().getClassName());
+        assertEquals("9101", AppHarness.backend().state().baby(babyId).get("deviceId").getAsString());
     }
 
     /** With the phone on that Wi-Fi, the user picks the device, types the password and holds the QR code up to the device. */
