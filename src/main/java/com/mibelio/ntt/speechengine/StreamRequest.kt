@@ -166,6 +166,7 @@ class StreamRequest(
                     return
                 }
                 NLogger.d("开始收到请求回复",System.currentTimeMillis())
+                var failed = false
                 try {
                     response.body?.byteStream()?.use { inputStream ->
                         listener.onOpen() // 通知监听器开始读取流
@@ -186,11 +187,16 @@ class StreamRequest(
                             }
                         }
                     }
+                } catch (e: IOException) {
+                    if (!isInterrupt) {
+                        failed = true
+                        handleException(e, listener)
+                    }
                 } finally {
                     response.close() // 关闭响应
                     client.dispatcher.executorService.shutdown()
                     client.connectionPool.evictAll()
-                    listener.onClose()
+                    if (!failed) listener.onClose()
                 }
             }
         })
