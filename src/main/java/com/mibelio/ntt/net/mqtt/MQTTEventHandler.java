@@ -95,7 +95,7 @@ public class MQTTEventHandler {
             }
             Timber.d("mqtt cmd: "+protocolHeader.getCmd() +" from: "+protocolHeader.getFrom());
             //app 收到消息
-            if (protocolHeader.getFrom().startsWith("s:")){
+            if (protocolHeader.getFrom() != null && protocolHeader.getFrom().startsWith("s:")){
                 routeServerReq(protocolHeader);
                 // The notification is created for every server message, including commands that
                 // routeServerReq does not recognise.
