@@ -26,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
 import standin.device.DeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,28 @@ public class LANBusinessTest {
             return false;
         });
         assertTrue(device.state().playInfo().get("childLock").getAsBoolean());
+    }
+
+    @Test
+    public void aLanMessageWithoutASenderLeavesTheAppListening() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppHarness.signIn("13800138033");
+        device = AppHarness.bindDevice(9302, "nttr1");
+        AppHarness.idleUntil(() -> NetHelper.getInstance().isSendLAN());
+        NetHelper.getInstance().sendGetWifiSignalCmd();
+        AppHarness.idleUntil(() -> device.state().ssid().equals(DeviceInfoManager.getInstance().getSsid()));
+        // The command names the port the app listens at.
+        int port = device.received().stream().filter(c -> c.has("port")).findFirst().get().get("port").getAsInt();
+
+        // A JSON message on the LAN that names no sender ("from") is passed over.
+        byte[] noSender = "{\"cmd\":\"getWifiSignal\",\"data\":{\"ssid\":\"other\"}}".getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            socket.send(new DatagramPacket(noSender, noSender.length, InetAddress.getLoopbackAddress(), port));
+        }
+        DeviceInfoManager.getInstance().setSsid(null);
+        NetHelper.getInstance().sendGetWifiSignalCmd();
+        AppHarness.idleUntil(() -> device.state().ssid().equals(DeviceInfoManager.getInstance().getSsid()));
     }
 }
