@@ -90,6 +90,8 @@ public class WarningToneBellListActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError responseError) {
                 setBaseViewState(2);
+                if (mOffset > 0) mOffset -= mLimit;
+                mIsLoading = false;
             }
         });
     }
@@ -117,7 +119,8 @@ public class WarningToneBellListActivity extends BaseActivity {
                 }
             } else {  // 分页加载
                 // Appends into the list the adapter shares, then notifies it to redraw.
-                mAlbumList.addAll(albumList.getAlbums());
+                if (albumList.getAlbums() != null)
+                    mAlbumList.addAll(albumList.getAlbums());
                 if (mRecycleAdapterAlbum != null)
                     mRecycleAdapterAlbum.notifyDataSetChanged();
             }
