@@ -60,4 +60,33 @@ public class FindMainFragmentTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(UtDialogHelper.getInstance().getApkSavePath(), "ntt.apk").toPath()));
     }
+
+    @Test
+    public void anEarlierUpgradesPackageIsReplacedByTheNextRelease() throws Exception {
+        byte[] earlier = new byte[20_000], apk = new byte[30_000];
+        new java.util.Random(7).nextBytes(earlier);
+        new java.util.Random(8).nextBytes(apk);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDataDir(), 1000, 1000, 1000);
+        AppHarness.backend().state().publishRelease("android", "3.2.0", "新增护眼模式", earlier);
+        updateFromTheHomeScreen(); // its package stays at the save path
+        AppHarness.backend().state().publishRelease("android", "3.3.0", "新增儿歌", apk);
+        AppHarness.closeScreens();
+        updateFromTheHomeScreen();
+        assertArrayEquals(apk, Files.readAllBytes(new File(UtDialogHelper.getInstance().getApkSavePath(), "ntt.apk").toPath()));
+    }
+
+    /** Opens the app, takes the prompt's update (not on Wi-Fi) and waits for the package's install. */
+    private static void updateFromTheHomeScreen() {
+        AppHarness.launch();
+        AppHarness.next(); // the ad page
+        Activity main = AppHarness.next();
+        AppHarness.tap(ContentScreens.waitForText(main.getWindow().getDecorView(), "立即更新"));
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
+        AppHarness.idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+    }
 }
