@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
@@ -48,6 +51,27 @@ public class MusicServiceTest {
 
         PlayScreens.tap(notification(service).findViewById(R.id.play_notification_close));
         until(() -> shadowOf(service).isStoppedBySelf());
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void aCallPausesTheTrackAndItsEndResumesOnlyATrackTheCallPaused() {
+        AppHarness.signIn(AppHarness.PHONE);
+        PlayScreens.tapTrack(PlayScreens.album("小兔子"), 0);
+        MusicService service = PlayManager.getInstance().getMusicService();
+        until(service::isPlaying);
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        until(() -> !service.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        until(service::isPlaying);
+
+        // A track the user paused stays paused through a call.
+        PlayScreens.tap(notification(service).findViewById(R.id.play_notification_play));
+        until(() -> !service.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        PlayScreens.pass(1000);
         assertFalse(service.isPlaying());
     }
 }
