@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +66,44 @@ public class PlayDeviceFunctionManageActivityTest {
                 if (e.getKey().contains("/deviceControlEntrance/updateBabySetting")) saved = e.getValue();
             }
             assertEquals("[1,2,3,4,5,6,7]", saved.getAsJsonObject().get("entranceIds").toString());
+        } finally {
+            AppHarness.backend().answer(route, null);
+        }
+    }
+
+    @Test
+    public void quickFunctionsOnlyDraggedIntoANewOrderAreSavedInThatOrder() {
+        AppHarness.signIn(AppHarness.PHONE);
+        JsonArray quick = new JsonArray();
+        for (int uid = 1; uid <= 7; uid++) quick.add(function(uid));
+        JsonObject setting = new JsonObject();
+        setting.add("babyEntrances", quick);
+        setting.add("allEntrances", quick);
+        String route = "GET /ucenters-app/deviceControlEntrance/getBabySetting";
+        AppHarness.backend().answer(route, setting);
+        try {
+            Activity manage = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), PlayDeviceFunctionManageActivity.class));
+            tap(manage.findViewById(R.id.actionBarRightText));
+            // The first function is held, then dragged past the second.
+            RecyclerView grid = manage.findViewById(R.id.quick_recycler_view);
+            until(() -> grid.getChildCount() == 7);
+            View first = grid.getChildAt(0);
+            float from = first.getLeft() + 1, to = grid.getChildAt(1).getLeft() + 3, y = first.getTop() + first.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+            PlayScreens.pass(1000);
+            for (int step = 1; step <= 3; step++) { // a drag is a run of moves
+                grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + 50 * step, MotionEvent.ACTION_MOVE, from + (to - from) * step / 3, y, 0));
+            }
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, to, y, 0));
+            PlayScreens.pass(1000);
+            tap(manage.findViewById(R.id.actionBarRightText));
+            until(manage::isFinishing);
+            JsonElement saved = null;
+            for (Map.Entry<String, JsonElement> e : AppHarness.backend().state().storedSettings().entrySet()) {
+                if (e.getKey().contains("/deviceControlEntrance/updateBabySetting")) saved = e.getValue();
+            }
+            assertEquals("[2,1,3,4,5,6,7]", String.valueOf(saved == null ? null : saved.getAsJsonObject().get("entranceIds")));
         } finally {
             AppHarness.backend().answer(route, null);
         }
