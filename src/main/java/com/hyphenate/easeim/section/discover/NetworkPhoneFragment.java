@@ -2,6 +2,7 @@ package com.hyphenate.easeim.section.discover;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -353,7 +354,11 @@ public class NetworkPhoneFragment extends BaseInitFragment {
         intentFilter.addAction("dynamic_action");
         mReceiver = new UpdateCallSettingReceiver();
         // Registered here and unregistered in onDestroy.
-        mContext.registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, intentFilter);
+        }
         EaseLiveDataBus.get()
                 .with("is_update_call_setting", boolean.class)
                 .observe(this, it -> {

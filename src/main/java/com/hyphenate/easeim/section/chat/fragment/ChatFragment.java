@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -171,7 +172,11 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("dynamic_action");
         mReceiver = new UpdateCallSettingReceiver();
-        mContext.registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(mReceiver, intentFilter);
+        }
         // The event only sets a flag. The reload itself waits for onResume, so it runs when the
         // fragment is visible again.
         EaseLiveDataBus.get().with("is_update_call_setting", boolean.class)
