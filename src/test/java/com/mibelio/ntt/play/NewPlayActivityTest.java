@@ -49,7 +49,7 @@ public class NewPlayActivityTest {
 
     @After
     public void leave() {
-        PlayScreens.leave(7101, 7103, 7105);
+        PlayScreens.leave(7101, 7103, 7105, 7107);
     }
 
     private static int playIcon(NewPlayActivity player) {
@@ -131,6 +131,21 @@ public class NewPlayActivityTest {
         JsonObject ab = device.state().playInfo().getAsJsonObject("abrepeat");
         assertEquals(5, ab.get("startpoint").getAsInt());
         assertEquals(20, ab.get("endpoint").getAsInt());
+    }
+
+    @Test
+    public void trackFarIntoALongAlbumPlaysOnAMaxDevice() {
+        AppHarness.signIn(AppHarness.PHONE);
+        DeviceStandIn device = AppHarness.bindDevice(7107, "nttm2max");
+        String[] names = new String[101];
+        for (int i = 0; i < names.length; i++) names[i] = "故事" + i;
+        long[] tracks = PlayScreens.album(names);
+        NewPlayActivity bar = PlayScreens.open(new Intent(RuntimeEnvironment.getApplication(), NewPlayActivity.class));
+        until(() -> DeviceInfoManager.getInstance().getDeviceStatus() == 0);
+        tap(bar.findViewById(R.id.tv_default_play_device));
+        PlayScreens.tapTrack(tracks, 100);
+        until(() -> device.state().playInfo().has("track"));
+        assertEquals(tracks[100], device.state().playInfo().getAsJsonObject("track").get("uid").getAsLong());
     }
 
     /** The lines the phone's lyric page shows, once the lyric pager made that page. */
