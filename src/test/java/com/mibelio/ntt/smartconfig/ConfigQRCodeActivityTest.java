@@ -149,11 +149,7 @@ public class ConfigQRCodeActivityTest {
         Screen.signIn(AppHarness.PHONE);
         long babyId = AppHarness.createBaby("小明").getUid();
         DeviceStandIn device = DeviceStandIn.start(AppHarness.backend(), 9101, "nttr1", "牛听听R1");
-        phoneOnWifi("HomeWifi");
-        ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
-        ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
-        Screen.tap(wifi, R.id.wifi_connect_btn);
-        ActivityController<ConfigQRCodeActivity> page = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup();
+        ActivityController<ConfigQRCodeActivity> page = openQrCodePage("HomeWifi");
         ConfigQRCodeActivity qr = page.get();
         Screen.until(() -> qr.findViewById(R.id.config_qr_pager_ok) != null);
         Screen.tap(qr, R.id.config_qr_pager_ok);
@@ -167,13 +163,18 @@ public class ConfigQRCodeActivityTest {
 
     /** With the phone on that Wi-Fi, the user picks the device, types the password and holds the QR code up to the device. */
     private static ConfigQRCodeActivity setUpByQrCode(DeviceStandIn device, String ssid) {
+        ConfigQRCodeActivity qr = openQrCodePage(ssid).get();
+        showQrCodeTo(device, qr);
+        return qr;
+    }
+
+    /** With the phone on that Wi-Fi, enters its password and opens the QR code page that follows. */
+    private static ActivityController<ConfigQRCodeActivity> openQrCodePage(String ssid) {
         phoneOnWifi(ssid);
         ConfigInputWifiActivity wifi = Robolectric.buildActivity(ConfigInputWifiActivity.class, pickDevice()).setup().get();
         ((EditText) wifi.findViewById(R.id.wifi_password)).setText("pass1234");
         Screen.tap(wifi, R.id.wifi_connect_btn);
-        ConfigQRCodeActivity qr = Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup().get();
-        showQrCodeTo(device, qr);
-        return qr;
+        return Robolectric.buildActivity(ConfigQRCodeActivity.class, Screen.nextStarted(wifi)).setup();
     }
 
     /** The phone's hotspot is on (the AP mode of the nttr1 set-up). */

@@ -26,18 +26,7 @@ public class AccountBabyInfoActivityTest {
     @Test
     public void theBabysNewNicknameIsSavedToTheServer() {
         AppHarness.signIn("13800000101");
-        long babyId = AppHarness.createBaby("小明").getUniformBabyId();
-        Activity info = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AccountBabyInfoActivity.class)
-                .putExtra(AppData.INTENT_BABY_FUNC_TYPE, 0));
-        TextView name = info.findViewById(R.id.baby_nickname_des);
-        AppHarness.idleUntil(() -> "小明".contentEquals(name.getText()));
-
-        AppHarness.tap(info.findViewById(R.id.baby_nickname_layout));
-        MyScreens.edit(info, "小红");
-        assertEquals("小红", name.getText().toString());
-        AppHarness.tap(info.findViewById(R.id.btn_ok));
-        AppHarness.idleUntil(info::isFinishing);
-        assertEquals("小红", AppHarness.backend().state().baby(babyId).get("name").getAsString());
+        renameXiaomingToXiaohong(AppHarness.createBaby("小明").getUniformBabyId());
         assertEquals("小红", AccountManager.getInstance().getCurrentBaby().getName());
     }
 
@@ -48,7 +37,11 @@ public class AccountBabyInfoActivityTest {
         body.setName("小明");
         body.setSex("male"); // no birthday given
         AppHarness.<AccountBaby>await(o -> BenewApi.getInstance().postCreateBaby(body, o));
-        long babyId = AppHarness.refreshBaby().getUniformBabyId();
+        renameXiaomingToXiaohong(AppHarness.refreshBaby().getUniformBabyId());
+    }
+
+    /** Renames the current baby 小明 to 小红 on its info screen and saves; the server then holds 小红. */
+    private static void renameXiaomingToXiaohong(long babyId) {
         Activity info = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), AccountBabyInfoActivity.class)
                 .putExtra(AppData.INTENT_BABY_FUNC_TYPE, 0));
         TextView name = info.findViewById(R.id.baby_nickname_des);
@@ -56,6 +49,7 @@ public class AccountBabyInfoActivityTest {
 
         AppHarness.tap(info.findViewById(R.id.baby_nickname_layout));
         MyScreens.edit(info, "小红");
+        assertEquals("小红", name.getText().toString());
         AppHarness.tap(info.findViewById(R.id.btn_ok));
         AppHarness.idleUntil(info::isFinishing);
         assertEquals("小红", AppHarness.backend().state().baby(babyId).get("name").getAsString());

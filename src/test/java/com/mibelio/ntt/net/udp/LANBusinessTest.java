@@ -44,15 +44,19 @@ public class LANBusinessTest {
         if (device != null) device.stop();
     }
 
-    @Test
-    public void onWifiTheDeviceIsFoundOnTheLanAndCommandedThere() {
+    /** Signs in on Wi-Fi with a bound device, which the phone's discovery broadcast (pointed at loopback) finds. */
+    private void onWifiWithTheDevice(String phone, long deviceId) {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppHarness.signIn("13800138031");
-        device = AppHarness.bindDevice(9301, "nttr1");
-        // The phone is on Wi-Fi: its discovery broadcast (pointed at loopback) finds the device.
+        AppHarness.signIn(phone);
+        device = AppHarness.bindDevice(deviceId, "nttr1");
         AppHarness.idleUntil(() -> NetHelper.getInstance().isSendLAN());
+    }
+
+    @Test
+    public void onWifiTheDeviceIsFoundOnTheLanAndCommandedThere() {
+        onWifiWithTheDevice("13800138031", 9301);
         assertEquals(DeviceInfoManager.DEVICE_STATUS_ONLINE, DeviceInfoManager.getInstance().getDeviceStatus());
 
         Robolectric.buildActivity(Activity.class).setup();
@@ -73,12 +77,7 @@ public class LANBusinessTest {
 
     @Test
     public void aLanMessageWithoutASenderLeavesTheAppListening() throws Exception {
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppHarness.signIn("13800138033");
-        device = AppHarness.bindDevice(9302, "nttr1");
-        AppHarness.idleUntil(() -> NetHelper.getInstance().isSendLAN());
+        onWifiWithTheDevice("13800138033", 9302);
         NetHelper.getInstance().sendGetWifiSignalCmd();
         AppHarness.idleUntil(() -> device.state().ssid().equals(DeviceInfoManager.getInstance().getSsid()));
         // The command names the port the app listens at.
