@@ -150,7 +150,7 @@ public class MyHistoryDetailActivity extends BaseActivity {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             if (mAlbumVoiceList != null && mAlbumVoiceList.getVoiceInfo().size() > position) {
-                VoiceInfo currentVoiceInfo = (VoiceInfo) mAlbumVoiceList.getVoiceInfo().get(position);
+                VoiceInfo currentVoiceInfo = mAlbumVoiceList.getVoiceInfo().get(position);
                 TrackDataManager.getInstance().trackPlayClickEvent(view, currentVoiceInfo, position);
                 // Entries with uid 0 cannot be played or pushed, so only a toast is shown.
                 if (currentVoiceInfo.getUid() != 0) {

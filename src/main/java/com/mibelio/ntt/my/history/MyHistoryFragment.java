@@ -31,7 +31,6 @@ import com.mibelio.ntt.manager.track.TrackDataManager;
 import com.mibelio.ntt.model.DailyStatistic;
 import com.mibelio.ntt.model.DeviceMonthStatistic;
 import com.mibelio.ntt.model.ResponseError;
-import com.mibelio.ntt.model.VoiceInfo;
 import com.mibelio.ntt.net.NetHelper;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.mqtt.model.MqttMessage;
@@ -220,9 +219,9 @@ public class MyHistoryFragment extends Fragment {
             List<Map<String, Object>> contentList = new ArrayList<>();
             for (int j = 0; j < dailyList.get(i).getSlices().size(); j++) {
                 Map<String, Object> contentInfo = new HashMap<>();
-                contentInfo.put("title", ((VoiceInfo) dailyList.get(i).getSlices().get(j)).getName());
-                contentInfo.put("repeat", ((VoiceInfo) dailyList.get(i).getSlices().get(j)).getRepeat());
-                contentInfo.put("cover", ((VoiceInfo) dailyList.get(i).getSlices().get(j)).getCoverUrl());
+                contentInfo.put("title", dailyList.get(i).getSlices().get(j).getName());
+                contentInfo.put("repeat", dailyList.get(i).getSlices().get(j).getRepeat());
+                contentInfo.put("cover", dailyList.get(i).getSlices().get(j).getCoverUrl());
                 contentList.add(contentInfo);
             }
             map1.put("content", contentList);

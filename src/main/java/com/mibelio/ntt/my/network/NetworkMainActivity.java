@@ -353,7 +353,7 @@ public class NetworkMainActivity extends BaseActivity {
         }
         int onlineSize = mRetWifiList.getWifiList().size();
         for(int k = 0; k < onlineSize; k++){
-            DataWifiInfo dataWifiInfo = (DataWifiInfo) mRetWifiList.getWifiList().get(k);
+            DataWifiInfo dataWifiInfo = mRetWifiList.getWifiList().get(k);
             if(ssid.equals(dataWifiInfo.getSsid())){
                 return true;
             }
@@ -603,8 +603,8 @@ public class NetworkMainActivity extends BaseActivity {
             // -40, -55] become [-40, -55, -70]. This replaces the connected-first order from
             // reorderWifiList whenever a list reply arrives.
             for(int i = k + 1; i < mRetWifiList.getWifiList().size(); i++){
-                DataWifiInfo wifiInfoK = (DataWifiInfo) mRetWifiList.getWifiList().get(k);
-                DataWifiInfo wifiInfoI = (DataWifiInfo) mRetWifiList.getWifiList().get(i);
+                DataWifiInfo wifiInfoK = mRetWifiList.getWifiList().get(k);
+                DataWifiInfo wifiInfoI = mRetWifiList.getWifiList().get(i);
                 if(wifiInfoK.getSignal() < wifiInfoI.getSignal()){
                     //反向
                     mRetWifiList.getWifiList().set(k, wifiInfoI);
@@ -615,7 +615,7 @@ public class NetworkMainActivity extends BaseActivity {
 
         //排列完成
         for(int k = 0; k < mRetWifiList.getWifiList().size(); k++){
-            DataWifiInfo dataWifiInfo = (DataWifiInfo) mRetWifiList.getWifiList().get(k);
+            DataWifiInfo dataWifiInfo = mRetWifiList.getWifiList().get(k);
 
             for(int m = 0; m < mDeviceWifiList.size(); m++){
                 Wifi wifi = mDeviceWifiList.get(m);

@@ -215,7 +215,7 @@ public class WarningToneActivity extends BaseActivity {
         // before that.
         if (mRecycleAdapterVoicePrompt != null && mRecycleAdapterVoicePrompt.getData().size() > 0) {
             // The guide always opens the first prompt in the list.
-            VoicePromptInfo voicePromptInfo = (VoicePromptInfo) mRecycleAdapterVoicePrompt.getData().get(0);
+            VoicePromptInfo voicePromptInfo = mRecycleAdapterVoicePrompt.getData().get(0);
             if (voicePromptInfo == null) return;
 
             Intent intent = new Intent(mContext, WarningToneDetailActivity.class);
