@@ -390,7 +390,7 @@ public class CoverEditActivity extends BaseActivity {
                 break;
             case REQUEST_CODE_OPEN_CAMERA:
                 // Zero is RESULT_CANCELED: when the camera is backed out of, nothing is cropped.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 // The camera reports no path in its result. It wrote into the temp ntt_img.jpg

@@ -134,7 +134,7 @@ public class CropPhotoActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra(AppData.INTENT_CROP_IMAGE_PATH, str_path);
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
 
     }
