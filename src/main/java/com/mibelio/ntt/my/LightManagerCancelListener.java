@@ -10,25 +10,25 @@ import com.orhanobut.dialogplus.OnCancelListener;
 public final class LightManagerCancelListener implements OnCancelListener {
   public final LightManagerActivity activity;
 
-  public final int firstValue;
+  public final int startHour;
 
-  public final int secondValue;
+  public final int startMin;
 
-  public final int thirdValue;
+  public final int endHour;
 
-  public final int fourthValue;
+  public final int endMin;
 
-  public LightManagerCancelListener(LightManagerActivity activity, int firstValue, int secondValue,
-      int thirdValue, int fourthValue) {
+  public LightManagerCancelListener(LightManagerActivity activity, int startHour, int startMin,
+      int endHour, int endMin) {
     this.activity = activity;
-    this.firstValue = firstValue;
-    this.secondValue = secondValue;
-    this.thirdValue = thirdValue;
-    this.fourthValue = fourthValue;
+    this.startHour = startHour;
+    this.startMin = startMin;
+    this.endHour = endHour;
+    this.endMin = endMin;
   }
 
   @Override
   public final void onCancel(DialogPlus dialogPlus) {
-    this.activity.onDurationDialogCancel(firstValue, secondValue, thirdValue, fourthValue, dialogPlus);
+    this.activity.onDurationDialogCancel(startHour, startMin, endHour, endMin, dialogPlus);
   }
 }
