@@ -1093,7 +1093,7 @@ public class MyMainFragment extends BaseFragment {
                 mMyMainRefreshLayout.autoRefresh();
             } else {
                 // A pending hide id switches to another baby when no full refresh is requested.
-                if (isUpHideBabyId != 0) {
+                if (pendingHideBabyId != 0) {
                     switchBaby(false, 0);
                 }
             }
@@ -1450,7 +1450,7 @@ public class MyMainFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.d("mymainfragment -> onResume getUserVisibleHint() -> " + getUserVisibleHint(), "isUpHideBabyId -> " + isUpHideBabyId);
+        LogUtils.d("mymainfragment -> onResume getUserVisibleHint() -> " + getUserVisibleHint(), "isUpHideBabyId -> " + pendingHideBabyId);
         if (getUserVisibleHint()) {
             if (adapterBabyDeviceCard != null) {
                 adapterBabyDeviceCard.notifyItemChanged(deviceIndex);
@@ -1461,7 +1461,7 @@ public class MyMainFragment extends BaseFragment {
             mBabyScrollView.scrollTo(0, 0);
             mMyMainRefreshLayout.autoRefresh();
         } else {
-            if (getUserVisibleHint() && isUpHideBabyId != 0) {
+            if (getUserVisibleHint() && pendingHideBabyId != 0) {
                 LogUtils.d("aa");
                 switchBaby(false, 0);
             }
@@ -2004,7 +2004,7 @@ public class MyMainFragment extends BaseFragment {
      * Non-zero means a baby was hidden and the page should switch away from it the next time it is
      * shown. switchBaby resets it to 0.
      */
-    private long isUpHideBabyId = 0; // 隐藏小鸟的id
+    private long pendingHideBabyId = 0; // 隐藏小鸟的id
 
     /**
      * 更新是否要取消隐藏状态
@@ -2015,7 +2015,7 @@ public class MyMainFragment extends BaseFragment {
         // event's type. Only a non-zero HIDE_BABY_DATA_ID is stored, and a zero value never clears
         // an earlier one.
         if (UtMapGetter.getMapObject2Long(map, "HIDE_BABY_DATA_ID") != 0) {
-            isUpHideBabyId = UtMapGetter.getMapObject2Long(map, "HIDE_BABY_DATA_ID");
+            pendingHideBabyId = UtMapGetter.getMapObject2Long(map, "HIDE_BABY_DATA_ID");
             LogUtils.d("收到eventbus更新事件");
         }
     }
@@ -2636,7 +2636,7 @@ public class MyMainFragment extends BaseFragment {
             // entry bound to a device. Without such a baby, it falls back to the first entry of
             // the last qualifying baby seen, or of index 0 when none qualifies. Example: [hidden
             // X, Y without device, Z without device] returns Z's first entry.
-            if (!accountBaby.isHidden() && (accountBaby.getUniformBabyId() != isUpHideBabyId)) {
+            if (!accountBaby.isHidden() && (accountBaby.getUniformBabyId() != pendingHideBabyId)) {
                 // 取到的设备ID进行切换
                 for (AccountBabies babies : accountBaby.getBabies()) {
                     if (babies.getDeviceId() != null && babies.getDeviceId().length() > 0) {
@@ -2708,7 +2708,7 @@ public class MyMainFragment extends BaseFragment {
                         // 刷新页面数据
                         mActivity.playClear();
                         mBabyScrollView.scrollTo(0, 0);
-                        isUpHideBabyId = 0;
+                        pendingHideBabyId = 0;
                         // autoRefresh invokes onRefreshListener, which calls getBabyFamilyList and
                         // then getBabyData.
                         mMyMainRefreshLayout.autoRefresh();
@@ -2723,7 +2723,7 @@ public class MyMainFragment extends BaseFragment {
                     initView();
                     // The pending hide id is cleared on failure as well, so the same switch is not
                     // retried on every later show.
-                    isUpHideBabyId = 0;
+                    pendingHideBabyId = 0;
                 }
             });
         }
