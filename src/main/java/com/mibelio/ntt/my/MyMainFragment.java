@@ -2600,9 +2600,9 @@ public class MyMainFragment extends BaseFragment {
     /**
      * 切换小鸟所需要的babiesId
      *
-     * @param mRlBabyIcon 所在位置PositionIndex
+     * @param position 所在位置PositionIndex
      */
-    private long getBabyId(int mRlBabyIcon) {
+    private long getBabyId(int position) {
         if (mFamily != null) { // 如果家庭圈存在
             AccountBaby mBaby = AccountManager.getInstance().getCurrentBaby();
             if (mBaby != null) {
@@ -2610,10 +2610,10 @@ public class MyMainFragment extends BaseFragment {
                     if (accountBaby.getUniformBabyId() == mBaby.getUniformBabyId()) {
                         // An index outside this baby's entry list yields 0, and switchBaby does
                         // nothing for 0.
-                        if (mRlBabyIcon >= accountBaby.getBabies().size()) {
+                        if (position >= accountBaby.getBabies().size()) {
                             return 0;
                         }
-                        return accountBaby.getBabies().get(mRlBabyIcon).getBabyId();
+                        return accountBaby.getBabies().get(position).getBabyId();
                     }
                 }
             }
@@ -2656,10 +2656,10 @@ public class MyMainFragment extends BaseFragment {
 
     /**
      * @param isPosition                   是否按当前设备卡片位置切换
-     * @param mBabyCoverAutomaticallySort 要切换的babyId，为0时自动选取
+     * @param requestedBabyId 要切换的babyId，为0时自动选取
      */
-    private void switchBaby(boolean isPosition, long mBabyCoverAutomaticallySort) {
-        long babyId = mBabyCoverAutomaticallySort;
+    private void switchBaby(boolean isPosition, long requestedBabyId) {
+        long babyId = requestedBabyId;
         if (babyId == 0) {
             if (isPosition) {
                 babyId = getBabyId(deviceIndex);
