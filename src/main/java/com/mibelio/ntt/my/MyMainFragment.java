@@ -2549,7 +2549,7 @@ public class MyMainFragment extends BaseFragment {
         mRecyclerDialog.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             dialogFamily = (Family) adapter1.getData().get(position);
-            adapter.setIsSelectPos(position);
+            adapter.setSelectedPosition(position);
             adapter.notifyDataSetChanged();
         });
         // 确认
