@@ -106,7 +106,7 @@ public class FindContentCategoryActivity extends BaseActivity {
         if (mRecycleAdapterCategory == null) return;
         final List<TagInfo> psychTagsList = new ArrayList<>();
         for (int i = 0; i < psychTags.getTagsList().size(); i++) {
-            TagInfo item = (TagInfo) psychTags.getTagsList().get(i);
+            TagInfo item = psychTags.getTagsList().get(i);
             // Entries named "英语" are left out.
             if ("英语".equals(item.getName())) {
                 continue;

@@ -379,7 +379,7 @@ public class FindMainTabFragment extends BaseLazyFragment {
      * stored. Load-more is disabled because paging is driven by the scroll listener.
      */
     final void initRefreshHeadView() {
-        String content = (String) UtSharePreferences.getInstance().getString(DATA_REFRESH_TIPS);
+        String content = UtSharePreferences.getInstance().getString(DATA_REFRESH_TIPS);
         if (UtStringHelper.isBlank(content)) {
             mCmRefreshHeadView = new CmRefreshHeaderView(mActivity, CmRefreshHeaderView.REFRESH_DES_TYPE_1);
         } else {
@@ -785,7 +785,7 @@ public class FindMainTabFragment extends BaseLazyFragment {
         if (null == mAdapter) return -1;
         int count = mAdapter.getData().size();
         for (int i = 0; i < count; i++) {
-            Map<String, Object> map = (Map<String, Object>) mAdapter.getItem(i);
+            Map<String, Object> map = mAdapter.getItem(i);
             if (null != map) {
                 String value = UtMapGetter.getMapObject2String(map, key);
                 if (typeKey.equals(value)) {
@@ -805,7 +805,7 @@ public class FindMainTabFragment extends BaseLazyFragment {
         if (null == mAdapter) return null;
         int count = mAdapter.getCardData().size();
         for (int i = 0; i < count; i++) {
-            Map<String, Object> map = (Map<String, Object>) mAdapter.getCardData().get(i);
+            Map<String, Object> map = mAdapter.getCardData().get(i);
             if (null != map) {
                 String value = UtMapGetter.getMapObject2String(map, "componentCode");
                 if (typeKey.equals(value)) {

@@ -655,7 +655,7 @@ public class FindMainVoiceActivity extends BaseActivity {
         // 300 with maxY = 600 gives 0.5, so the header is drawn at 50% alpha.
         mFindMainVoiceScrollableLayout.addOnScrollChangedListener((y, oldY, maxY) -> {
             float ratio = ((float) y) / maxY;
-            mFindMainVoiceHeadLayout.setAlpha((float) (1 - ratio));
+            mFindMainVoiceHeadLayout.setAlpha(1 - ratio);
             double trigeRatio = 0.9;
             // Past the halfway point the faded header controls are disabled, so they cannot be
             // tapped while mostly transparent.

@@ -33,7 +33,6 @@ import com.mibelio.ntt.manager.track.TrackBindDataHelper;
 import com.mibelio.ntt.manager.track.TrackDataManager;
 import com.mibelio.ntt.model.HotSearch;
 import com.mibelio.ntt.model.JumpModel;
-import com.mibelio.ntt.model.Keyword;
 import com.mibelio.ntt.model.ResponseError;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
@@ -239,7 +238,7 @@ public class FindSearchActivity extends BaseActivity implements FindSearchFragme
                         int length = hotSearch.getKeywords().size();
                         String[] keyWords = new String[length];
                         for (int i = 0; i < length; i++) {
-                            keyWords[i] = ((Keyword) hotSearch.getKeywords().get(i)).getName();
+                            keyWords[i] = hotSearch.getKeywords().get(i).getName();
                         }
                         mFindSearchHotViewLayout.setVisibility(View.VISIBLE);
                         // The first hot word is kept for the newbie guide's automatic search.

@@ -13,7 +13,6 @@ import com.mibelio.ntt.adapter.RecycleAdapterTrack;
 import com.mibelio.ntt.manager.track.TrackDataManager;
 import com.mibelio.ntt.model.AlbumVoiceList;
 import com.mibelio.ntt.model.ExplainTracks;
-import com.mibelio.ntt.model.VoiceInfo;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -54,7 +53,7 @@ public class InstitutionMainActivity extends BaseActivity {
         // The position is checked against the current track list before the item is cast to
         // VoiceInfo; out-of-range clicks are ignored.
         if (mExplainTracks != null && mExplainTracks.getTracks() != null && mExplainTracks.getTracks().size() > position) {
-            TrackDataManager.getInstance().trackPlayClickEvent(view, (VoiceInfo) mExplainTracks.getTracks().get(position), position);
+            TrackDataManager.getInstance().trackPlayClickEvent(view, mExplainTracks.getTracks().get(position), position);
             AlbumVoiceList albumVoiceList = new AlbumVoiceList();
             albumVoiceList.setVoiceInfo(mExplainTracks.getTracks());
             // The player receives the full track list along with the clicked index, not just the

@@ -426,7 +426,7 @@ public class FindMainMemory extends BaseFragment implements OnRefreshListener, O
         }
         int dataSize = this.mAdapter.getData().size();
         for (int i = 0; i < dataSize; i++) {
-            item = (Map<String, Object>) this.mAdapter.getItem(i);
+            item = this.mAdapter.getItem(i);
             if (item != null && type.equals(UtMapGetter.getMapObject2String(item, typeKey))) {
                 return i;
             }

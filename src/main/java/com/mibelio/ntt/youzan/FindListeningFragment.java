@@ -546,7 +546,7 @@ public class FindListeningFragment extends BaseFragment {
         int size = mAdapter.getData().size();
 
         for (int i = 0; i < size; i++) {
-            Map<String, Object> map = (Map<String, Object>) mAdapter.getItem(i);
+            Map<String, Object> map = mAdapter.getItem(i);
             if (map == null) {
                 continue;
             }
