@@ -64,8 +64,7 @@ public class FindSweepSearchAlbumFragment extends BaseFragment {
     private LinearLayoutManager mLinearLayoutManager;
 
     public static FindSweepSearchAlbumFragment getInstance() {
-        FindSweepSearchAlbumFragment fragment = new FindSweepSearchAlbumFragment();
-        return fragment;
+        return new FindSweepSearchAlbumFragment();
     }
 
 

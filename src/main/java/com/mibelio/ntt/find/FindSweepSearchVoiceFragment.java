@@ -59,8 +59,7 @@ public class FindSweepSearchVoiceFragment extends BaseFragment {
     RecyclerView mCmRecycleView;
 
     public static FindSweepSearchVoiceFragment getInstance() {
-        FindSweepSearchVoiceFragment fragment = new FindSweepSearchVoiceFragment();
-        return fragment;
+        return new FindSweepSearchVoiceFragment();
     }
 
     @Override
