@@ -67,7 +67,7 @@ public class StartLearningActivity extends BaseActivity {
      * True when everything is selected, so the left action bar button means cancel instead of
      * select all.
      */
-    private boolean mJudge = false;
+    private boolean mAllSelected = false;
     /**
      * Word uids to push to the device; always the same length and order as wordList, so an index
      * in one names the same word in the other.
@@ -119,8 +119,8 @@ public class StartLearningActivity extends BaseActivity {
 
         // Select all and cancel only exist when the whole list fits under the pick limit;
         // otherwise the button label is empty and this only resets the title.
-        if (!mJudge) {
-            mJudge = true;
+        if (!mAllSelected) {
+            mAllSelected = true;
             if (mListMax > mMaxSelect) {
                 setBaseActionBarView("", "重点词汇", "关闭");
             } else {
@@ -138,7 +138,7 @@ public class StartLearningActivity extends BaseActivity {
                 adapterWords.notifyDataSetChanged();
             }
         } else {
-            mJudge = false;
+            mAllSelected = false;
             if (mListMax > mMaxSelect) {
                 setBaseActionBarView("", "重点词汇", "关闭");
             } else {
@@ -183,7 +183,7 @@ public class StartLearningActivity extends BaseActivity {
                 if (mListMax > mMaxSelect) {
                     setBaseActionBarView("", "重点词汇", "关闭");
                 } else {
-                    mJudge = true;
+                    mAllSelected = true;
                     setBaseActionBarView("取消", "重点词汇", "关闭");
                 }
             }
@@ -206,7 +206,7 @@ public class StartLearningActivity extends BaseActivity {
         if (mListMax > mMaxSelect) {
             setBaseActionBarView("", "已选" + arrayList.size() + "个重点词汇", "关闭");
         } else {
-            setBaseActionBarView(mJudge ? "取消" : "全选", "已选" + arrayList.size() + "个重点词汇", "关闭");
+            setBaseActionBarView(mAllSelected ? "取消" : "全选", "已选" + arrayList.size() + "个重点词汇", "关闭");
         }
 
 
@@ -275,13 +275,13 @@ public class StartLearningActivity extends BaseActivity {
                         if (mListMax > mMaxSelect) {
                             setBaseActionBarView("", "已选" + arrayList.size() + "个重点词汇", "关闭");
                         } else {
-                            mJudge = true;
+                            mAllSelected = true;
                             setBaseActionBarView("取消", "已选" + arrayList.size() + "个重点词汇", "关闭");
                         }
                     } else if (mListMax > mMaxSelect) {
                         setBaseActionBarView("", "已选" + arrayList.size() + "个重点词汇", "关闭");
                     } else {
-                        mJudge = false;
+                        mAllSelected = false;
                         setBaseActionBarView("全选", "已选" + arrayList.size() + "个重点词汇", "关闭");
                     }
                 }
@@ -296,7 +296,7 @@ public class StartLearningActivity extends BaseActivity {
                 if (mListMax > mMaxSelect) {
                     setBaseActionBarView("", "已选" + arrayList.size() + "个重点词汇", "关闭");
                 } else if (arrayList.size() < mListMax) {
-                    mJudge = false;
+                    mAllSelected = false;
                     setBaseActionBarView("全选", "已选" + arrayList.size() + "个重点词汇", "关闭");
                 }
             }
