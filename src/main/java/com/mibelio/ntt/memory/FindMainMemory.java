@@ -174,17 +174,17 @@ public class FindMainMemory extends BaseFragment implements OnRefreshListener, O
                 DCardManager cardManager = new DCardManager();
                 String templates = cardManager.getTemplates();
                 List contentCards = DCardParseManager.injectDatas(templates, datas);
-                List<Map<String, Object>> tma = null;
-                // If the templates fail to parse, tma stays null and the adapter receives null
-                // templates.
+                List<Map<String, Object>> parsedTemplates = null;
+                // If the templates fail to parse, parsedTemplates stays null and the adapter receives
+                // null templates.
                 try {
-                    tma = (List<Map<String, Object>>) CardGsonUtils.fromJson(templates, new TypeToken<List<Map<String, Object>>>() {
+                    parsedTemplates = (List<Map<String, Object>>) CardGsonUtils.fromJson(templates, new TypeToken<List<Map<String, Object>>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 List<Map<String, Object>> finalDatas = datas;
-                List<Map<String, Object>> finalTma = tma;
+                List<Map<String, Object>> finalParsedTemplates = parsedTemplates;
                 ThreadUtils.runOnUiThread(() -> {
                     // Responses arriving after the fragment is removed are dropped before touching
                     // any views.
@@ -214,7 +214,7 @@ public class FindMainMemory extends BaseFragment implements OnRefreshListener, O
                             FindMainMemory.this.mAdapter.addData(contentCards);
                             FindMainMemory.this.mAdapter.addCardData(finalDatas);
                         }
-                        FindMainMemory.this.mAdapter.setTemplates(finalTma);
+                        FindMainMemory.this.mAdapter.setTemplates(finalParsedTemplates);
                     }
                     FindMainMemory.this.loadFinish(loadType, true);
                     // Once set, no-more-data stays on until onRefresh or onRefreshData clears it.
