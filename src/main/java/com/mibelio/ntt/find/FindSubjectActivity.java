@@ -102,12 +102,12 @@ public class FindSubjectActivity extends BaseActivity {
             String[] mTitles = new String[mCategoryBaseList.getCategories().size()];
             List<Fragment> mFragments = new ArrayList<>();
             // 添加fragment
-            int mTempId = 0;
+            int selectedTab = 0;
             for (int i = 0; i < mCategoryBaseList.getCategories().size(); i++) {
                 mTitles[i] = mCategoryBaseList.getCategories().get(i).getName();
                 mFragments.add(FindSubjectFragment.getInstance(mSubjectId, mCategoryBaseList.getCategories().get(i)));
                 if (mTagId == mCategoryBaseList.getCategories().get(i).getUid())
-                    mTempId = i;
+                    selectedTab = i;
             }
             mFindSubjectTab.setViewPager(mFindSubjectViewpager, mTitles, this, (ArrayList<Fragment>) mFragments);
             // The page listener is attached only at the end of this method. So the first tab's
@@ -138,7 +138,7 @@ public class FindSubjectActivity extends BaseActivity {
             }
             // Selection happens after dots are set and before the listener is added, so this
             // switch does not run onPageSelected.
-            mFindSubjectTab.setCurrentTab(mTempId);
+            mFindSubjectTab.setCurrentTab(selectedTab);
             mFindSubjectViewpager.addOnPageChangeListener(onPageChangeListener);
 
             setTrackDataContent();
