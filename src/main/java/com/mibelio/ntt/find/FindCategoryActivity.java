@@ -410,7 +410,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
     }
 
     /*设置专辑列表数据*/
-    private void getData(CollectAlbumList albumList) {
+    private void setupAlbumList(CollectAlbumList albumList) {
         // Builds the album list on the first non-empty first page. Later pages reuse
         // mAdapterAlbum.
         isFirst = false;
@@ -491,7 +491,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                 // Once the album adapter exists, offset 0 replaces its data and any later offset
                 // appends.
                 if (isFirst && (mOffset == 0) && data.getAlbums().size() != 0) {
-                    getData(data);
+                    setupAlbumList(data);
                 } else {
                     List<Album> albums = data.getAlbums();
                     if ((null != albums) && (!albums.isEmpty())) {
