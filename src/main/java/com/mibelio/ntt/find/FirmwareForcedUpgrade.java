@@ -42,12 +42,12 @@ public class FirmwareForcedUpgrade extends BaseActivity {
             Objects.requireNonNull(bundle);
             mRecall = bundle.getParcelable("recall");
         }
-        // Must run before getSecedeButton, which reads the mIsClose set here.
+        // Must run before setupSecedeButton, which reads the mIsClose set here.
         AddContent();
         //隐藏actionBar
         this.setActionBarGone(true);
         mJump.setOnClickListener(view -> Jump());
-        getSecedeButton();
+        setupSecedeButton();
         Log.d("TAG", "loadView: -----" + mIsClose);
         }
 
@@ -68,7 +68,7 @@ public class FirmwareForcedUpgrade extends BaseActivity {
     }
 
     //显示关闭按钮
-    private void getSecedeButton(){
+    private void setupSecedeButton(){
         // Hidden by default. With back also blocked, a non-closeable or missing box leaves no way
         // to close the screen.
         mSecede.setVisibility(View.GONE);
