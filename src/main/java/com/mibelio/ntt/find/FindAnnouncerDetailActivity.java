@@ -169,7 +169,7 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
             mMemoryEnable = getIntent().getBooleanExtra("HasPortalRight",false);
         }
         // Shows the loading state until one of the info requests answers.
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         if (isChannel){
             getNewAnnouncerInfo();
         }else {
@@ -206,7 +206,7 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
             public void onSuccess(MemoryAnnouncer memoryAnnouncer) {
                 // The loading state is cleared even when the body is null. In that case nothing
                 // below runs and mAnnouncer keeps its previous value.
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (memoryAnnouncer !=null) {
                     // The channel response is mapped onto Announcer so the rest of the screen
                     // works with one model. Cover becomes the avatar, followed becomes subscribed,
@@ -234,7 +234,7 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
                 // failure leaves the loading state in place.
                 if (t != null && t.getCode() == 404) {
                     setActionBarGone(false);
-                    setBaseViewState(2);
+                    setBaseViewState(VIEW_STATE_ERROR);
                 }
             }
         });
@@ -247,7 +247,7 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
         BenewApi.getInstance().getHostInfo(mAnnouncerId, new BaseObserver<Announcer>() {
             @Override
             public void onSuccess(Announcer announcerResult) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (announcerResult != null) {
                     mAnnouncer = announcerResult;
                     setUpViews();
@@ -262,7 +262,7 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
             public void onFailure(ResponseError t) {
                 if (t != null && t.getCode() == 404) {
                     setActionBarGone(false);
-                    setBaseViewState(2);
+                    setBaseViewState(VIEW_STATE_ERROR);
                 }
             }
         });

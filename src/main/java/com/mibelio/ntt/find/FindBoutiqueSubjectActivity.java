@@ -87,7 +87,7 @@ public class FindBoutiqueSubjectActivity extends BaseActivity {
 
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mRecycleView.setLayoutManager(mLinearLayoutManager);
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         getSubjectList();
     }
 
@@ -108,7 +108,7 @@ public class FindBoutiqueSubjectActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -121,7 +121,7 @@ public class FindBoutiqueSubjectActivity extends BaseActivity {
 
 
     private void loadLayoutViews() {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         // Offset 0 means the first page or a refresh, so the adapter's data is replaced. Any other
         // offset appends to it.
         if (mOffset == 0) {
@@ -143,7 +143,7 @@ public class FindBoutiqueSubjectActivity extends BaseActivity {
                 addFooterView();
                 setFooterViewText("努力加载中...");
             } else {
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
         } else {
             if (mRecycleAdapterBoutiqueSubject != null) {

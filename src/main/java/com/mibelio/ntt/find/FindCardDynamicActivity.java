@@ -246,7 +246,7 @@ public class FindCardDynamicActivity extends BaseActivity {
         // Only the first page switches the base view to state 1. Later pages load under the
         // existing list.
         if(mOffset == 0){
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
         }
         // The newcard flag only picks the endpoint. Both responses go through loadCardView and the
         // same base view states.
@@ -256,7 +256,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Map<String, Object> map) {
                     mIsLoading = false;
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                     loadCardView(map);
                 }
 
@@ -266,7 +266,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                     if(mOffset >= mLimit){
                         mOffset -= mLimit;
                     }else{
-                        setBaseViewState(2);
+                        setBaseViewState(VIEW_STATE_ERROR);
                     }
                 }
             });
@@ -275,7 +275,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Map<String, Object> objectMap) {
                     mIsLoading = false;
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                     loadCardView(objectMap);
                 }
 
@@ -285,7 +285,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                     if(mOffset >= mLimit){
                         mOffset -= mLimit;
                     }else{
-                        setBaseViewState(2);
+                        setBaseViewState(VIEW_STATE_ERROR);
                     }
                 }
             });
@@ -348,7 +348,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                 setFooterViewText("努力加载中...");
             }else{
                 // State 4 is used when the first page comes back empty.
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
 
         }else{
@@ -376,7 +376,7 @@ public class FindCardDynamicActivity extends BaseActivity {
             this.mAlbumList = albums;
 
             if((this.mAlbumList != null) && (this.mAlbumList.size() > 0)){
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 this.mHasMoreData = true;
 
                 this.mRecycleAdapterAlbum = new RecycleAdapterAlbum(R.layout.layout_album_item_adapter,this.mAlbumList,true);
@@ -386,7 +386,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                 addFooterView();
                 setFooterViewText("努力加载中...");
             }else{
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
 
         }else{
@@ -423,7 +423,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                 addFooterView();
                 setFooterViewText("努力加载中...");
             }else{
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
 
         }else{
@@ -465,7 +465,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                 addFooterView();
                 setFooterViewText("努力加载中...");
             }else{
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
 
         }else{

@@ -114,7 +114,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
         firstLabelButtonId = getIntent().getLongExtra("tagId", 0);
         setBaseActionBarView(categoryTitle);
         // State 1 is set before the first request and replaced by 0 on success or 2 on failure.
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         setFloatViewVisible(true);
 
         /*
@@ -146,7 +146,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                 if (isFinishing()) {
                     return;
                 }
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 // The selection is cleared before the empty check. An empty response leaves
                 // mMarkPosition empty while mListCategory keeps the previous rows.
                 mMarkPosition.clear();
@@ -181,7 +181,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                 }
                 // A 401 leaves the view state unchanged. Any other failure switches to state 2.
                 if (reason.getCode() != 401) {
-                    setBaseViewState(2);
+                    setBaseViewState(VIEW_STATE_ERROR);
                 }
             }
         });
@@ -517,7 +517,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                     return;
                 }
                 dismissLoadingDialog();
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

@@ -57,13 +57,13 @@ public class FindContentCategoryActivity extends BaseActivity {
 
     private void getCategoryThemeList() {
         setBaseActionBarView("分类");
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getCategoryThemeList(new BenewBaseObserver<CategoryList>() {
             @Override
             public void onSuccess(CategoryList categoryList) {
                 // The loading state is cleared before the null check. A null response therefore
                 // leaves the list unset without showing the error state.
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (categoryList == null || categoryList.getData() == null) {
                     return;
                 }
@@ -74,7 +74,7 @@ public class FindContentCategoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

@@ -141,7 +141,7 @@ public class FindEditVoiceActivity extends BaseActivity {
                 mAlbumType = getIntent().getStringExtra(AppData.ALBUM_TYPE);
                 mFindEditVoiceDelete.setVisibility(View.GONE);
                 setBaseActionBarView("全选", "已选0音频", "关闭");
-                setBaseViewState(1);
+                setBaseViewState(VIEW_STATE_LOADING);
                 getVoiceByTracks(getIntent().getStringExtra("ids"));
             } else if (type == 1) {
                 mAlbumType = getIntent().getStringExtra(AppData.ALBUM_TYPE);
@@ -173,13 +173,13 @@ public class FindEditVoiceActivity extends BaseActivity {
                 } else {
                     getAlbumVoiceList();
                 }
-                setBaseViewState(1);
+                setBaseViewState(VIEW_STATE_LOADING);
             } else if (type == 2) {
                 //根据TrackId
                 mAlbumType = getIntent().getStringExtra(AppData.ALBUM_TYPE);
                 setBaseActionBarView("全选", "已选0音频", "关闭");
                 mFindEditVoiceDelete.setVisibility(View.GONE);
-                setBaseViewState(1);
+                setBaseViewState(VIEW_STATE_LOADING);
                 getVoiceByTracks(getIntent().getStringExtra("ids"));
             }
         }
@@ -258,7 +258,7 @@ public class FindEditVoiceActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -271,7 +271,7 @@ public class FindEditVoiceActivity extends BaseActivity {
     }
 
     private void loadVoiceLayoutViews(AlbumVoiceList object) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         // An empty or missing track list shows the empty state and leaves any previous adapter in
         // place.
         if (object != null && object.getVoiceInfo() != null && object.getVoiceInfo().size() > 0) {
@@ -285,7 +285,7 @@ public class FindEditVoiceActivity extends BaseActivity {
             setupAllCount();
             mRecycleAdapterTrack.setOnItemClickListener(onItemClickListener);
         } else {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         }
     }
 
@@ -297,7 +297,7 @@ public class FindEditVoiceActivity extends BaseActivity {
 
         @Override
         public void onFailure(ResponseError t) {
-            setBaseViewState(2);
+            setBaseViewState(VIEW_STATE_ERROR);
         }
     };
 
@@ -344,14 +344,14 @@ public class FindEditVoiceActivity extends BaseActivity {
     }
 
     private void loadLayoutViews(AlbumVoiceList object) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (object != null) {
             mAlbumVoiceList = object;
 
             // Unlike loadVoiceLayoutViews, an empty result still builds the adapter, so the total
             // count shows 0 alongside the empty state.
             if (mAlbumVoiceList.getVoiceInfo() == null || mAlbumVoiceList.getVoiceInfo().size() == 0) {
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             mCmRecycleView.setLayoutManager(linearLayoutManager);

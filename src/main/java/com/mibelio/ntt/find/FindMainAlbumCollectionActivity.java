@@ -256,11 +256,11 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
     }
 
     private void getAlbumInfo() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getAlbumCollectionDetail(String.valueOf(mAlbumId), new BenewBaseObserver<AlbumCollectionEntity>() {
             @Override
             public void onSuccess(AlbumCollectionEntity album) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (album != null) {
                     mAlbum = album;
                     mCollectionType = album.getType();
@@ -284,7 +284,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

@@ -330,7 +330,7 @@ public class FindMainVoiceActivity extends BaseActivity {
     }
 
     private void getCalendarCellIds() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BaseObserver<CalendarIds> observer = new BaseObserver<CalendarIds>() {
             @Override
             public void onSuccess(CalendarIds ret) {
@@ -384,7 +384,7 @@ public class FindMainVoiceActivity extends BaseActivity {
         if (AppData.RECORDING_STORY.equals(mAlbumType)) {
             mTrackOrderType = "def_asc";
         }
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         getAlbumInfo(encUid);
     }
 
@@ -403,7 +403,7 @@ public class FindMainVoiceActivity extends BaseActivity {
             @Override
             public void onSuccess(Album mAlbum) {
                 if (isFinishing()) return;
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (mAlbum != null) {
                     FindMainVoiceActivity.this.mAlbum = mAlbum;
                     if (!UtStringHelper.isBlank(FindMainVoiceActivity.this.mAlbum.getResourceType())) {
@@ -445,14 +445,14 @@ public class FindMainVoiceActivity extends BaseActivity {
                     initAlbumStar();
                     setAlbumInfo();
                 } else {
-                    setBaseViewState(4, "未找到该专辑");
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA, "未找到该专辑");
                 }
             }
 
             @Override
             public void onFailure(ResponseError t) {
                 if (isFinishing()) return;
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

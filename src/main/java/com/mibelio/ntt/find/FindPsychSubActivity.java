@@ -83,7 +83,7 @@ public class FindPsychSubActivity extends BaseActivity {
             }
             // State is set to 1 before the request. The callbacks then set 0 on success, 4 for a
             // null or empty list, or 2 on failure.
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
             getPsychTags(mTagInfo.getUid());
         }
     }
@@ -98,14 +98,14 @@ public class FindPsychSubActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError responseError) {
                 //更新界面，让用户点击刷新
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
 
     private void loadLayoutViews(PsychTags psychTags) {
         // Set to 0 first, then replaced by 4 when there is nothing to list.
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         mTagInfoList = psychTags.getTagsList();
         if (mTagInfoList != null && mTagInfoList.size() > 0) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -114,7 +114,7 @@ public class FindPsychSubActivity extends BaseActivity {
             mFindPsychSubRecycleView.setAdapter(recyclerAdapter);
             recyclerAdapter.setOnItemClickListener(onItemClickListener);
         } else {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         }
     }
 

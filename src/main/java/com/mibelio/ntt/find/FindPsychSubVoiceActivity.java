@@ -231,7 +231,7 @@ public class FindPsychSubVoiceActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
                 dismissLoadingDialog();
             }
         });
@@ -239,7 +239,7 @@ public class FindPsychSubVoiceActivity extends BaseActivity {
 
     private void responseSuccessTracks(AlbumVoiceList albumVoiceList) {
 
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
 
         if (albumVoiceList != null) {
 

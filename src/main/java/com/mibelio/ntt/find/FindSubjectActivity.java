@@ -66,7 +66,7 @@ public class FindSubjectActivity extends BaseActivity {
             mActionBarTitle.setText(strSubjectTitle);
             // Nothing is requested for a missing or non-positive subject id.
             if (mSubjectId > 0) {
-                setBaseViewState(1);
+                setBaseViewState(VIEW_STATE_LOADING);
                 getCategorySubject();
             }
         }
@@ -84,7 +84,7 @@ public class FindSubjectActivity extends BaseActivity {
             public void onSuccess(CategoryBaseList category) {
                 // Set before the tabs are built because loadSuccessData may still switch to state
                 // 4 when the list is empty. The guide runs in either case.
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 mCategoryBaseList = category;
                 loadSuccessData();
                 executeNewbieGuide();
@@ -92,7 +92,7 @@ public class FindSubjectActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError responseError) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -143,7 +143,7 @@ public class FindSubjectActivity extends BaseActivity {
 
             setTrackDataContent();
         } else {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         }
     }
 

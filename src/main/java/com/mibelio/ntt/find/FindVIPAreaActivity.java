@@ -139,14 +139,14 @@ public class FindVIPAreaActivity extends BaseActivity {
         // text.
         if (mOffset == 0) {
             // 1: loading state
-            this.setBaseViewState(1);
+            this.setBaseViewState(VIEW_STATE_LOADING);
         }
         BenewApi.getInstance().getPageContent("vipPage", mOffset, mLimit, new BaseObserver<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> objectMap) {
                 mIsLoading = false;
                 // 0: normal state
-                FindVIPAreaActivity.this.setBaseViewState(0);
+                FindVIPAreaActivity.this.setBaseViewState(VIEW_STATE_NORMAL);
                 List<Map<String, Object>> contentList = (List<Map<String, Object>>) objectMap.get("cards");
                 // A first page replaces the whole list. An empty or missing "cards" list shows the
                 // placeholder item instead of an adapter.

@@ -100,7 +100,7 @@ public class StartLearningActivity extends BaseActivity {
         // With no word list nothing else is set up, including mContext, so the button and dialogs
         // must not rely on it here.
         if (mWordCardEntityList == null) {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
             return;
         }
 
