@@ -108,7 +108,6 @@ public class CalendarTime implements Parcelable {
     }
 
     public static List<CalendarTime> cellsToCalendarTimes(List<Cell> list) {
-        List<CalendarTime> times = new ArrayList<>();
-        return times;
+        return new ArrayList<>();
     }
 }
