@@ -231,30 +231,30 @@ public class WebSocketClient {
     /**
      * 随机延迟 0~29 秒后重新连接
      */
-    private void reconnect(boolean isTokenValid) {
+    private void reconnect(boolean isTokenInvalid) {
         synchronized (mLock){
             if (mSocket != null) {
                 mSocket.close();
             }
             mReconnectTimer = new Timer();
             // Delay is a whole number of seconds from 0 to 29; for example, 12 gives 12000 ms.
-            long randomSeed = mRandom.nextInt(30);
+            long delaySeconds = mRandom.nextInt(30);
             mReconnectTask = new TimerTask() {
                 @Override
                 public void run() {
                     LogUtils.d(TAG, "WebSocket启动重新连接");
                     connect();
-                    // Despite its name, this flag carries the caller's isTokenInvalid. A refresh
-                    // is requested when the socket is not connected right after connect() returns.
-                    if (isTokenValid && !mSocket.connected()){
+                    // A refresh is requested when the socket is not connected right after connect()
+                    // returns.
+                    if (isTokenInvalid && !mSocket.connected()){
                         LogUtils.d("webSocket token失效 开始重连");
                         HttpApiHelper.getInstance().startRefreshTokenTask();
                     }
                 }
             };
-            LogUtils.d(TAG, "第" + randomSeed + "秒后进行重新连接");
+            LogUtils.d(TAG, "第" + delaySeconds + "秒后进行重新连接");
             if (mReconnectTimer != null) {
-                mReconnectTimer.schedule(mReconnectTask, 1000 * randomSeed);
+                mReconnectTimer.schedule(mReconnectTask, 1000 * delaySeconds);
             }
         }
 
