@@ -430,8 +430,8 @@ public class MQTTEventHandler {
         try {
             String type = UtMapGetter.getMapObject2String(extInfos, "type");
             String radarChartUrl = UtMapGetter.getMapObject2String(extInfos, "message");
-            int echartmap = UtMapGetter.getMapObject2Int(extInfos, "guideId"); //带引导的任务不弹框
-            if (echartmap > 0) {
+            int guideId = UtMapGetter.getMapObject2Int(extInfos, "guideId"); //带引导的任务不弹框
+            if (guideId > 0) {
                 return;
             }
             if ("img".equals(type)) { //显示图片
