@@ -306,11 +306,8 @@ public class Album implements Parcelable, Comparator<Album> {
         return trackCnt;
     }
 
-    /**
-     * This sets trackCnt, not tracksCnt, despite the parameter name.
-     */
-    public void setTrackCnt(int tracksCnt) {
-        this.trackCnt = tracksCnt;
+    public void setTrackCnt(int trackCnt) {
+        this.trackCnt = trackCnt;
     }
 
     public int getLikeCnt() {
