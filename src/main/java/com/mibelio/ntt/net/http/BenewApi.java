@@ -404,8 +404,8 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取专辑声音列表
-    public void getAlbumsVoiceList(long albumsId, Integer offset, Integer limit, String baby_id, BenewBaseObserver<AlbumVoiceList> cb) {
-        baseApiSubscribe(getIBenewService().getAlbumsVoiceList(albumsId, offset, limit, baby_id, getBaseQueryParam()), cb);
+    public void getAlbumsVoiceList(long albumsId, Integer offset, Integer limit, String order, BenewBaseObserver<AlbumVoiceList> cb) {
+        baseApiSubscribe(getIBenewService().getAlbumsVoiceList(albumsId, offset, limit, order, getBaseQueryParam()), cb);
     }
 
     // 获取专属厅专辑列表
@@ -414,8 +414,8 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取主播的专辑列表
-    public void getAnnouncerAlbumList(long kingHostId, Integer offset, Integer limit, String order, BenewBaseObserver<CollectAlbumList> cb) {
-        baseApiSubscribe(getIBenewService().getAnnouncerAlbumList(kingHostId, offset, limit, order, getBaseQueryParam()), cb);
+    public void getAnnouncerAlbumList(long kingHostId, Integer offset, Integer limit, String name, BenewBaseObserver<CollectAlbumList> cb) {
+        baseApiSubscribe(getIBenewService().getAnnouncerAlbumList(kingHostId, offset, limit, name, getBaseQueryParam()), cb);
     }
 
     public void getAnnouncerCategory(long kingHostId, BenewBaseObserver<List<AnnouncerCategory>> cb) {
@@ -446,8 +446,8 @@ public class BenewApi implements BaseApi {
         baseApiSubscribe(service.getSearchAlbumsList(q, offset, limit, getBaseQueryParam()), cb);
     }
 
-    public void getOwnAlbumsList(String babyId, String typeId, String resourceType, BenewBaseObserver<CollectAlbumList> cb) {
-        baseApiSubscribe(getIBenewService().getOwnAlbumsList(babyId, typeId, resourceType, getBaseQueryParam()), cb);
+    public void getOwnAlbumsList(String key, String queryBabyId, String resourceType, BenewBaseObserver<CollectAlbumList> cb) {
+        baseApiSubscribe(getIBenewService().getOwnAlbumsList(key, queryBabyId, resourceType, getBaseQueryParam()), cb);
     }
 
     // 搜索声音
@@ -502,8 +502,8 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取新版声音列表
-    public void getTrackListByIds(long albumId, String albumBabyId, String order, Integer offset, Integer limit, BaseObserver<AlbumVoiceList> cb) {
-        baseApiSubscribe(getIBenewService().getTrackListByIds(albumId, albumBabyId, order, offset, limit, getBaseQueryParam()), cb);
+    public void getTrackListByIds(long tagId, String age, String categories, Integer offset, Integer limit, BaseObserver<AlbumVoiceList> cb) {
+        baseApiSubscribe(getIBenewService().getTrackListByIds(tagId, age, categories, offset, limit, getBaseQueryParam()), cb);
     }
 
     /**
@@ -535,15 +535,15 @@ public class BenewApi implements BaseApi {
     }
 
     // 专辑加入收藏夹
-    public void insertAlbumToCollection(Map<String, Object> resourceIds, long categoryId, boolean flag, String baby_id, BenewBaseObserver<AlbumCollectionEntity> cb) {
+    public void insertAlbumToCollection(Map<String, Object> resourceIds, long collectionUid, boolean removeDefault, String type, BenewBaseObserver<AlbumCollectionEntity> cb) {
         // Every collection call in this class passes the same literal "app" as the first service
         // argument.
-        baseApiSubscribe(getIBenewService().insertAlbumToCollection("app",categoryId, flag, baby_id, resourceIds, getBaseQueryParam()), cb);
+        baseApiSubscribe(getIBenewService().insertAlbumToCollection("app",collectionUid, removeDefault, type, resourceIds, getBaseQueryParam()), cb);
     }
 
     //多次将专辑加入某个收藏夹中
-    public void multiInsertAlbums(Map<String, Object> resourceIds, String categoryId, String baby_id, BenewBaseObserver<Boolean> cb) {
-        baseApiSubscribe(getIBenewService().multiInsertAlbums("app",categoryId, baby_id, resourceIds, getBaseQueryParam()), cb);
+    public void multiInsertAlbums(Map<String, Object> resourceIds, String removeId, String type, BenewBaseObserver<Boolean> cb) {
+        baseApiSubscribe(getIBenewService().multiInsertAlbums("app",removeId, type, resourceIds, getBaseQueryParam()), cb);
     }
 
     // 删除收藏夹专辑
@@ -552,8 +552,8 @@ public class BenewApi implements BaseApi {
     }
 
     //更新收藏夹模式
-    public void postUpdateAlbums(Map<String, Object> body, long categoryId, BenewBaseObserver<Boolean> cb) {
-        baseApiSubscribe(getIBenewService().postUpdateAlbums("app",categoryId, body, getBaseQueryParam()), cb);
+    public void postUpdateAlbums(Map<String, Object> body, long collectionUid, BenewBaseObserver<Boolean> cb) {
+        baseApiSubscribe(getIBenewService().postUpdateAlbums("app",collectionUid, body, getBaseQueryParam()), cb);
     }
 
     // 获取添加课程的tips
@@ -660,8 +660,8 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取心理标签
-    public void getPsychTags(boolean sub, Integer isbn, BenewBaseObserver<PsychTags> cb) {
-        baseApiSubscribe(getIBenewService().getPsychTags(sub, isbn, getBaseQueryParam()), cb);
+    public void getPsychTags(boolean isTop, Integer sub, BenewBaseObserver<PsychTags> cb) {
+        baseApiSubscribe(getIBenewService().getPsychTags(isTop, sub, getBaseQueryParam()), cb);
     }
 
     // 获取下级心理标签
@@ -778,11 +778,11 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取课程详情
-    public void getCalendarCell(Integer cellId, String albumType, BaseObserver<CellDetail> cb) {
+    public void getCalendarCell(Integer day, String start, BaseObserver<CellDetail> cb) {
         if (userId == 0) return;
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getCalendarCell(userId, deviceId, cellId, albumType, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getCalendarCell(userId, deviceId, day, start, getBaseQueryParam()), cb);
     }
 
     // 更新日历表状态
@@ -818,8 +818,8 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取分享信息
-    public void getShare(long shareMsk, String shareSk, BaseObserver<ShareRet> cb) {
-        baseApiSubscribe(getIBenewService().getShare(shareMsk, shareSk, getBaseQueryParam()), cb);
+    public void getShare(long uid, String type, BaseObserver<ShareRet> cb) {
+        baseApiSubscribe(getIBenewService().getShare(uid, type, getBaseQueryParam()), cb);
     }
 
     // 生成分享
@@ -922,10 +922,10 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取主播分类列表
-    public void getCategoryAnnouncers(int offset, int limit, String rankingIds, BaseObserver<KingHost> cb) {
+    public void getCategoryAnnouncers(int offset, int limit, String categoryIds, BaseObserver<KingHost> cb) {
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getCategoryAnnouncers(offset, limit, rankingIds, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getCategoryAnnouncers(offset, limit, categoryIds, getBaseQueryParam()), cb);
     }
 
     // 获取主播历史推荐列表
@@ -941,8 +941,8 @@ public class BenewApi implements BaseApi {
     public void postMemoryFollow(long memoryId , BenewBaseObserver<MemoryAnnouncer> cb) {
         baseApiSubscribe(getIBenewService().postFollowAnnouncer(memoryId, getBaseQueryParam()), cb);
     }
-    public void postChannelM1Enable(long channelId , boolean enableTv, BenewBaseObserver<Done> cb) {
-        baseApiSubscribe(getIBenewService().postChannelM1Enable(channelId,enableTv, getBaseQueryParam()), cb);
+    public void postChannelM1Enable(long announcerId , boolean switchOn, BenewBaseObserver<Done> cb) {
+        baseApiSubscribe(getIBenewService().postChannelM1Enable(announcerId,switchOn, getBaseQueryParam()), cb);
     }
 
     public void getNewAnnouncerInfo(long memoryId , BenewBaseObserver<MemoryAnnouncer> cb) {
@@ -1016,26 +1016,26 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取课程列表
-    public void getEdifyList(String type, String edifyIds, int offset, int limit, BaseObserver<EdifyList> cb) {
+    public void getEdifyList(String type, String categoryIds, int offset, int limit, BaseObserver<EdifyList> cb) {
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getEdifyList(offset, limit, type, edifyIds, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getEdifyList(offset, limit, type, categoryIds, getBaseQueryParam()), cb);
     }
 
     // 获取课程的分类列表
-    public void getEdifySubThemes(String subjectBabyId, BaseObserver<CmCategoryList> cb) {
+    public void getEdifySubThemes(String type, BaseObserver<CmCategoryList> cb) {
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getEdifySubThemes(subjectBabyId, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getEdifySubThemes(type, getBaseQueryParam()), cb);
 
     }
 
     // 获取图书信息
-    public void getIsbnDetailInfo(String isbnBabyId, BaseObserver<IsbnInfo> cb) {
+    public void getIsbnDetailInfo(String isbnId, BaseObserver<IsbnInfo> cb) {
         if (userId == 0) return;
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getIsbnDetailInfo(isbnBabyId, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getIsbnDetailInfo(isbnId, getBaseQueryParam()), cb);
 
     }
 
@@ -1178,8 +1178,8 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取歌词的上传下载列表
-    public void getLyricUpload(long mskId, BenewBaseObserver<LyricUploadRet> cb) {
-        baseApiSubscribe(getIBenewService().getLyricUpload(mskId, getBaseQueryParam()), cb);
+    public void getLyricUpload(long trackId, BenewBaseObserver<LyricUploadRet> cb) {
+        baseApiSubscribe(getIBenewService().getLyricUpload(trackId, getBaseQueryParam()), cb);
     }
 
     // 获取isbn图书信息
@@ -1193,8 +1193,8 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取用户歌词已上传的状态
-    public void getUploadLyricStatus(long mskId, BenewBaseObserver<LyricStatus> cb) {
-        baseApiSubscribe(getIBenewService().getUploadLyricStatus(mskId, getBaseQueryParam()), cb);
+    public void getUploadLyricStatus(long trackId, BenewBaseObserver<LyricStatus> cb) {
+        baseApiSubscribe(getIBenewService().getUploadLyricStatus(trackId, getBaseQueryParam()), cb);
     }
 
     /**
@@ -1312,28 +1312,28 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取专辑列表
-    public void getAlbumLists(int offset, int limit, String includes, BenewBaseObserver<CollectAlbumList> cb) {
+    public void getAlbumLists(int offset, int limit, String type, BenewBaseObserver<CollectAlbumList> cb) {
         // The stored ids are passed explicitly as arguments. The base map also carries them
         // whenever they are positive.
         baseApiSubscribe(getIBenewService().getAlbumList(
-                userId, deviceId, babyId, includes, offset, limit, getBaseQueryParam()), cb);
+                userId, deviceId, babyId, type, offset, limit, getBaseQueryParam()), cb);
     }
 
     // 获取专辑收藏夹列表
-    public void getCollectionAlbum(String baby_id, boolean unused, int offset, int limit, String orderIds, BenewBaseObserver<CollectAlbumList> cb) {
-        // The two getCollectionAlbum overloads differ by the flag here versus the uid in the other
-        // one.
-        baseApiSubscribe(getIBenewService().getCollectionAlbum(baby_id, unused, offset, limit, orderIds, getBaseQueryParam()), cb);
+    public void getCollectionAlbum(String type, boolean isQueryAll, int offset, int limit, String queryBabyId, BenewBaseObserver<CollectAlbumList> cb) {
+        // The two getCollectionAlbum overloads differ by the flag here versus the tagId in the
+        // other one.
+        baseApiSubscribe(getIBenewService().getCollectionAlbum(type, isQueryAll, offset, limit, queryBabyId, getBaseQueryParam()), cb);
     }
 
     // 获取收藏夹的专辑列表
-    public void getCollectionAlbum(String baby_id, int offset, int limit, String orderIds, String uid, BenewBaseObserver<CollectAlbumList> cb) {
-        baseApiSubscribe(getIBenewService().getCollectionAlbum(baby_id, offset, limit, orderIds, uid, getBaseQueryParam()), cb);
+    public void getCollectionAlbum(String type, int offset, int limit, String queryBabyId, String tagId, BenewBaseObserver<CollectAlbumList> cb) {
+        baseApiSubscribe(getIBenewService().getCollectionAlbum(type, offset, limit, queryBabyId, tagId, getBaseQueryParam()), cb);
     }
 
     //获取收藏夹列表
-    public void getCollectionList(int offset, int limit, String order, String includes, String filters, BenewBaseObserver<BaseDatas<AlbumCollectionEntity>> cb){
-        baseApiSubscribe(getIBenewService().getCollectionList(offset, limit, order, includes, filters, getBaseQueryParam()), cb);
+    public void getCollectionList(int offset, int limit, String uniformBabyId, String name, String type, BenewBaseObserver<BaseDatas<AlbumCollectionEntity>> cb){
+        baseApiSubscribe(getIBenewService().getCollectionList(offset, limit, uniformBabyId, name, type, getBaseQueryParam()), cb);
     }
     // 获取收藏夹明细数据
     public void getCollectionAlbumList(String uid, int offset, int limit, BenewBaseObserver<CollectAlbumList> cb) {
@@ -1341,8 +1341,8 @@ public class BenewApi implements BaseApi {
     }
 
     //获取收藏夹专辑列表
-    public void getCollectionAlbums(String filters, String order, int offset, int limit, BenewBaseObserver<BaseDatas<Album>> cb){
-        baseApiSubscribe(getIBenewService().getCollectionAlbums(filters, order, offset, limit, getBaseQueryParam()), cb);
+    public void getCollectionAlbums(String client, String collectionUid, int offset, int limit, BenewBaseObserver<BaseDatas<Album>> cb){
+        baseApiSubscribe(getIBenewService().getCollectionAlbums(client, collectionUid, offset, limit, getBaseQueryParam()), cb);
     }
 
     // 获取用户的原声列表
@@ -1361,24 +1361,24 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取专辑或点读列表
-    public void getAlbumList(long albumId, int offset, int limit, int repeat, List<Long> circle, BenewBaseObserver<CollectAlbumList> cb) {
-        // The circle list is passed to the service as given.
+    public void getAlbumList(long categoryId, int offset, int limit, int order, List<Long> tagIds, BenewBaseObserver<CollectAlbumList> cb) {
+        // The tagIds list is passed to the service as given.
         baseApiSubscribe(getIBenewService().getAlbumList(
-                albumId, offset, limit, repeat, circle, getBaseQueryParam()), cb);
+                categoryId, offset, limit, order, tagIds, getBaseQueryParam()), cb);
     }
 
     // 获取专辑列表
-    public void getAlbumList(int channelId, int offset, int limit, String name, BaseObserver<AlbumList> cb) {
-        // This overload takes an int channelId and goes through BenewService, returning without a
+    public void getAlbumList(int categoryId, int offset, int limit, String subthemeIds, BaseObserver<AlbumList> cb) {
+        // This overload takes an int categoryId and goes through BenewService, returning without a
         // callback when that service is null.
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getAlbumList(channelId, offset, limit, name, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getAlbumList(categoryId, offset, limit, subthemeIds, getBaseQueryParam()), cb);
     }
 
     // 修改专辑的钥匙绑定
-    public void postAlbumBindKey(Map<String, Object> bodyKey, long channelId, BenewBaseObserver<Album> cb) {
-        baseApiSubscribe(getIBenewService().postAlbumBindKey(channelId, bodyKey, getBaseQueryParam()), cb);
+    public void postAlbumBindKey(Map<String, Object> bodyKey, long albumId, BenewBaseObserver<Album> cb) {
+        baseApiSubscribe(getIBenewService().postAlbumBindKey(albumId, bodyKey, getBaseQueryParam()), cb);
     }
 
     // 删除专辑声音
@@ -1432,20 +1432,20 @@ public class BenewApi implements BaseApi {
     }
 
     // 取消收藏
-    public void noCollectionAlbum(long topicData, BenewBaseObserver<Done> cb) {
+    public void noCollectionAlbum(long albumId, BenewBaseObserver<Done> cb) {
         if (userId == 0) return;
-        baseApiSubscribe(getIBenewService().noCollectionAlbum(topicData, getBaseQueryParam()), cb);
+        baseApiSubscribe(getIBenewService().noCollectionAlbum(albumId, getBaseQueryParam()), cb);
     }
 
     //专辑是否存在于该账号任意收藏夹检索
-    public void getAlbumToCollection(String baby_id, long albumId, BenewBaseObserver<List<AlbumCollectionEntity>> cb) {
-        baseApiSubscribe(getIBenewService().getAlbumToCollection("app",baby_id, albumId, getBaseQueryParam()), cb);
+    public void getAlbumToCollection(String albumId, long uniformBabyId, BenewBaseObserver<List<AlbumCollectionEntity>> cb) {
+        baseApiSubscribe(getIBenewService().getAlbumToCollection("app",albumId, uniformBabyId, getBaseQueryParam()), cb);
     }
 
     //获取专辑是否可以更新
-    public void getCanUpdatePage(String baby_id, long uid, BenewBaseObserver<CollectAlbums> cb) {
+    public void getCanUpdatePage(String albumId, long uniformBabyId, BenewBaseObserver<CollectAlbums> cb) {
         // The fixed "COLLECTION" argument is sent on every call.
-        baseApiSubscribe(getIBenewService().getCanUpdatePage("COLLECTION",baby_id, uid, getBaseQueryParam()), cb);
+        baseApiSubscribe(getIBenewService().getCanUpdatePage("COLLECTION",albumId, uniformBabyId, getBaseQueryParam()), cb);
     }
 
     //判断专辑是否可以删除
@@ -1478,8 +1478,8 @@ public class BenewApi implements BaseApi {
         baseApiSubscribe(getIBenewService().postCreateAlbum(getBaseQueryParam(),params), cb);
     }
     //创建收藏夹
-    public void postCreateCollection(long uid,String baby_id, Map<String, Object> params, BenewBaseObserver<AlbumCollectionEntity> cb) {
-        baseApiSubscribe(getIBenewService().postCreateCollection(uid,baby_id, params, getBaseQueryParam()), cb);
+    public void postCreateCollection(long uniformBabyId,String type, Map<String, Object> params, BenewBaseObserver<AlbumCollectionEntity> cb) {
+        baseApiSubscribe(getIBenewService().postCreateCollection(uniformBabyId,type, params, getBaseQueryParam()), cb);
     }
     //同步支持开关修改
     public void postSwitchCollectionsPortal(long uid, boolean syncPortal, BenewBaseObserver<Boolean> cb) {
@@ -1708,8 +1708,8 @@ public class BenewApi implements BaseApi {
     }
 
     //m1添加到云单词或云课程
-    public void AlbumAddCloud(String wordIds, BenewBaseObserver<Map<String, Object>> cb) {
-        baseApiSubscribe(getIBenewService().AlbumAddCloud(wordIds, getBaseQueryParam()), cb);
+    public void AlbumAddCloud(String encUid, BenewBaseObserver<Map<String, Object>> cb) {
+        baseApiSubscribe(getIBenewService().AlbumAddCloud(encUid, getBaseQueryParam()), cb);
     }
 
 
@@ -2110,8 +2110,8 @@ public class BenewApi implements BaseApi {
     }
 
     //获取版本更新通知信息
-    public void getUpdate(String type, boolean userType, BenewBaseObserver<VersionInfo> cb) {
-        baseApiSubscribe(getIBenewService().getUpdate(type, userType, getBaseQueryParam()), cb);
+    public void getUpdate(String type, boolean info, BenewBaseObserver<VersionInfo> cb) {
+        baseApiSubscribe(getIBenewService().getUpdate(type, info, getBaseQueryParam()), cb);
     }
 
     //获取设备版本
@@ -2180,9 +2180,9 @@ public class BenewApi implements BaseApi {
         baseApiSubscribeIO(getIBenewService().getCardPage(type,offset,limit,getBaseQueryParam()), baseObserver);
     }
     //主tab页面数据
-    public void getMainTabCard(String tabCode, BenewBaseObserver<MainTabData> baseObserver) {
+    public void getMainTabCard(String age, BenewBaseObserver<MainTabData> baseObserver) {
         new DCardManager().downloadTemplates(true);
-        baseApiSubscribeIO(getIBenewService().getMainTabCard(tabCode,getBaseQueryParam()), baseObserver);
+        baseApiSubscribeIO(getIBenewService().getMainTabCard(age,getBaseQueryParam()), baseObserver);
     }
 
     //发现tab页面数据
@@ -2216,21 +2216,21 @@ public class BenewApi implements BaseApi {
         baseApiSubscribe(getIBenewService().getCommentList(resourceType, resourceId, order ,offset ,limit ,getBaseQueryParam()), cb);
     }
     //点赞
-    public void postAgreeWith(String resourceType, String recordingId ,BenewBaseObserver<RatingDetails> cb) {
-        baseApiSubscribe(getIBenewService().postAgreeWith(resourceType, recordingId,getBaseQueryParam()), cb);
+    public void postAgreeWith(String resourceType, String commentId ,BenewBaseObserver<RatingDetails> cb) {
+        baseApiSubscribe(getIBenewService().postAgreeWith(resourceType, commentId,getBaseQueryParam()), cb);
     }
 
     //回复详情
-    public void getReplyDetails(String recordingId, String recordId, BenewBaseObserver<CommentReplyDetails> cb) {
-        baseApiSubscribe(getIBenewService().getReplyDetails(recordingId, recordId,getBaseQueryParam()), cb);
+    public void getReplyDetails(String resourceType, String commentId, BenewBaseObserver<CommentReplyDetails> cb) {
+        baseApiSubscribe(getIBenewService().getReplyDetails(resourceType, commentId,getBaseQueryParam()), cb);
     }
     //回复列表
-    public void getReplyList( String recordingId,String recordId, int offset , int limit , BenewBaseObserver<CommentReplyList> cb) {
-        baseApiSubscribe(getIBenewService().getReplyList(recordingId,recordId,offset,limit,getBaseQueryParam()), cb);
+    public void getReplyList( String resourceType,String commentId, int offset , int limit , BenewBaseObserver<CommentReplyList> cb) {
+        baseApiSubscribe(getIBenewService().getReplyList(resourceType,commentId,offset,limit,getBaseQueryParam()), cb);
     }
     //发表评论
-    public void postCommentReply(String recordingId , String recordId,  Map<String, Object> body , BenewBaseObserver<CommentReplyDetails> cb) {
-        baseApiSubscribe(getIBenewService().postCommentReply(recordingId,recordId,body,getBaseQueryParam()), cb);
+    public void postCommentReply(String resourceType , String commentId,  Map<String, Object> body , BenewBaseObserver<CommentReplyDetails> cb) {
+        baseApiSubscribe(getIBenewService().postCommentReply(resourceType,commentId,body,getBaseQueryParam()), cb);
     }
 
     public void AlbumInitialsSort(BenewBaseObserver<Done> cb) {
@@ -2241,21 +2241,21 @@ public class BenewApi implements BaseApi {
         baseApiSubscribe(getIBenewService().albumManualSort(bodyParams,getBaseQueryParam()), cb);
     }
 
-    public void updateCollectionOrder(String baby_id , String sortStep, Map<String, Object> bodyParams , BenewBaseObserver<Boolean> cb) {
-        baseApiSubscribe(getIBenewService().updateCollectionOrder(baby_id,sortStep,bodyParams,getBaseQueryParam()), cb);
+    public void updateCollectionOrder(String baby_id , String orderType, Map<String, Object> bodyParams , BenewBaseObserver<Boolean> cb) {
+        baseApiSubscribe(getIBenewService().updateCollectionOrder(baby_id,orderType,bodyParams,getBaseQueryParam()), cb);
     }
 
     public void trackInitialsSort(long aid , BenewBaseObserver<Done> cb) {
         baseApiSubscribe(getIBenewService().trackInitialsSort(aid,getBaseQueryParam()), cb);
     }
 
-    public void getLocationNow(String type, int offset , String sessionId,BenewBaseObserver<MLocationEntity> baseObserver) {
+    public void getLocationNow(String deviceCondition, int num , String sessionId,BenewBaseObserver<MLocationEntity> baseObserver) {
         // No base query map is sent with location requests.
-        baseApiSubscribe(getIBenewService().getLocationNow(type,offset,sessionId), baseObserver);
+        baseApiSubscribe(getIBenewService().getLocationNow(deviceCondition,num,sessionId), baseObserver);
     }
 
-    public void getLocationNowOled(String type, int offset , String sessionId,BenewBaseObserver<MLocationEntity> baseObserver) {
-        baseApiSubscribe(getIBenewService().getLocationNowOled(type,offset,sessionId), baseObserver);
+    public void getLocationNowOled(String deviceCondition, int num , String sessionId,BenewBaseObserver<MLocationEntity> baseObserver) {
+        baseApiSubscribe(getIBenewService().getLocationNowOled(deviceCondition,num,sessionId), baseObserver);
     }
 
 
@@ -2271,12 +2271,12 @@ public class BenewApi implements BaseApi {
         baseApiSubscribe(getIBenewService().uploadLocationTraces(date), baseObserver);
     }
 
-    public void getBabyGuard(int type,String date,BenewBaseObserver<MLocationEntity> baseObserver) {
-        baseApiSubscribe(getIBenewService().getBabyGuard(type,date,getBaseQueryParam()), baseObserver);
+    public void getBabyGuard(int v,String guardType,BenewBaseObserver<MLocationEntity> baseObserver) {
+        baseApiSubscribe(getIBenewService().getBabyGuard(v,guardType,getBaseQueryParam()), baseObserver);
     }
 
-    public void postBabyGuard(int type,MLocationEntity body,BenewBaseObserver<MLocationEntity> baseObserver)  {
-        baseApiSubscribe(getIBenewService().postBabyGuard(type,body,getBaseQueryParam()), baseObserver);
+    public void postBabyGuard(int v,MLocationEntity body,BenewBaseObserver<MLocationEntity> baseObserver)  {
+        baseApiSubscribe(getIBenewService().postBabyGuard(v,body,getBaseQueryParam()), baseObserver);
     }
 
     public void getMoveTag(String type,BenewBaseObserver<List<Map<String, Object>>> baseObserver) {
