@@ -159,7 +159,7 @@ public interface IBenewService {
      * @return
      */
     @POST("/resources-app/babyCollection/app/{uid}/updateCollection")
-    Observable<BaseResp<AlbumCollectionEntity>> postUpdateCollection(@Path("uid") String uniformBabyId, @Body Map<String, Object> body, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<AlbumCollectionEntity>> postUpdateCollection(@Path("uid") String collectionUid, @Body Map<String, Object> body, @QueryMap HashMap<String, Object> param);
 
     /**
      * 获取收藏夹接口
@@ -193,7 +193,7 @@ public interface IBenewService {
      * @return 更新收藏
      */
     @POST("/resources-app/babyCollection/{client}/{uid}/updateAlbums")
-    Observable<BaseResp<Boolean>> postUpdateAlbums(@Path("client") String clent, @Path("uid") long clientId, @Body Map<String, Object> body, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<Boolean>> postUpdateAlbums(@Path("client") String clent, @Path("uid") long collectionUid, @Body Map<String, Object> body, @QueryMap HashMap<String, Object> param);
 
     /**
      * 获取我今日可更新的专辑列表
@@ -253,7 +253,7 @@ public interface IBenewService {
      * @return
      */
     @GET("/resources-app/babyCollection/{client}/{uid}/getAlbums")
-    Observable<BaseResp<BaseDatas<Album>>> getCollectionAlbums(@Path("client") String clent, @Path("uid") String clentId, @Query("offset") int offset, @Query("limit") int limit, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<BaseDatas<Album>>> getCollectionAlbums(@Path("client") String clent, @Path("uid") String collectionUid, @Query("offset") int offset, @Query("limit") int limit, @QueryMap HashMap<String, Object> param);
 
     /**
      * 获取宝贝默认收藏夹信息
@@ -263,7 +263,7 @@ public interface IBenewService {
      * @return 默认收藏夹信息
      */
     @GET("/resources-app/babyCollection/app/{uid}/detail")
-    Observable<BaseResp<AlbumCollectionEntity>> getAlbumCollectionDetail(@Path("uid") String babyUid, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<AlbumCollectionEntity>> getAlbumCollectionDetail(@Path("uid") String collectionUid, @QueryMap HashMap<String, Object> param);
 
     /**
      * 获取宝贝默认收藏夹播放列表
@@ -380,7 +380,7 @@ public interface IBenewService {
      * 线上收藏夹移出列表 专辑
      */
     @POST("/resources-app/babyCollection/{client}/{uid}/removeAlbums")
-    Observable<BaseResp<Boolean>> deleteCollectionAlbum(@Path("client") String clent, @Path("uid") String clentId, @Body Map<String, Object> body, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<Boolean>> deleteCollectionAlbum(@Path("client") String clent, @Path("uid") String collectionUid, @Body Map<String, Object> body, @QueryMap HashMap<String, Object> param);
 
     /**
      * 移除收藏夹保存的专辑
@@ -568,20 +568,20 @@ public interface IBenewService {
     /**
      * 专辑收藏
      *
-     * @param uid
+     * @param offset
      * @param param 参数可选 onlyFavorite：是否只查询收藏专辑，默认false
      * @return
      */
     @GET("/resources-app/albums/favorites")
-    Observable<BaseResp<CollectAlbumList>> getCollectAlbumList(@Query("offset") Integer uid, @Query("limit") Integer limit, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<CollectAlbumList>> getCollectAlbumList(@Query("offset") Integer offset, @Query("limit") Integer limit, @QueryMap HashMap<String, Object> param);
 
     /**
      * 获取二级栏目数据接口
      *
-     * @param albumId 栏目Id
+     * @param categoryId 栏目Id
      */
     @GET("/resources-app/category/{uid}/tags")
-    Observable<BaseResp<List<List<Category>>>> getCategorySubThemes(@Path("uid") long albumId, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<List<List<Category>>>> getCategorySubThemes(@Path("uid") long categoryId, @QueryMap HashMap<String, Object> param);
 
     /**
      * 获取标签列表
@@ -595,11 +595,11 @@ public interface IBenewService {
     /**
      * 获取标签列表
      *
-     * @param type 是否顶级标签
+     * @param isTop 是否顶级标签
      * @return
      */
     @GET("/resources-app/growth/tags")
-    Observable<PsychTags> getPsychTags(@Query("isTop") boolean type, @Query("sub") Integer sub, @QueryMap HashMap<String, Object> param);
+    Observable<PsychTags> getPsychTags(@Query("isTop") boolean isTop, @Query("sub") Integer sub, @QueryMap HashMap<String, Object> param);
 
     /**
      * 获取私人标签二级列表
@@ -610,14 +610,14 @@ public interface IBenewService {
     /**
      * 获取私人标签二级列表内所有音频列表
      *
-     * @param uiformBabyId 年龄
+     * @param age          年龄
      * @param offset       当前
      * @param limit        获取个数
      * @param param
      * @return
      */
     @GET("/resources-app/growth/tags/{uid}/tracks")
-    Observable<BaseResp<AlbumVoiceList>> getTrackListByIds(@Path("uid") long uid, @Query("age") String uiformBabyId, @Query("categories") String categories, @Query("offset") Integer offset, @Query("limit") Integer limit, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<AlbumVoiceList>> getTrackListByIds(@Path("uid") long uid, @Query("age") String age, @Query("categories") String categories, @Query("offset") Integer offset, @Query("limit") Integer limit, @QueryMap HashMap<String, Object> param);
 
     /**
      * 按uid批量获取音频
@@ -910,11 +910,8 @@ Observable<BaseResp> httpDeleteBody(@Url String url, @Body Map<String, Object> b
     @GET("resources-app/track/play/history/day")
     Observable<BaseResp<DeviceDayStatistic>> getDeviceDayStatistic(@Query("day") String day, @QueryMap HashMap<String, Object> param);
 
-    /**
-     * The argument named day is sent under the key "month". Only the key name reaches the server.
-     */
     @GET("resources-app/track/play/history/month")
-    Observable<BaseResp<DeviceMonthStatistic>> getDeviceMonthStatistic(@Query("month") String day, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<DeviceMonthStatistic>> getDeviceMonthStatistic(@Query("month") String month, @QueryMap HashMap<String, Object> param);
 
     /**
      * 首页个性收听
@@ -1049,13 +1046,13 @@ Observable<BaseResp> httpDeleteBody(@Url String url, @Body Map<String, Object> b
      * 上传逆向轨迹
      */
     @POST("/ucenters-app/babyGuard/history/trace/upload/confirm")
-    Observable<BaseResp<Object>> uploadLocationTraces(@Query("date") String range);
+    Observable<BaseResp<Object>> uploadLocationTraces(@Query("date") String date);
 
     /**
      * 获取使用电量界面信息
      */
     @GET("ucenters-app/device/{deviceId}/battery/guide")
-    Observable<BaseResp<UseBatteryPageInfo>> getUseBatteryNewPage(@Path("deviceId") long clientId);
+    Observable<BaseResp<UseBatteryPageInfo>> getUseBatteryNewPage(@Path("deviceId") long deviceId);
 
     /**
      * 获取语音唤醒状态
@@ -1124,7 +1121,7 @@ Observable<BaseResp> httpDeleteBody(@Url String url, @Body Map<String, Object> b
      * The long argument fills {uid} in an albums path. The binding data travels in the body map.
      */
     @POST("/resources-app/albums/{uid}/channels/bind")
-    Observable<BaseResp<Album>> postAlbumBindKey(@Path("uid") long trackId, @Body Map<String, Object> code, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<Album>> postAlbumBindKey(@Path("uid") long albumId, @Body Map<String, Object> code, @QueryMap HashMap<String, Object> param);
 
     //获取儿歌分组卡片列表
     @GET("resources-app/card/discover-page/menus")
@@ -1160,7 +1157,7 @@ Observable<BaseResp> httpDeleteBody(@Url String url, @Body Map<String, Object> b
      * 创建宝贝
      */
     @POST("/ucenters-app/baby/create")
-    Observable<BaseResp<AccountBaby>> postCreateBaby(@Query("userId") long clientId, @Body AccountBabyBody accountBabyBody);
+    Observable<BaseResp<AccountBaby>> postCreateBaby(@Query("userId") long userId, @Body AccountBabyBody accountBabyBody);
 
     /**
      * 删除宝贝
