@@ -221,21 +221,21 @@ public class MQTTBusiness implements IMQTTMessageListener {
     }
 
     //以下接口可用于切换家庭或添加、删除设备，并进行MQTT重连订阅新的主题
-    public void setDeviceId(long babyId, long familyId) {
-        LogUtils.d("设置设备ID: " + babyId, "设置MQTT topic familyId -》 " + familyId);
+    public void setDeviceId(long deviceId, long familyId) {
+        LogUtils.d("设置设备ID: " + deviceId, "设置MQTT topic familyId -》 " + familyId);
         // A zero device id or family id is ignored.
-        if(0 == babyId || 0 == familyId) return;
-        mDeviceId = babyId;
+        if(0 == deviceId || 0 == familyId) return;
+        mDeviceId = deviceId;
         // For device 5 the send topic is "d:5" and the receive topics are "sd:5" and
         // "sd:5/status". Slot 0 is rebuilt from familyId and the stored user id.
-        mSendTopic = SEND_TOPIC_PREFIX + babyId;
-        String topic = REC_TOPIC_SD_PREFIX + babyId;
+        mSendTopic = SEND_TOPIC_PREFIX + deviceId;
+        String topic = REC_TOPIC_SD_PREFIX + deviceId;
         // Before init or after closeConnect, only the send topic is stored and startConnect
         // returns early.
         if (mReceiveTopic != null) {
             mReceiveTopic[0] = REC_TOPIC_FU_PREFIX + familyId + "/" + mUserId;
             mReceiveTopic[1] = topic;
-            String status_topic = String.format(REC_TOPIC_SD_STATUS,babyId);
+            String status_topic = String.format(REC_TOPIC_SD_STATUS,deviceId);
             mReceiveTopic[2] = status_topic;
         }
         startConnect();
