@@ -20,7 +20,6 @@ import com.mibelio.ntt.manager.track.TrackDataManager;
 import com.mibelio.ntt.model.AlbumVoiceList;
 import com.mibelio.ntt.model.AlbumVoiceLists;
 import com.mibelio.ntt.model.ResponseError;
-import com.mibelio.ntt.model.VoiceInfo;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.play.manager.PlayManager;
@@ -172,7 +171,7 @@ public class CommonRedirectActivity extends AppCompatActivity {
             @Override
             public void onSuccess(AlbumVoiceLists voiceList) {
                 if (voiceList != null && voiceList.getVoiceInfo() != null && voiceList.getVoiceInfo().size() > 0) {
-                    TrackDataManager.getInstance().trackPlayClickEvent("share_link_app_play_track", (VoiceInfo) voiceList.getVoiceInfo().get(0), 0);
+                    TrackDataManager.getInstance().trackPlayClickEvent("share_link_app_play_track", voiceList.getVoiceInfo().get(0), 0);
                 }
                 if (voiceList != null) {
                     AlbumVoiceList albumVoiceList = new AlbumVoiceList();

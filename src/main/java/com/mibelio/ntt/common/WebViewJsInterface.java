@@ -153,7 +153,7 @@ public class WebViewJsInterface {
                 // A play click is tracked only when the list has at least one item. Playback
                 // starts at index 0.
                 if (returnData != null && returnData.getVoiceInfo() !=null && returnData.getVoiceInfo().size()>0){
-                    TrackDataManager.getInstance().trackPlayClickEvent("h5_page_play",(VoiceInfo) returnData.getVoiceInfo().get(0),0);
+                    TrackDataManager.getInstance().trackPlayClickEvent("h5_page_play",returnData.getVoiceInfo().get(0),0);
                 }
                 if (returnData != null){
                     AlbumVoiceList albumVoiceList = new AlbumVoiceList();

@@ -366,7 +366,7 @@ public class RechargeHelper {
         currentPayChannel = ALI_PAY;
         // mContext must be the ReactApplicationContext passed to pay. Its current activity hosts
         // the Alipay UI.
-        final Activity activity = (Activity) ((ReactApplicationContext) mContext).getCurrentActivity();
+        final Activity activity = ((ReactApplicationContext) mContext).getCurrentActivity();
         // payV2 blocks until the Alipay flow ends. It runs off the calling thread and hands its
         // result back through mHandle.
         final Runnable payRunnable = new Runnable() {
