@@ -148,8 +148,7 @@ public class NoviceGuideLocalStorage {
         // With code "a'b" this becomes where code = 'a''b'. A null code formats as the text
         // 'null'.
         String whereString = String.format("where code = '%s'", safeCode);
-        List<Map<String, Object>> dataItems = sqLitePluginHelper.lookupTable(guideStepsTableName, typeDictionary, whereString);
-        return dataItems;
+        return sqLitePluginHelper.lookupTable(guideStepsTableName, typeDictionary, whereString);
     }
 
     /**
@@ -167,8 +166,7 @@ public class NoviceGuideLocalStorage {
         typeDictionary.put("ignore", "TEXT");
         // A null guideId formats as "where uid = null".
         String whereString = String.format("where uid = %s", guideId);
-        List<Map<String, Object>> dataItems = sqLitePluginHelper.lookupTable(guideMainTableName, typeDictionary, whereString);
-        return dataItems;
+        return sqLitePluginHelper.lookupTable(guideMainTableName, typeDictionary, whereString);
     }
 
 
@@ -202,8 +200,7 @@ public class NoviceGuideLocalStorage {
 
         // A null where clause reads every row.
         String whereString = null;
-        List<Map<String, Object>> out = sqLitePluginHelper.lookupTable(guideFinishedTableName, typeDictionary, whereString);
-        return out;
+        return sqLitePluginHelper.lookupTable(guideFinishedTableName, typeDictionary, whereString);
     }
 
     /**
