@@ -25,8 +25,7 @@ public class UtNetworkHelper {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null) {
             // Check if network is capable of being available
-            boolean isAvailable = activeNetwork.isAvailable();
-            return isAvailable;
+            return activeNetwork.isAvailable();
         }
         return false;
     }
@@ -51,8 +50,7 @@ public class UtNetworkHelper {
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo != null) {
             // Check if network is connected
-            boolean isAvailable = networkInfo.isConnected();
-            return isAvailable;
+            return networkInfo.isConnected();
         }
         return false;
     }

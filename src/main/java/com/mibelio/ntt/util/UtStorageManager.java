@@ -64,8 +64,7 @@ public final class UtStorageManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From Android 11 on, the directory always sits under the internal cache directory. No
             // permission is checked, and the directory is not created here; callers create it.
-            File appCacheDir = new File(context.getCacheDir().getAbsolutePath() + "/" + cacheDir);
-            return appCacheDir;
+            return new File(context.getCacheDir().getAbsolutePath() + "/" + cacheDir);
         } else {
             File appCacheDir = null;
             // Before Android 11, the directory goes under the external storage root, but only when
