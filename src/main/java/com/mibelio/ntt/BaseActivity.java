@@ -589,7 +589,7 @@ public abstract class BaseActivity extends BaseAutoTrackerActivity implements St
 
     private View.OnClickListener onClickListener = v -> {
         // The player page opens only when the privilege check passes.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this,2,200)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this,AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY,AccountManager.ACTION_PRIVILEGE_EXECUTE)) {
             return;
         }
         startActivity(new Intent(this, NewPlayActivity.class));

@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements FindMainFragment.OnFra
         mPlayBtn.setOnClickListener(v -> {
             // If the account lacks the privilege, the click is swallowed and the player is not
             // opened.
-            if (!AccountManager.getInstance().funcPrivilegeEnable(MainActivity.this, 2, 200))
+            if (!AccountManager.getInstance().funcPrivilegeEnable(MainActivity.this, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_EXECUTE))
                 return; // 处理页端播放权限
             if (!PlayManager.getInstance().getAppPlay()) { // 处理VBOX轮询
                 int deviceState = DeviceInfoManager.getInstance().getDeviceStatus();

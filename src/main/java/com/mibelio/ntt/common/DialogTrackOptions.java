@@ -384,7 +384,7 @@ public class DialogTrackOptions {
         if (activity == null) return;
 
         // Level 3 matches the gate that adds the collect entry in initData.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(activity, 3, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(activity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
 
         // 延迟操作弹出框框
@@ -490,7 +490,7 @@ public class DialogTrackOptions {
         if (activity == null) return;
 
         // Level 4 matches the gate that adds the device-play entry in initData.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(activity, 4, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(activity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
 
         // Any device status other than 0 is treated as offline, and nothing is pushed.

@@ -184,7 +184,7 @@ public class DJumpManager {
         if (activity == null || jumpModel == null){
             return;
         }
-        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,3,200)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE,AccountManager.ACTION_PRIVILEGE_EXECUTE)){
             return;
         }
         Timber.d("jumpCode====================>"+jumpModel.getCode());
@@ -384,7 +384,7 @@ public class DJumpManager {
             case "GroupDayDetail":
             case "AccountMineFamily":
             case "GroupDetail":
-                return toOpenRnActivity(activity, jumpModel, 3);
+                return toOpenRnActivity(activity, jumpModel, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE);
             case "TrackList":
                 return toTrackList(activity,jumpParam);
             case "TrackPlay":
@@ -587,7 +587,7 @@ public class DJumpManager {
 
     private Intent toOpenRnActivity(Activity activity, JumpModel jumpModel, int requestPrivilege){
         // 查看当前的账号类型是否能进行当前操作
-        if (!AccountManager.getInstance().funcPrivilegeEnable(activity, requestPrivilege, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(activity, requestPrivilege, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return null;
         }
         try {
@@ -887,7 +887,7 @@ public class DJumpManager {
     }
 
     private Intent toVIPContentArea(Activity activity, Map<String, Object> jumpParam) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,3,100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE,AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return null;
         }
         Intent vipIntent = new Intent(activity, FindVIPAreaActivity.class);
@@ -952,7 +952,7 @@ public class DJumpManager {
 
 
     private Intent toEvaluationHome(Activity activity, Map<String, Object> jumpParam) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,3,100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE,AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return null;
         }
 
@@ -1190,7 +1190,7 @@ public class DJumpManager {
     }
 
     private Intent toMineAlbumHome(Activity activity, Map<String, Object> jumpParam) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,3, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(activity,AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return null;
         }
         int pos = UtMapGetter.getMapObject2Int(jumpParam,"index");
