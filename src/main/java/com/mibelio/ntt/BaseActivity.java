@@ -31,6 +31,7 @@ import com.mibelio.ntt.play.NewPlayActivity;
 import com.mibelio.ntt.play.listener.NttDevicePlayBaseUiListener;
 import com.mibelio.ntt.play.manager.AppPlayControlManager;
 import com.mibelio.ntt.play.manager.DevicePlayControlManager;
+import com.mibelio.ntt.play.manager.PlayData;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.util.UtNetworkHelper;
 import com.mibelio.ntt.util.UtStringHelper;
@@ -522,7 +523,7 @@ public abstract class BaseActivity extends BaseAutoTrackerActivity implements St
 
     private void setAppUiPlayStateView(int playState) {
         // 2 表示正在播放
-        if (2 == playState) {
+        if (PlayData.APP_PLAY_STATE_PLAYING == playState) {
             // Every other state, including unknown ones, pauses the animation.
             mFloatPlayerView.animationResume();
         } else {

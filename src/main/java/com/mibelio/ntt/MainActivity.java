@@ -71,6 +71,7 @@ import com.mibelio.ntt.play.NewPlayActivity;
 import com.mibelio.ntt.play.listener.NttDevicePlayBaseUiListener;
 import com.mibelio.ntt.play.manager.AppPlayControlManager;
 import com.mibelio.ntt.play.manager.DevicePlayControlManager;
+import com.mibelio.ntt.play.manager.PlayData;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.rn.ReactMainFragment;
 import com.mibelio.ntt.util.MMKVUtils;
@@ -856,7 +857,7 @@ public class MainActivity extends BaseActivity implements FindMainFragment.OnFra
      * @param state 播放状态
      */
     private void setAppUiPlayStateView(int state) {
-        if (2 == state) { // 正在播放
+        if (PlayData.APP_PLAY_STATE_PLAYING == state) { // 正在播放
             animationResume();
         } else {
             animationPause();
