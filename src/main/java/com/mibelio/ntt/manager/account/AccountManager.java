@@ -10,6 +10,7 @@ import com.mibelio.ntt.AppData;
 import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.customui.CmLoadDialog;
+import com.mibelio.ntt.jpush.JPushTagAliasOperatorHelper;
 import com.mibelio.ntt.jpush.NttJPushOperatorHelper;
 import com.mibelio.ntt.login.LoginActivity;
 import com.mibelio.ntt.manager.device.DeviceInfoManager;
@@ -703,13 +704,13 @@ public class AccountManager {
 
             NttJPushOperatorHelper.executeJPushAliasAction(
                     Utils.getApp(),
-                    3,
+                    JPushTagAliasOperatorHelper.ACTION_DELETE,
                     String.valueOf(AccountManager.getInstance().getCurrentUserId()));
 
 
             NttJPushOperatorHelper.executeJPushTagAction(
                     Utils.getApp(),
-                    3);
+                    JPushTagAliasOperatorHelper.ACTION_DELETE);
 
         }
     }
