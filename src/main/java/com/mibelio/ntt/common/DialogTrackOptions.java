@@ -494,7 +494,7 @@ public class DialogTrackOptions {
             return;
 
         // Any device status other than 0 is treated as offline, and nothing is pushed.
-        if (DeviceInfoManager.getInstance().getDeviceStatus() != 0) {
+        if (DeviceInfoManager.getInstance().getDeviceStatus() != DeviceInfoManager.DEVICE_STATUS_ONLINE) {
             UtToast.showToast("设备不在线哦！");
             return;
         }

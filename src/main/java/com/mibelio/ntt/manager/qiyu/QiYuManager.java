@@ -170,14 +170,14 @@ public class QiYuManager {
     private void executeOneKeyRecover(Context context){
         // Status is read again for each check. Status 2 ends with an offline toast before the
         // standby check runs.
-        if(DeviceInfoManager.getInstance().getDeviceStatus() == 2){
+        if(DeviceInfoManager.getInstance().getDeviceStatus() == DeviceInfoManager.DEVICE_STATUS_OFFLINE){
             UtToast.showWarningToast(context.getApplicationContext(), "牛听听不在线");
             return;
         }
 
         //设备处于待机状态时只提示，不执行修复
-        if (DeviceInfoManager.getInstance().getDeviceStatus() == 1
-                || DeviceInfoManager.getInstance().getDeviceStatus() == 100) {
+        if (DeviceInfoManager.getInstance().getDeviceStatus() == DeviceInfoManager.DEVICE_STATUS_STANDBY
+                || DeviceInfoManager.getInstance().getDeviceStatus() == DeviceInfoManager.DEVICE_STATUS_FAKE_STANDBY) {
             UtToast.showWarningToast(context.getApplicationContext(), "牛听听已待机");
             return;
         }
