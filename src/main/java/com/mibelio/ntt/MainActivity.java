@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements FindMainFragment.OnFra
                     false);
             if (isFirstLogin) {
                 Intent addBabyIntent = new Intent(mContext, AccountBabyInfoActivity.class);
-                addBabyIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, 2);
+                addBabyIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, AppData.BABY_FUNC_ACTION_FIRST_CREATE);
                 startActivity(addBabyIntent);
             }
         }

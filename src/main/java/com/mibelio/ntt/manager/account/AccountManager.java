@@ -438,7 +438,7 @@ public class AccountManager {
      */
     public void executeCreateBaby(Context context) {
         Intent createIntent = new Intent(context, AccountBabyInfoActivity.class);
-        createIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, 1);
+        createIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, AppData.BABY_FUNC_ACTION_CREATE);
         createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(createIntent);
     }

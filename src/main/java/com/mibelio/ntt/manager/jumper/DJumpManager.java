@@ -631,7 +631,7 @@ public class DJumpManager {
 
     private Intent toCreateBabyHome(Activity activity, Map<String, Object> jumpParam) {
         Intent createBabyIntent = new Intent(activity, AccountBabyInfoActivity.class);
-        createBabyIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, 1);
+        createBabyIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, AppData.BABY_FUNC_ACTION_CREATE);
         setTraceIdToIntent(createBabyIntent,jumpParam);
         return createBabyIntent;
     }
@@ -1365,7 +1365,7 @@ public class DJumpManager {
 
     private Intent toBabyInfoHome(Activity activity, Map<String, Object> jumpParam) {
         Intent babyIntent = new Intent(activity, AccountBabyInfoActivity.class);
-        babyIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, 0);
+        babyIntent.putExtra(AppData.INTENT_BABY_FUNC_TYPE, AppData.BABY_FUNC_ACTION_MODIFY);
         return babyIntent;
     }
 
