@@ -15,7 +15,6 @@ import com.mibelio.ntt.MusicApplication;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.Album;
-import com.mibelio.ntt.model.CmSubCategory;
 import com.mibelio.ntt.util.UtMapGetter;
 import com.mibelio.ntt.util.UtStringHelper;
 import com.mibelio.ntt.util.UtUIHelper;
@@ -179,7 +178,7 @@ public class RecycleAdapterAlbum extends BaseTrackQuickAdapter<Album, DTrackBase
                     for (int i = 0; i < labelNum; i++) {
                         // Each category entry is cast to CmSubCategory, so any other element type
                         // throws ClassCastException.
-                        continer.addView(getTextView(((CmSubCategory) object.getCategories().get(i)).getName()), layoutParams);
+                        continer.addView(getTextView(object.getCategories().get(i).getName()), layoutParams);
                     }
                 } else {
                     helper.getView(R.id.album_item_label_layout).setVisibility(View.GONE);

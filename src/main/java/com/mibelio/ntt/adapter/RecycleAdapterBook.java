@@ -54,7 +54,7 @@ public class RecycleAdapterBook extends BaseQuickAdapter<Map<String, Object>, Ba
             item_label_layout.removeAllViews();
             //循环添加tag数到标签布局
             for (int j = 0; j < tag.size(); j++) {
-                Map<String, Object> mask = (Map<String, Object>) tag.get(j);
+                Map<String, Object> mask = tag.get(j);
                 // Null entries are skipped so the remaining labels are still added.
                 if (mask == null) {
                     continue;

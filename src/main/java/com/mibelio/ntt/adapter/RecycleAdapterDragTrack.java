@@ -94,7 +94,7 @@ public class RecycleAdapterDragTrack extends BaseItemDraggableAdapter<VoiceInfo,
             // 只看前三个标签
             for (int i = 0; i < item.getTags().size() && i < 3; i++) {
                 // The tag list's elements are cast to Tag.
-                Tag tag = (Tag) item.getTags().get(i);
+                Tag tag = item.getTags().get(i);
                 // Null tags, a uid of 0 or a non-positive score are not shown.
                 if (tag == null || tag.getUid() == 0 || tag.getScore() <= 0) {
                     continue;

@@ -62,7 +62,7 @@ public class RecycleAdapterHistoryQuestion extends BaseTrackQuickAdapter<Questio
         // content_layout needs at least as many children as there are scores. Each child is a
         // LinearLayout with the score text at child 0 and the name at child 1.
         for (int i = 0; i < item.getScores().size(); i++) {
-            mResult = (Result) item.getScores().get(i);
+            mResult = item.getScores().get(i);
             itemLayout = (LinearLayout) inputLayout.getChildAt(i);
             scoreTxt = (TextView) itemLayout.getChildAt(0);
             typeTxt = (TextView) itemLayout.getChildAt(1);

@@ -162,7 +162,7 @@ public class RecycleAdapterImpType4 implements RecycleAdapterContentMultipleItem
         List<Long> playTrackIds = new ArrayList<>();
         if (PlayManager.getInstance().getPhonePlayList() != null && PlayManager.getInstance().getPhonePlayList().getVoiceInfo() != null) {
             for (int k = 0; k < PlayManager.getInstance().getPhonePlayList().getVoiceInfo().size(); k++) {
-                VoiceInfo voiceInfo = (VoiceInfo) PlayManager.getInstance().getPhonePlayList().getVoiceInfo().get(k);
+                VoiceInfo voiceInfo = PlayManager.getInstance().getPhonePlayList().getVoiceInfo().get(k);
                 playTrackIds.add(Long.valueOf(voiceInfo.getUid()));
             }
         }
@@ -206,7 +206,7 @@ public class RecycleAdapterImpType4 implements RecycleAdapterContentMultipleItem
                 // The play-click event is logged for the first returned track at index 0,
                 // whichever row was tapped.
                 if (albumVoiceLists != null && albumVoiceLists.getVoiceInfo() != null && albumVoiceLists.getVoiceInfo().size() > 0) {
-                    VoiceInfo voiceInfo = (VoiceInfo) albumVoiceLists.getVoiceInfo().get(0);
+                    VoiceInfo voiceInfo = albumVoiceLists.getVoiceInfo().get(0);
                     TrackDataManager.getInstance().trackPlayClickEvent(view, voiceInfo, 0);
                 }
                 // Plays whenever the response is non-null. The tapped position indexes the

@@ -259,7 +259,7 @@ public class RecycleAdapterImpType9 implements RecycleAdapterContentMultipleItem
                 // The position was captured at click time. The bounds check covers a list that
                 // shrank or was swapped in the meantime.
                 if ((mRecycleAdapterContentType9.getItemCount()) > position) {
-                    Map<String, Object> map = (Map<String, Object>) mRecycleAdapterContentType9.getItem(position);
+                    Map<String, Object> map = mRecycleAdapterContentType9.getItem(position);
                     if (map != null) {
                         map.put("subscribed", true);
                     }
@@ -283,7 +283,7 @@ public class RecycleAdapterImpType9 implements RecycleAdapterContentMultipleItem
                 // The same bounds check as for subscribing. The item's flag is set to false only
                 // when the position still exists.
                 if (mRecycleAdapterContentType9.getItemCount() > position) {
-                    Map<String, Object> map = (Map<String, Object>) mRecycleAdapterContentType9.getItem(position);
+                    Map<String, Object> map = mRecycleAdapterContentType9.getItem(position);
                     if (map != null) {
                         map.put("subscribed", false);
                     }

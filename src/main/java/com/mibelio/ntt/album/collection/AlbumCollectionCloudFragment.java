@@ -351,7 +351,7 @@ public class AlbumCollectionCloudFragment extends BaseLazyFragment {
                             return;
                         }
                         if (datas) {
-                            AlbumCollectionEntity entity = (AlbumCollectionEntity) mRecycleAdapterAlbum.getItem(position);
+                            AlbumCollectionEntity entity = mRecycleAdapterAlbum.getItem(position);
                             if (entity != null) {
                                 entity.setShowInPortal(status);
                                 mRecycleAdapterAlbum.notifyItemChanged(position);
