@@ -126,8 +126,7 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
 
 
     public static AlbumMainFragment newInstance() {
-        AlbumMainFragment fragment = new AlbumMainFragment();
-        return fragment;
+        return new AlbumMainFragment();
     }
 
     @Override
