@@ -87,7 +87,7 @@ public class RecycleAdapterSubscribeAlbum extends BaseTrackQuickAdapter<Album, D
         TextView subscribeCount = helper.getView(R.id.subscribe_count);
         TextView subscribeAuthor = helper.getView(R.id.subscribe_author);
         ImageView ivUpdate = helper.getView(R.id.subscribe_update_icon);
-        if (mItemType == 1) {
+        if (mItemType == ITEM_TYPE_2) {
             subscribeBtnLayout.setVisibility(View.GONE);
             subscribeCount.setVisibility(View.GONE);
             subscribeAuthor.setVisibility(View.GONE);
