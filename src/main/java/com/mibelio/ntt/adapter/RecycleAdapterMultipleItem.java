@@ -166,7 +166,7 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
         RecyclerView mRecyclerView = helper.getView(R.id.cm_recycle_view);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        RecycleAdapterTrack mRecycleAdapterTrack = new RecycleAdapterTrack(R.layout.layout_track_item_adapter, voiceLists.getTracks(), mContext, 4);
+        RecycleAdapterTrack mRecycleAdapterTrack = new RecycleAdapterTrack(R.layout.layout_track_item_adapter, voiceLists.getTracks(), mContext, RecycleAdapterTrack.TRACK_ITEM_VIEW_TYPE_4);
         mRecycleAdapterTrack.setMoreItemHostVisible(true);
         mRecycleAdapterTrack.setMoreItemAlbumVisible(true);
         mRecyclerView.setAdapter(mRecycleAdapterTrack);
@@ -332,7 +332,7 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         // Kept in a field so responseSuccessCalendarIds can refresh it. Each bind replaces it, so
         // only the most recently bound edify list is refreshed.
-        mRecycleAdapterEdify = new RecycleAdapterEdify(R.layout.edify_course_item_adapter, edifyList.getEdifies(), 1);
+        mRecycleAdapterEdify = new RecycleAdapterEdify(R.layout.edify_course_item_adapter, edifyList.getEdifies(), RecycleAdapterEdify.EDIFY_ITEM_TYPE_VIEW_1);
         mRecyclerView.setAdapter(mRecycleAdapterEdify);
         mRecycleAdapterEdify.addHeaderView(addHeadViewType2("推荐熏陶"));
         mRecycleAdapterEdify.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

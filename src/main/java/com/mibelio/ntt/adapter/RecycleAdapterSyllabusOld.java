@@ -235,7 +235,7 @@ public class RecycleAdapterSyllabusOld extends BaseTrackQuickAdapter<Syllabu, DT
                 .create();
         dialog.show();
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
-        RecycleAdapterTrack adapterTrack = new RecycleAdapterTrack(R.layout.layout_track_item_adapter, voiceInfoList, mContext, 12);
+        RecycleAdapterTrack adapterTrack = new RecycleAdapterTrack(R.layout.layout_track_item_adapter, voiceInfoList, mContext, RecycleAdapterTrack.TRACK_ITEM_VIEW_TYPE_12);
         recycleView.setAdapter(adapterTrack);
         adapterTrack.setOnItemClickListener((adapter, view, position1) -> {
             // Ignores a position past the end of the list instead of reading beyond it.

@@ -353,7 +353,7 @@ public class AlbumBindKeyDetailActivity extends BaseActivity {
                                 // The adapter is given mAlbumVoiceList's own track list, so later
                                 // appends and removals on that list show up after
                                 // notifyDataSetChanged.
-                                mRecycleAdapterTrack = new RecycleAdapterTrack(R.layout.layout_track_item_adapter, mAlbumVoiceList.getVoiceInfo(), mContext, 9, mSelectVoiceList);
+                                mRecycleAdapterTrack = new RecycleAdapterTrack(R.layout.layout_track_item_adapter, mAlbumVoiceList.getVoiceInfo(), mContext, RecycleAdapterTrack.TRACK_ITEM_VIEW_TYPE_9, mSelectVoiceList);
                                 mRecycleAdapterTrack.setMoreItemAlbumVisible(true);
                                 mRecycleAdapterTrack.setMoreItemHostVisible(true);
                                 mRecycleAdapterTrack.setMoreItemDeleteVisible(true);
