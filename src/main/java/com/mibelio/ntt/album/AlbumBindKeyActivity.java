@@ -87,7 +87,7 @@ public class AlbumBindKeyActivity extends BaseActivity {
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mCmRecycleView.setLayoutManager(mLinearLayoutManager);
         mCmRecycleView.setBackgroundColor(Color.WHITE);
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         getAlbumList();
     }
 
@@ -103,13 +103,13 @@ public class AlbumBindKeyActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError failed) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
 
     private void responseSuccessSheetList(CollectAlbumList response) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (response != null) {
             // A total of 0 falls back to count.
             mTotal = response.getTotal() == 0 ? response.getCount() : response.getTotal();
@@ -129,7 +129,7 @@ public class AlbumBindKeyActivity extends BaseActivity {
                     this.mRecycleAdapterAlbum.setOnItemClickListener(this.onItemClickListener);
                     mHasMoreData = true;
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {
                 if (this.mAlbumList != null) {

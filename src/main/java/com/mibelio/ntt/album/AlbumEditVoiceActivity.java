@@ -414,12 +414,12 @@ public class AlbumEditVoiceActivity extends BaseActivity {
      * through mCollectAlbumList.
      */
     private void getAlbumsList() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getCollectionAlbums("app", String.valueOf(mAlbumId), mOffset, mLimit,
                 new BenewBaseObserver<BaseDatas<Album>>() {
                     @Override
                     public void onSuccess(BaseDatas<Album> collectionList) {
-                        setBaseViewState(0);
+                        setBaseViewState(VIEW_STATE_NORMAL);
                         if (collectionList == null) {
                             return;
                         }
@@ -434,7 +434,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponseError ex) {
-                        setBaseViewState(0);
+                        setBaseViewState(VIEW_STATE_NORMAL);
                     }
                 });
     }
@@ -445,12 +445,12 @@ public class AlbumEditVoiceActivity extends BaseActivity {
      * them. Loading ends directly in sortManual with dragging enabled.
      */
     private void getPersonAlbumList() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getCollectionList(0, 1000, mUniformBabyId, null, mCollectionType,
                 new BenewBaseObserver<BaseDatas<AlbumCollectionEntity>>() {
                     @Override
                     public void onSuccess(BaseDatas<AlbumCollectionEntity> collectionList) {
-                        setBaseViewState(0);
+                        setBaseViewState(VIEW_STATE_NORMAL);
 
                         // The activity may have finished while the request was in flight, and
                         // touching its views then is skipped.
@@ -485,7 +485,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponseError ex) {
-                        setBaseViewState(0);
+                        setBaseViewState(VIEW_STATE_NORMAL);
                     }
                 });
     }
@@ -624,7 +624,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
         BenewApi.getInstance().getAlbumsVoiceList(mAlbumId, mOffset, mLimit, mOrder, new BenewBaseObserver<AlbumVoiceList>() {
             @Override
             public void onSuccess(AlbumVoiceList albumVoiceList) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (albumVoiceList == null) {
                     return;
                 }

@@ -134,7 +134,7 @@ public class AlbumModifyActivity extends BaseActivity
     protected void loadView()
     {
         mContext = this;
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         //获取专辑id
         if (getIntent() != null)
         {
@@ -177,7 +177,7 @@ public class AlbumModifyActivity extends BaseActivity
                 @Override
                 public void onSuccess(AlbumCollectionEntity albumCollectionEntity)
                 {
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                     if (albumCollectionEntity != null)
                     {
                         // Click listeners are attached only after a successful load, so no edit or
@@ -191,7 +191,7 @@ public class AlbumModifyActivity extends BaseActivity
                 @Override
                 public void onFailure(ResponseError responseError)
                 {
-                    setBaseViewState(2);
+                    setBaseViewState(VIEW_STATE_ERROR);
                 }
             });
         } else {
@@ -201,7 +201,7 @@ public class AlbumModifyActivity extends BaseActivity
                 @Override
                 public void onSuccess(Album album)
                 {
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                     if (album != null)
                     {
                         initOnClickListener();
@@ -213,7 +213,7 @@ public class AlbumModifyActivity extends BaseActivity
                 @Override
                 public void onFailure(ResponseError responseError)
                 {
-                    setBaseViewState(2);
+                    setBaseViewState(VIEW_STATE_ERROR);
                 }
             });
         }
