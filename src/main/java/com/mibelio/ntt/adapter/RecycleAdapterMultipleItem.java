@@ -75,18 +75,18 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
         super(data);
         // Each type registered here needs a case in convert. Types 6 and 7 are registered but
         // convert binds nothing for them.
-        addItemType(6, R.layout.layout_multiple_item_view_6);
-        addItemType(7, R.layout.layout_multiple_item_view_7);
-        addItemType(8, R.layout.layout_recycle_view);
-        addItemType(9, R.layout.layout_recycle_view);
-        addItemType(10, R.layout.layout_recycle_view);
-        addItemType(12, R.layout.layout_multiple_item_view_8);
-        addItemType(13, R.layout.layout_recycle_view);
-        addItemType(14, R.layout.layout_recycle_view);
-        addItemType(16, R.layout.layout_content_empty_view_1);
-        addItemType(17, R.layout.layout_content_loading_view);
-        addItemType(18, R.layout.layout_recycle_view);
-        addItemType(19, R.layout.layout_recycle_view);
+        addItemType(MultipleItem.ITEM_TYPE_6, R.layout.layout_multiple_item_view_6);
+        addItemType(MultipleItem.ITEM_TYPE_7, R.layout.layout_multiple_item_view_7);
+        addItemType(MultipleItem.ITEM_TYPE_8, R.layout.layout_recycle_view);
+        addItemType(MultipleItem.ITEM_TYPE_9, R.layout.layout_recycle_view);
+        addItemType(MultipleItem.ITEM_TYPE_10, R.layout.layout_recycle_view);
+        addItemType(MultipleItem.ITEM_TYPE_12, R.layout.layout_multiple_item_view_8);
+        addItemType(MultipleItem.ITEM_TYPE_13, R.layout.layout_recycle_view);
+        addItemType(MultipleItem.ITEM_TYPE_14, R.layout.layout_recycle_view);
+        addItemType(MultipleItem.ITEM_TYPE_16, R.layout.layout_content_empty_view_1);
+        addItemType(MultipleItem.ITEM_TYPE_17, R.layout.layout_content_loading_view);
+        addItemType(MultipleItem.ITEM_TYPE_18, R.layout.layout_recycle_view);
+        addItemType(MultipleItem.ITEM_TYPE_19, R.layout.layout_recycle_view);
     }
 
     @Override
@@ -97,36 +97,36 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
             mApplication = (MusicApplication) mContext.getApplicationContext();
         }
         switch (helper.getItemViewType()) {
-            case 6:
+            case MultipleItem.ITEM_TYPE_6:
                 break;
-            case 7:
+            case MultipleItem.ITEM_TYPE_7:
                 break;
-            case 8:
-            case 18:
+            case MultipleItem.ITEM_TYPE_8:
+            case MultipleItem.ITEM_TYPE_18:
                 setAlbumListViews(helper, item);
                 break;
-            case 19:
+            case MultipleItem.ITEM_TYPE_19:
                 setAlbumCombineView(helper, item);
                 break;
-            case 9:
+            case MultipleItem.ITEM_TYPE_9:
                 setTrackListViews(helper, item);
                 break;
-            case 10:
+            case MultipleItem.ITEM_TYPE_10:
                 setAnnouncerListViews(helper, item);
                 break;
-            case 12:
+            case MultipleItem.ITEM_TYPE_12:
                 setEmptyDataView(helper, item);
                 break;
-            case 14:
+            case MultipleItem.ITEM_TYPE_14:
                 setTrackListViews(helper, item);
                 break;
-            case 13:
+            case MultipleItem.ITEM_TYPE_13:
                 setEdifyListView(helper, item);
                 break;
-            case 16:
+            case MultipleItem.ITEM_TYPE_16:
                 setEmptyDataView(helper, item);
                 break;
-            case 17:
+            case MultipleItem.ITEM_TYPE_17:
                 setLoadDataView(helper, item);
                 break;
         }
@@ -170,7 +170,7 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
         mRecycleAdapterTrack.setMoreItemHostVisible(true);
         mRecycleAdapterTrack.setMoreItemAlbumVisible(true);
         mRecyclerView.setAdapter(mRecycleAdapterTrack);
-        if (helper.getItemViewType() == 9) {
+        if (helper.getItemViewType() == MultipleItem.ITEM_TYPE_9) {
             mRecycleAdapterTrack.addHeaderView(addHeadViewType2("音频"));
             if (voiceLists.getTotal() > 3) {
                 // The footer reports the row's view type (9 here), not its position, so the footer
@@ -178,7 +178,7 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
                 // server total, e.g. total 12 gives "查看全部12首音频", even when fewer tracks are shown.
                 mRecycleAdapterTrack.addFooterView(addFootView("查看全部" + voiceLists.getTotal() + "首音频", item.getItemType(), "音频"));
             }
-        } else if (helper.getItemViewType() == 14) {
+        } else if (helper.getItemViewType() == MultipleItem.ITEM_TYPE_14) {
             mRecycleAdapterTrack.addHeaderView(addHeadViewType5(voiceLists.getTracks()));
         }
         mRecycleAdapterTrack.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -223,7 +223,7 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
         mRecyclerView.setAdapter(mAdapter);
         // Type 18 gets the "专辑推荐" header and never a footer. Type 8 gets "专辑" plus a footer when
         // the total exceeds 3.
-        if (item.getItemType() == 18) {
+        if (item.getItemType() == MultipleItem.ITEM_TYPE_18) {
             mAdapter.addHeaderView(addHeadViewType2("专辑推荐"));
         } else {
             mAdapter.addHeaderView(addHeadViewType2("专辑"));
