@@ -39,28 +39,28 @@ public class RecycleAdapterContentMultipleItem extends BaseTrackMultiItemQuickAd
     public RecycleAdapterContentMultipleItem(List<MultiItemContent> data) {
         super(data);
 
-        addItemType(1, R.layout.layout_multi_content_item_type_1);
-        addItemType(2, R.layout.layout_multi_content_item_type_2);
-        addItemType(3, R.layout.layout_multi_content_item_cm_type);
-        addItemType(4, R.layout.layout_multi_content_item_type_4);
-        addItemType(5, R.layout.layout_multi_content_item_cm_type);
-        addItemType(6, R.layout.layout_multi_content_item_cm_type);
-        addItemType(7, R.layout.layout_multi_content_item_cm_type);
-        addItemType(8, R.layout.layout_multi_content_item_cm_type);
-        addItemType(9, R.layout.layout_multi_content_item_cm_type);
-        addItemType(10, R.layout.layout_multi_content_item_cm_type);
-        addItemType(11, R.layout.layout_multi_content_item_type_11);
-        addItemType(12, R.layout.layout_multi_content_item_cm_type);
-        addItemType(14, R.layout.layout_multi_content_item_cm_type);
-        addItemType(15, R.layout.layout_multi_content_item_cm_type);
-        addItemType(16, R.layout.layout_multi_content_item_cm_type);
-        addItemType(17, R.layout.layout_multi_content_item_cm_type);
-        addItemType(18, R.layout.layout_multi_content_item_cm_type);
-        addItemType(19, R.layout.layout_multi_content_item_cm_type);
-        addItemType(20, R.layout.layout_multi_content_item_cm_type);
-        addItemType(22, R.layout.layout_multi_content_item_cm_type);
-        addItemType(100, R.layout.layout_multi_content_unusual_view);
-        addItemType(101, R.layout.layout_multi_content_unusual_view_1);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_1, R.layout.layout_multi_content_item_type_1);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_2, R.layout.layout_multi_content_item_type_2);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_3, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_4, R.layout.layout_multi_content_item_type_4);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_5, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_6, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_7, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_8, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_9, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_10, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_11, R.layout.layout_multi_content_item_type_11);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_12, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_14, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_15, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_16, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_17, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_18, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_19, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_20, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_22, R.layout.layout_multi_content_item_cm_type);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_UNUSUAL, R.layout.layout_multi_content_unusual_view);
+        addItemType(MultiItemContent.ITEM_CONTENT_TYPE_UNUSUAL_1, R.layout.layout_multi_content_unusual_view_1);
     }
 
     @Override
@@ -98,23 +98,23 @@ public class RecycleAdapterContentMultipleItem extends BaseTrackMultiItemQuickAd
         // Every bind creates a new renderer and passes it the holder, except type 11 below.
         // Unknown types bind no content but still get shadow and position styling.
         switch (item.getItemType()) {
-            case 1:
+            case MultiItemContent.ITEM_CONTENT_TYPE_1:
                 mRecycleAdapterImpType1 = new RecycleAdapterImpType1();
                 setContentViewType(helper, item, mRecycleAdapterImpType1);
                 break;
-            case 2:
+            case MultiItemContent.ITEM_CONTENT_TYPE_2:
                 RecycleAdapterImpType2 recycleAdapterImpType2 = new RecycleAdapterImpType2();
                 setContentViewType(helper, item, recycleAdapterImpType2);
                 break;
-            case 3:
+            case MultiItemContent.ITEM_CONTENT_TYPE_3:
                 RecycleAdapterImpType3 recycleAdapterImpType3 = new RecycleAdapterImpType3();
                 setContentViewType(helper, item, recycleAdapterImpType3);
                 break;
-            case 4:
+            case MultiItemContent.ITEM_CONTENT_TYPE_4:
                 RecycleAdapterImpType4 recycleAdapterImpType4 = new RecycleAdapterImpType4();
                 setContentViewType(helper, item, recycleAdapterImpType4);
                 break;
-            case 5:
+            case MultiItemContent.ITEM_CONTENT_TYPE_5:
                 // Type 5 picks its renderer from the item's "sourceDisplay" value. "singleLine"
                 // uses the single-row renderer, "3MultiLines" reuses the type-7 renderer, and any
                 // other value uses the plain type-5 renderer.
@@ -130,27 +130,27 @@ public class RecycleAdapterContentMultipleItem extends BaseTrackMultiItemQuickAd
                     setContentViewType(helper, item, recycleAdapterImpType5);
                 }
                 break;
-            case 6:
+            case MultiItemContent.ITEM_CONTENT_TYPE_6:
                 RecycleAdapterImpType6 recycleAdapterImpType6 = new RecycleAdapterImpType6();
                 setContentViewType(helper, item, recycleAdapterImpType6);
                 break;
-            case 7:
+            case MultiItemContent.ITEM_CONTENT_TYPE_7:
                 RecycleAdapterImpType7 recycleAdapterImpType7 = new RecycleAdapterImpType7();
                 setContentViewType(helper, item, recycleAdapterImpType7);
                 break;
-            case 8:
+            case MultiItemContent.ITEM_CONTENT_TYPE_8:
                 mRecycleAdapterImpType8 = new RecycleAdapterImpType8();
                 setContentViewType(helper, item, mRecycleAdapterImpType8);
                 break;
-            case 9:
+            case MultiItemContent.ITEM_CONTENT_TYPE_9:
                 RecycleAdapterImpType9 recycleAdapterImpType9 = new RecycleAdapterImpType9();
                 setContentViewType(helper, item, recycleAdapterImpType9);
                 break;
-            case 10:
+            case MultiItemContent.ITEM_CONTENT_TYPE_10:
                 RecycleAdapterImpType10 recycleAdapterImpType10 = new RecycleAdapterImpType10();
                 setContentViewType(helper, item, recycleAdapterImpType10);
                 break;
-            case 11:
+            case MultiItemContent.ITEM_CONTENT_TYPE_11:
                 // Only the first type-11 bind creates the renderer and fills the holder. Later
                 // type-11 binds leave the holder as it is, so destroyClearMessage() has exactly
                 // one timer owner to stop.
@@ -159,44 +159,44 @@ public class RecycleAdapterContentMultipleItem extends BaseTrackMultiItemQuickAd
                     setContentViewType(helper, item, mRecycleAdapterImpType11);
                 }
                 break;
-            case 12:
+            case MultiItemContent.ITEM_CONTENT_TYPE_12:
                 RecycleAdapterImpType12 recycleAdapterImpType12 = new RecycleAdapterImpType12();
                 setContentViewType(helper, item, recycleAdapterImpType12);
                 break;
-            case 14:
+            case MultiItemContent.ITEM_CONTENT_TYPE_14:
                 RecycleAdapterImpType14 recycleAdapterImpType14 = new RecycleAdapterImpType14();
                 setContentViewType(helper, item, recycleAdapterImpType14);
                 break;
-            case 15:
+            case MultiItemContent.ITEM_CONTENT_TYPE_15:
                 RecycleAdapterImpType15 recycleAdapterImpType15 = new RecycleAdapterImpType15();
                 setContentViewType(helper, item, recycleAdapterImpType15);
                 break;
-            case 16:
+            case MultiItemContent.ITEM_CONTENT_TYPE_16:
                 RecycleAdapterImpType16 recycleAdapterImpType16 = new RecycleAdapterImpType16();
                 setContentViewType(helper, item, recycleAdapterImpType16);
                 break;
-            case 17:
+            case MultiItemContent.ITEM_CONTENT_TYPE_17:
                 RecycleAdapterImpType17 recycleAdapterImpType17 = new RecycleAdapterImpType17();
                 setContentViewType(helper, item, recycleAdapterImpType17);
                 break;
-            case 18:
+            case MultiItemContent.ITEM_CONTENT_TYPE_18:
                 RecycleAdapterImpType18 recycleAdapterImpType18 = new RecycleAdapterImpType18();
                 setContentViewType(helper, item, recycleAdapterImpType18);
                 break;
-            case 19:
+            case MultiItemContent.ITEM_CONTENT_TYPE_19:
                 RecycleAdapterImpType19 recycleAdapterImpType19 = new RecycleAdapterImpType19();
                 setContentViewType(helper, item, recycleAdapterImpType19);
                 break;
-            case 20:
+            case MultiItemContent.ITEM_CONTENT_TYPE_20:
                 RecycleAdapterImpType20 recycleAdapterImpType20 = new RecycleAdapterImpType20();
                 setContentViewType(helper, item, recycleAdapterImpType20);
                 break;
-            case 22:
+            case MultiItemContent.ITEM_CONTENT_TYPE_22:
                 RecycleAdapterImpType22 recycleAdapterImpType22 = new RecycleAdapterImpType22();
                 setContentViewType(helper, item, recycleAdapterImpType22);
                 break;
-            case 100:
-            case 101:
+            case MultiItemContent.ITEM_CONTENT_TYPE_UNUSUAL:
+            case MultiItemContent.ITEM_CONTENT_TYPE_UNUSUAL_1:
                 RecycleAdapterImpUnusual recycleAdapterImpUnusual = new RecycleAdapterImpUnusual();
                 setContentViewType(helper, item, recycleAdapterImpUnusual);
                 break;
