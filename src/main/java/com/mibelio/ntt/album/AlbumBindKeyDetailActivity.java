@@ -399,7 +399,7 @@ public class AlbumBindKeyDetailActivity extends BaseActivity {
     private void setUnusualView(int icon, String des, String button) {
         List<MultiItemContent> multipleContent = new ArrayList<>();
         // Item type 100 carries its content in a map with the keys "icon", "desc" and "button".
-        MultiItemContent multiItemContent = new MultiItemContent(100);
+        MultiItemContent multiItemContent = new MultiItemContent(MultiItemContent.ITEM_CONTENT_TYPE_UNUSUAL);
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("icon", icon);
         hashMap.put("desc", des);

@@ -273,7 +273,7 @@ public class AlbumMainActivity extends BaseActivity {
      */
     private void setUnusualView(int drawableId, String desc, String btn) {
         List<MultiItemContent> mInfoList = new ArrayList<>();
-        MultiItemContent header_1 = new MultiItemContent(100);
+        MultiItemContent header_1 = new MultiItemContent(MultiItemContent.ITEM_CONTENT_TYPE_UNUSUAL);
         Map<String, Object> map = new HashMap<>();
         map.put("icon", drawableId);
         map.put("desc", desc);

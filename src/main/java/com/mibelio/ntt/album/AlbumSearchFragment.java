@@ -170,7 +170,7 @@ public class AlbumSearchFragment extends BaseLazyFragment {
         CmData cmData = new CmData();
         cmData.setName(text);
         cmData.setIcon(R.drawable.icon_app_status_2);
-        items.add(new MultipleItem(16, cmData));
+        items.add(new MultipleItem(MultipleItem.ITEM_TYPE_16, cmData));
         RecycleAdapterMultipleItem mAdapter = new RecycleAdapterMultipleItem(items);
         if (null != mRecycleView) {
             mRecycleView.setAdapter(mAdapter);
