@@ -319,7 +319,7 @@ public class RecyclerAdapterBabyDeviceCard extends BaseTrackQuickAdapter<Account
             return "状态：待机";
         } else if (mDevStatus.getS() == 3) {
             return "状态：已断电";
-        } else if (DeviceInfoManager.getInstance().getDeviceStatus() == 4) {
+        } else if (DeviceInfoManager.getInstance().getDeviceStatus() == DeviceInfoManager.DEVICE_STATUS_HIBERNATE) {
             return "状态：已断电";
         } else {
             if (mConnectionStatus == ConnectionStatus.ON_CONNECTION) {
