@@ -235,7 +235,7 @@ public class AlbumMainActivity extends BaseActivity {
                 if (null == this.mAlbumList || this.mAlbumList.size() <= 0) {
                     setUnusualView(R.drawable.icon_app_status_2, getString(R.string.app_status_string_3), "");
                 } else {
-                    mRecycleAdapterAlbum = new RecycleAdapterAlbum(R.layout.layout_album_item_adapter, this.mAlbumList, 4, mCalendarAction, true);
+                    mRecycleAdapterAlbum = new RecycleAdapterAlbum(R.layout.layout_album_item_adapter, this.mAlbumList, RecycleAdapterAlbum.ALBUM_ITEM_TYPE_4, mCalendarAction, true);
                     mRecycleView.setAdapter(mRecycleAdapterAlbum);
                     mRecycleView.addOnScrollListener(onScrollListener);
                     mRecycleAdapterAlbum.setOnItemClickListener(onItemClickListener);

@@ -133,7 +133,7 @@ public class AlbumSearchFragment extends BaseLazyFragment {
         mRecycleView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The adapter starts with no data, and the empty view stays disabled until the first
         // response, so "没有找到内容！" does not show before anything loads.
-        mRecycleAdapterAlbum = new RecycleAdapterAlbum(R.layout.layout_album_item_adapter, null, 4, true);
+        mRecycleAdapterAlbum = new RecycleAdapterAlbum(R.layout.layout_album_item_adapter, null, RecycleAdapterAlbum.ALBUM_ITEM_TYPE_4, true);
         //设置空view
         mRecycleAdapterAlbum.setEmptyView(addEmptyFooterView(R.drawable.icon_app_status_2,
                 "没有找到内容！", null));

@@ -121,7 +121,7 @@ public class AlbumCollectionRecordFragment extends BaseLazyFragment {
         // from its old parent before re-adding it.
         viewFooter = LayoutInflater.from(mActivity).inflate(R.layout.layout_loading_footer_view, null);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        mRecycleAdapterAlbum = new RecycleAdapterAlbum(R.layout.layout_album_item_adapter, null,4,true);
+        mRecycleAdapterAlbum = new RecycleAdapterAlbum(R.layout.layout_album_item_adapter, null,RecycleAdapterAlbum.ALBUM_ITEM_TYPE_4,true);
         mRecycleView.setLayoutManager(mLinearLayoutManager);
         mRecycleView.setAdapter(mRecycleAdapterAlbum);
         getAlbumList();
