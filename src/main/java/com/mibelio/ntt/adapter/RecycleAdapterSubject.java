@@ -35,11 +35,11 @@ public class RecycleAdapterSubject extends BaseTrackQuickAdapter<Album, DTrackBa
             TextView item_des = helper.getView(R.id.item_des);
             item_des.setText(item.getIntroduce());
             TextView item_update = helper.getView(R.id.item_update);
-            String athmUpdateTime = item.getLastTrackTime();
+            String lastTrackTime = item.getLastTrackTime();
             // One stored time per album uid, shared by every row showing that album.
             String key = "subject_item_update_" + item.getUid();
             // Without a last track time there is no badge, and nothing is read or written.
-            if (UtStringHelper.isBlank(athmUpdateTime)) {
+            if (UtStringHelper.isBlank(lastTrackTime)) {
                 item_update.setVisibility(View.GONE);
             } else {
                 String oldTime = UtSharePreferences.getInstance().getString(key);
@@ -47,9 +47,9 @@ public class RecycleAdapterSubject extends BaseTrackQuickAdapter<Album, DTrackBa
                 // a later change can show one.
                 if (UtStringHelper.isBlank(oldTime)) {
                     item_update.setVisibility(View.GONE);
-                    UtSharePreferences.getInstance().put(key, athmUpdateTime);
+                    UtSharePreferences.getInstance().put(key, lastTrackTime);
                 } else {
-                    Date date = UtStringHelper.formatStrToDate(athmUpdateTime);
+                    Date date = UtStringHelper.formatStrToDate(lastTrackTime);
                     // A changed time keeps the badge visible, and the stored value unchanged,
                     // until isDateExpire reports the week has passed. Then the badge hides and the
                     // new time is stored, so the same time never shows it again.
@@ -57,7 +57,7 @@ public class RecycleAdapterSubject extends BaseTrackQuickAdapter<Album, DTrackBa
                         // one week in seconds
                         if (UtStringHelper.isDateExpire(date, 604800)) {
                             item_update.setVisibility(View.GONE);
-                            UtSharePreferences.getInstance().put(key, athmUpdateTime);
+                            UtSharePreferences.getInstance().put(key, lastTrackTime);
                         } else {
                             item_update.setVisibility(View.VISIBLE);
                         }
