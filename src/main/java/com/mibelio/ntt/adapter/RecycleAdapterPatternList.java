@@ -20,7 +20,7 @@ public class RecycleAdapterPatternList extends BaseTrackQuickAdapter<PowerModels
     /**
      * Name of the selected mode. A row shows the check icon when its name equals this value.
      */
-    private String isSelect;
+    private String selectedName;
 
     public RecycleAdapterPatternList(int layoutResId, List<PowerModels> data) {
         super(layoutResId, data);
@@ -35,8 +35,8 @@ public class RecycleAdapterPatternList extends BaseTrackQuickAdapter<PowerModels
         TextView name = helper.getView(R.id.name);
         ImageView icon = helper.getView(R.id.icon);
         name.setText(item.getName());
-        // getName() must be non-null here, while isSelect may be null and then matches nothing.
-        if (item.getName().equals(isSelect)) {
+        // getName() must be non-null here, while selectedName may be null and then matches nothing.
+        if (item.getName().equals(selectedName)) {
             icon.setVisibility(View.VISIBLE);
         } else {
             icon.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ public class RecycleAdapterPatternList extends BaseTrackQuickAdapter<PowerModels
     /**
      * Stores the value only. Rows read it the next time they are bound.
      */
-    public void setIsSelect(String isSelect) {
-        this.isSelect = isSelect;
+    public void setSelectedName(String selectedName) {
+        this.selectedName = selectedName;
     }
 }

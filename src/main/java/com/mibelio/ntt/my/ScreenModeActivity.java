@@ -1240,7 +1240,7 @@ public class ScreenModeActivity extends BaseActivity implements CompoundButton.O
                 new RecycleAdapterPatternList(R.layout.adapter_light_info_item_view, mPowerModels);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(recycleAdapterPattern);
-        recycleAdapterPattern.setIsSelect(mTvCloseVoiceTime.getText().toString());
+        recycleAdapterPattern.setSelectedName(mTvCloseVoiceTime.getText().toString());
         TextView cancel = popView.findViewById(R.id.cancel);
         DialogPlus dialog = DialogPlus.newDialog(mContext)
                 .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(popView))
