@@ -19,7 +19,6 @@ import com.mibelio.ntt.find.FindEditVoiceActivity;
 import com.mibelio.ntt.manager.track.TrackDataManager;
 import com.mibelio.ntt.model.AlbumVoiceList;
 import com.mibelio.ntt.model.ResponseError;
-import com.mibelio.ntt.model.VoiceInfo;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.play.manager.PlayManager;
@@ -210,7 +209,7 @@ public class EdifyCourseDetailTrackActivity extends BaseActivity {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Clicks whose position lies past the loaded list are ignored.
             if (mAlbumVoiceList != null && mAlbumVoiceList.getVoiceInfo() != null && mAlbumVoiceList.getVoiceInfo().size() > position) {
-                TrackDataManager.getInstance().trackPlayClickEvent(view, (VoiceInfo) mAlbumVoiceList.getVoiceInfo().get(position), position);
+                TrackDataManager.getInstance().trackPlayClickEvent(view, mAlbumVoiceList.getVoiceInfo().get(position), position);
                 // Playback gets the whole loaded list and the start position, not a single track.
                 PlayManager.getInstance().funcPlayVoice(mContext, mAlbumVoiceList, position, "temp", getTraceId());
             }

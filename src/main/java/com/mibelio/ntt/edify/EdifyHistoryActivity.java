@@ -331,7 +331,7 @@ public class EdifyHistoryActivity extends BaseActivity {
             mFinishCourseList.clear();
 
             for (int i = 0; i < deviceEdifyList.getDeviceEdifies().size(); i++){
-                EdifyDetail edifyDetail = (EdifyDetail) deviceEdifyList.getDeviceEdifies().get(i);
+                EdifyDetail edifyDetail = deviceEdifyList.getDeviceEdifies().get(i);
                 // Only "executing" and "paused" go to the header list. Any other status, null
                 // included, counts as finished.
                 if("executing".equals(edifyDetail.getStatus()) ||
@@ -378,7 +378,7 @@ public class EdifyHistoryActivity extends BaseActivity {
                 return;
             }
             for (int i = 0; i < deviceEdifyList.getDeviceEdifies().size(); i++){
-                EdifyDetail edifyDetail = (EdifyDetail) deviceEdifyList.getDeviceEdifies().get(i);
+                EdifyDetail edifyDetail = deviceEdifyList.getDeviceEdifies().get(i);
                 if("executing".equals(edifyDetail.getStatus()) ||
                         "paused".equals(edifyDetail.getStatus())){
                     // 课表执行课程

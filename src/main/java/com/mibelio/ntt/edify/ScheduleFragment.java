@@ -1186,7 +1186,7 @@ public class ScheduleFragment extends BaseFragment implements
         int h = index / 7;
         int height = h * UtUIHelper.dipToPx(mActivity.getApplicationContext(), 75);
         mScheduleScrollView.scrollTo(0, height);
-        GridView gridView = (GridView) mScheduleGridView;
+        GridView gridView = mScheduleGridView;
         if (gridView == null) {
             return null;
         }
