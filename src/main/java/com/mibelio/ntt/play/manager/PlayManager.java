@@ -245,7 +245,7 @@ public class PlayManager {
 
     private void startPlay(Context context, long albumId, AlbumVoiceList albumVoiceList, int index, String type, boolean isBackgroundPlay,boolean isAppPlay, String traceId) {
 
-        VoiceInfo voiceInfo = (VoiceInfo) albumVoiceList.getVoiceInfo().get(index);
+        VoiceInfo voiceInfo = albumVoiceList.getVoiceInfo().get(index);
         // The permission check uses the track at the caller's index in the unfiltered list. A
         // NO_RIGHTS or BANNED track stops here with a dialog.
         if(!checkTrackPlayEnable(context, voiceInfo)){
@@ -639,7 +639,7 @@ public class PlayManager {
         AlbumVoiceList albumVoice = new AlbumVoiceList();
         List<VoiceInfo> newVoices = new ArrayList<>();
         for (int i = 0; i < albumVoiceList.getVoiceInfo().size(); i++) {
-            VoiceInfo voiceInfo = (VoiceInfo) albumVoiceList.getVoiceInfo().get(i);
+            VoiceInfo voiceInfo = albumVoiceList.getVoiceInfo().get(i);
             // Keeps only tracks whose state is null, NORMAL or ONLY_DEVICE. The result is a new
             // AlbumVoiceList holding only this voice list; the input is left unchanged.
             if(voiceInfo.getState()==null || "NORMAL".equals(voiceInfo.getState()) || "ONLY_DEVICE".equals(voiceInfo.getState())){
