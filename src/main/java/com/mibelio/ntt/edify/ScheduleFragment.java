@@ -1211,8 +1211,7 @@ public class ScheduleFragment extends BaseFragment implements
         int hour = UtDateHelper.getHour(date);
         int day = mGuideCell.getDay();
         int relativeDay = getRelativeDay(day, currentTime);
-        int realPosition = getRealPosition(hour, relativeDay);
-        return realPosition;
+        return getRealPosition(hour, relativeDay);
     }
 
     /**
