@@ -446,7 +446,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         ) {
             // Posted after one second only while the stored "isShowPushDeviceTips" flag is false,
             // which is also the default when it was never stored.
-            mPlayHandler.sendEmptyMessageDelayed(4105, 1000)
+            mPlayHandler.sendEmptyMessageDelayed(SHOW_PUSH_DEVICE_TIPS, 1000)
         }
     }
 
@@ -936,10 +936,10 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         if (1 == DeviceInfoManager.getInstance().deviceStatus || 100 == DeviceInfoManager.getInstance().deviceStatus) {
             if (mCmLoadDialog != null) {
                 if (!mCmLoadDialog!!.isShowing) {
-                    mPlayHandler.sendEmptyMessageDelayed(4104, 500)
+                    mPlayHandler.sendEmptyMessageDelayed(SHOW_SHUT_DOWN_VIEW, 500)
                 }
             } else {
-                mPlayHandler.sendEmptyMessageDelayed(4104, 500)
+                mPlayHandler.sendEmptyMessageDelayed(SHOW_SHUT_DOWN_VIEW, 500)
             }
         }
         // The battery value is re-applied for every codeName except "device".
@@ -2064,11 +2064,11 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 }
                 // Any pending 4101 message is replaced, so several taps within 500 ms yield a
                 // single message, 500 ms after the last tap.
-                if (mPlayHandler.hasMessages(4101)) {
-                    mPlayHandler.removeMessages(4101)
+                if (mPlayHandler.hasMessages(SHOW_SPEED_DIALOG)) {
+                    mPlayHandler.removeMessages(SHOW_SPEED_DIALOG)
                 }
                 mPlayHandler.sendEmptyMessageDelayed(
-                    4101,
+                    SHOW_SPEED_DIALOG,
                     500L
                 )
             }
@@ -2393,7 +2393,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                     }
                     val message = Message.obtain()
                     message.obj = voiceInfo
-                    message.what = 4097
+                    message.what = SHOW_SHARE_DIALOG
                     // The message is handled 500 ms later, after the dismiss below has already
                     // run.
                     mPlayHandler.sendMessageDelayed(message, 500)
@@ -2417,7 +2417,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 }
             "repeat" -> {
                     if (mCurrentDevice != null && mCurrentDevice!!.deviceId != null) {
-                        mPlayHandler.sendEmptyMessageDelayed(4102, 500)
+                        mPlayHandler.sendEmptyMessageDelayed(SHOW_REPEAT_DIALOG, 500)
                     }
                 }
 
@@ -2611,12 +2611,12 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                     plus.dismiss()
                     // Any pending create message is dropped first, so repeated taps within 500 ms
                     // post only one.
-                    if (mPlayHandler.hasMessages(4103)) {
-                        mPlayHandler.removeMessages(4103)
+                    if (mPlayHandler.hasMessages(SHOW_CREATE_SHEET)) {
+                        mPlayHandler.removeMessages(SHOW_CREATE_SHEET)
                     }
 
                     val message = Message.obtain()
-                    message.what = 4103
+                    message.what = SHOW_CREATE_SHEET
                     message.obj = voiceInfo
                     mPlayHandler.sendMessageDelayed(message, 500)
 
@@ -3478,7 +3478,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             if (1 == DeviceInfoManager.getInstance().getDeviceStatus() || 100 == DeviceInfoManager.getInstance().getDeviceStatus()) {
                 // Message 4104 is posted after 500 ms and only while the device status is 1 or
                 // 100.
-                mPlayHandler.sendEmptyMessageDelayed(4104, 500)
+                mPlayHandler.sendEmptyMessageDelayed(SHOW_SHUT_DOWN_VIEW, 500)
             }
             setDevicePlayBatteryValueUi(DeviceInfoManager.getInstance().getBatteryValue())
         }
@@ -3680,10 +3680,10 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                     DevicePlayControlManager.getInstance().setStandbyType(cmData.mode)
                     // Any pending 4098 is removed before the new one is posted, so repeated taps
                     // send only one message, 500 ms after the last tap.
-                    if (mPlayHandler.hasMessages(4098)) {
-                        mPlayHandler.removeMessages(4098)
+                    if (mPlayHandler.hasMessages(SHOW_DOWN_TIME_DIALOG)) {
+                        mPlayHandler.removeMessages(SHOW_DOWN_TIME_DIALOG)
                     }
-                    mPlayHandler.sendEmptyMessageDelayed(4098, 500)
+                    mPlayHandler.sendEmptyMessageDelayed(SHOW_DOWN_TIME_DIALOG, 500)
                 }
 
                 2 -> {
@@ -3692,7 +3692,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                     // marks the device as stopped. It returns early because it has no toast.
                     NetHelper.getInstance().sendPlayTimerStop(1)
                     dialogShowLoading(cmData.name, true)
-                    mPlayHandler.sendEmptyMessageDelayed(4099, 5000)
+                    mPlayHandler.sendEmptyMessageDelayed(SHOW_DOWN_LOADING, 5000)
                     setDevicePlayStateUi("stop")
                     deviceStateUpdate(true, true)
                     return@setOnItemClickListener
@@ -4399,7 +4399,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         deviceStateUpdate(false)
         dialogShowLoading("牛听听正在开机...", false)
         // mPlayHandler receives message 4099 after 10000 ms, which is 10 s.
-        mPlayHandler.sendEmptyMessageDelayed(4099, 10000L)
+        mPlayHandler.sendEmptyMessageDelayed(SHOW_DOWN_LOADING, 10000L)
     }
 
     //电源开
@@ -4531,30 +4531,30 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         override fun handleMessage(msg: Message) {
             mReference.get()?.let {
                 when (msg.what) {
-                    4097 -> {
+                    SHOW_SHARE_DIALOG -> {
                         // For 4097 and 4103, msg.obj must be a VoiceInfo. Any other object throws
                         // ClassCastException on the main thread.
                         it.getShareTrackLink(msg.obj as VoiceInfo)
                     }
-                    4098 -> {
+                    SHOW_DOWN_TIME_DIALOG -> {
                         it.dialogControlDailyStandby()
                     }
-                    4099 -> {
+                    SHOW_DOWN_LOADING -> {
                         it.dialogDismissLoadStatus()
                     }
-                    4101 -> {
+                    SHOW_SPEED_DIALOG -> {
                         it.dialogDevicePlaySpeed(false)
                     }
-                    4102 -> {
+                    SHOW_REPEAT_DIALOG -> {
                         it.dialogDevicePlayRepeatFunc()
                     }
-                    4103 -> {
+                    SHOW_CREATE_SHEET -> {
                         it.dialogCreateAlbumFunc(msg.obj as VoiceInfo)
                     }
-                    4104 -> {
+                    SHOW_SHUT_DOWN_VIEW -> {
                         it.setDeviceStateUi("shutdown")
                     }
-                    4105 -> {
+                    SHOW_PUSH_DEVICE_TIPS -> {
                         it.showPushDeviceTipsWindow()
                     }
                 }
