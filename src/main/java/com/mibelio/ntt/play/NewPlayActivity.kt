@@ -3400,17 +3400,17 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         super.onActivityResult(requestCode, resultCode, data)
         if (data?.getBooleanExtra("isSuccess", false) == true){
             when (requestCode) {
-                1 -> {
+                REQUEST_CODE_EDIT_LYRIC_APP -> {
                     val voiceInfo = PlayManager.getInstance().getPhoneCurrentVoiceInfo()
                     // With no current phone voice info, the lyric load runs with uid 0.
                     val uid = voiceInfo?.uid ?: 0L
                     mAppLyricViewModel.loadLyric(uid)
                 }
-                2 -> {
+                REQUEST_CODE_EDIT_LYRIC_DEVICE -> {
                     val trackId = DevicePlayControlManager.getInstance().getPlayTrackId()
                     mDeviceLyricViewModel.loadLyric(trackId)
                 }
-                3 -> {
+                REQUEST_CODE_EDIT_DEVICE_FUNCTION -> {
                     // Request code 3 reloads the device function data instead of a lyric.
                     getDeviceFunctionData()
                 }

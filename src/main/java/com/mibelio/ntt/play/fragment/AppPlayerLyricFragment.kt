@@ -1,6 +1,7 @@
 package com.mibelio.ntt.play.fragment
 
 import androidx.lifecycle.ViewModelProvider
+import com.mibelio.ntt.play.NewPlayActivity
 import com.mibelio.ntt.play.manager.AppPlayControlManager
 import com.mibelio.ntt.play.manager.PlayManager
 import com.mibelio.ntt.play.vm.AppPlayerLyricViewModel
@@ -28,7 +29,7 @@ class AppPlayerLyricFragment : PlayerLyricFragment<AppPlayerLyricViewModel>() {
      * Code 1 keeps the phone's edit result apart from the device fragment's code 2.
      */
     override val edifyLyricRequestCode: Int
-        get() = 1
+        get() = NewPlayActivity.REQUEST_CODE_EDIT_LYRIC_APP
 
     companion object {
         fun newInstance(): AppPlayerLyricFragment = AppPlayerLyricFragment()

@@ -2,6 +2,7 @@ package com.mibelio.ntt.play.fragment
 
 import androidx.lifecycle.ViewModelProvider
 import com.mibelio.ntt.net.NetHelper
+import com.mibelio.ntt.play.NewPlayActivity
 import com.mibelio.ntt.play.manager.DevicePlayControlManager
 import com.mibelio.ntt.play.manager.PlayManager
 import com.mibelio.ntt.play.vm.DevicePlayerLyricViewModel
@@ -37,7 +38,7 @@ class DevicePlayerLyricFragment : PlayerLyricFragment<DevicePlayerLyricViewModel
      * Code 2 keeps the device's edit result apart from the phone fragment's code 1.
      */
     override val edifyLyricRequestCode: Int
-        get() = 2
+        get() = NewPlayActivity.REQUEST_CODE_EDIT_LYRIC_DEVICE
 
     companion object {
         fun newInstance(): DevicePlayerLyricFragment = DevicePlayerLyricFragment()
