@@ -28,7 +28,7 @@ class AppPlayerLyricFragment : PlayerLyricFragment<AppPlayerLyricViewModel>() {
     /**
      * Code 1 keeps the phone's edit result apart from the device fragment's code 2.
      */
-    override val edifyLyricRequestCode: Int
+    override val editLyricRequestCode: Int
         get() = NewPlayActivity.REQUEST_CODE_EDIT_LYRIC_APP
 
     companion object {

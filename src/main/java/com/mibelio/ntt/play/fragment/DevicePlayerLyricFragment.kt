@@ -37,7 +37,7 @@ class DevicePlayerLyricFragment : PlayerLyricFragment<DevicePlayerLyricViewModel
     /**
      * Code 2 keeps the device's edit result apart from the phone fragment's code 1.
      */
-    override val edifyLyricRequestCode: Int
+    override val editLyricRequestCode: Int
         get() = NewPlayActivity.REQUEST_CODE_EDIT_LYRIC_DEVICE
 
     companion object {

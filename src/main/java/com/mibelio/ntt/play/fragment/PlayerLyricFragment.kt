@@ -130,7 +130,7 @@ abstract class PlayerLyricFragment<VM : PlayerLyricViewModel> : BaseFragment() {
         }
     }
 
-    abstract val edifyLyricRequestCode: Int
+    abstract val editLyricRequestCode: Int
 
     private fun executeEditLyric() {
         // Nothing happens when the privilege check fails.
@@ -142,7 +142,7 @@ abstract class PlayerLyricFragment<VM : PlayerLyricViewModel> : BaseFragment() {
             intent.putExtra("uid", uId)
             // Started through the activity, so the result returns to NewPlayActivity with the
             // subclass's request code: 1 for the phone and 2 for the device.
-            requireActivity().startActivityForResult(intent, edifyLyricRequestCode)
+            requireActivity().startActivityForResult(intent, editLyricRequestCode)
         }
     }
 }
