@@ -608,16 +608,16 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
 
     private fun updateLyricTab() {
         // 手机端播放或有手机端音频时选中APP歌词，否则选中设备端歌词
-        var tab = 0
+        var tab = LYRIC_TAB_DEVICE
         // Phone playing selects the app page; device playing keeps page 0. With neither playing, a
         // phone track (uid > 0) selects the app page, a device track selects page 0, and with
         // neither track the current page is left as is.
         if (AppPlayControlManager.getInstance().isPlaying()) {
-            tab = 1
+            tab = LYRIC_TAB_APP
         } else if (!DevicePlayControlManager.getInstance().isPlaying()) {
             // A null voice info or uid counts as 0, meaning no phone track.
             if ((PlayManager.getInstance().phoneCurrentVoiceInfo?.uid ?: 0L) > 0L) {
-                tab = 1
+                tab = LYRIC_TAB_APP
             } else if ((DevicePlayControlManager.getInstance().getPlayInfoRec()?.track?.uid ?: 0L) <= 0L) {
                 return
             }
