@@ -19,6 +19,7 @@ import com.mibelio.ntt.controller.EventController;
 import com.mibelio.ntt.play.listener.NttAppPlayListener;
 import com.mibelio.ntt.play.manager.AppPlayControlManager;
 import com.mibelio.ntt.play.manager.AppPlayNotificationManager;
+import com.mibelio.ntt.play.manager.PlayData;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -421,7 +422,7 @@ public class MusicService extends Service {
     private void release(){
         // Play state 0 and event 10009 go out before the player is freed. The PlayManager
         // reference is cleared last, after everything is released.
-        PlayManager.getInstance().setAppPlayState(0);
+        PlayManager.getInstance().setAppPlayState(PlayData.APP_PLAY_STATE_NORMAL);
         EventController.emitMusicPlayEvent(10009, "停止播放");
         AppPlayNotificationManager.getInstance().release();
         releaseMediaPlayer();

@@ -120,13 +120,13 @@ public class AppPlayControlManager implements NttAppPlayListener {
         // Without a network, the track is not fetched. The state is set to 6, the same value
         // onError uses.
         if (!UtNetworkHelper.isNetworkConnected()) {
-            setAppPlayStateAndUi(6);
+            setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_ERROR);
             UtDialogHelper.getInstance().showUnConnectNetworkDialog();
             return;
         }
         // Current playback is paused before state 1 is set and the next track is fetched.
         controlPause();
-        setAppPlayStateAndUi(1);
+        setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_PREPARE);
         EventController.emitMusicPlayEvent(10002, "开始播放");
         getPlayTrack();
     }
@@ -135,7 +135,7 @@ public class AppPlayControlManager implements NttAppPlayListener {
     public void onStartPlay(MediaPlayer mp) {
         // State, play count, events and notification are updated even when mp is null. Only
         // starting the player and the progress timer needs mp.
-        setAppPlayStateAndUi(2);
+        setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_PLAYING);
         if (null != mp) {
             mp.start();
             startProgressTimer();
@@ -188,14 +188,14 @@ public class AppPlayControlManager implements NttAppPlayListener {
 
     @Override
     public void onError() {
-        setAppPlayStateAndUi(6);
+        setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_ERROR);
         EventController.emitMusicPlayEvent(10004, "音频出错");
     }
 
     @Override
     public void onPause(MediaPlayer mp) {
         mp.pause();
-        setAppPlayStateAndUi(4);
+        setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_PAUSE);
         EventController.emitMusicPlayEvent(10003, "暂停播放");
         // For example, 65400 ms becomes 65 seconds.
         setDataTrackAppPlayEvent("pause", mp.getCurrentPosition()/1000);
@@ -204,7 +204,7 @@ public class AppPlayControlManager implements NttAppPlayListener {
     @Override
     public void onContinuePlay(MediaPlayer mp) {
         mp.start();
-        setAppPlayStateAndUi(2);
+        setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_PLAYING);
         EventController.emitMusicPlayEvent(10002, "开始播放");
         updatePlayTrackNotification();
         setDataTrackAppPlayEvent("play", mp.getCurrentPosition()/1000);
@@ -345,7 +345,7 @@ public class AppPlayControlManager implements NttAppPlayListener {
         } else {
             // In state 6, the track is loaded again through onPrepared instead of toggling the
             // player.
-            if (PlayManager.getInstance().getAppPlayState() == 6) {
+            if (PlayManager.getInstance().getAppPlayState() == PlayData.APP_PLAY_STATE_ERROR) {
                 onPrepared();
             } else {
                 musicService.mediaPlayOrPause();
@@ -410,8 +410,8 @@ public class AppPlayControlManager implements NttAppPlayListener {
         }
         // Real progress is shown only in states 2 and 4. Every other state resets the bar to all
         // zeros.
-        if (PlayManager.getInstance().getAppPlayState() != 2
-                && PlayManager.getInstance().getAppPlayState() != 4) {
+        if (PlayManager.getInstance().getAppPlayState() != PlayData.APP_PLAY_STATE_PLAYING
+                && PlayManager.getInstance().getAppPlayState() != PlayData.APP_PLAY_STATE_PAUSE) {
             mNttAppUiPlayProgressListener.setAppUiPlayProgressUi(0, 0, 0, 0);
             return;
         }
@@ -517,14 +517,14 @@ public class AppPlayControlManager implements NttAppPlayListener {
             public void onFailure(ResponseError t) {
                 // Codes above 450 stop playback at once without counting toward the limit.
                 if (null != t && t.getCode() > 450) {//状态码大于450就无法继续播放了
-                    setAppPlayStateAndUi(6);
+                    setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_ERROR);
                     return;
                 }
                 // Failures 1 to 4 in a row skip to the next track, and the 5th sets state 6. Only
                 // onSuccess resets the count.
                 mErrorCount += 1;
                 if (mErrorCount > ERROR_MAX_LIMIT) {
-                    setAppPlayStateAndUi(6);
+                    setAppPlayStateAndUi(PlayData.APP_PLAY_STATE_ERROR);
                     return;
                 }
                 UtToast.showToast("获取音频失败,为您播放下一首");

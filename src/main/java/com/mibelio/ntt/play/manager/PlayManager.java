@@ -199,7 +199,7 @@ public class PlayManager {
         setPhonePlayList(null);
         setPhonePlayListType(0);
         setPhonePlayIndex(0);
-        setAppPlayState(0);
+        setAppPlayState(PlayData.APP_PLAY_STATE_NORMAL);
         setVoiceBoxPlayListType(0);
         setVoiceBoxPlayIndex(0);
         clearLocalPhonePlayInfo();
