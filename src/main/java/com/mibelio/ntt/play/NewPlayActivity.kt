@@ -53,6 +53,7 @@ import com.mibelio.ntt.play.fragment.DevicePlayerLyricFragment
 import com.mibelio.ntt.play.fragment.PlayerLyricFragment
 import com.mibelio.ntt.play.manager.AppPlayControlManager
 import com.mibelio.ntt.play.manager.DevicePlayControlManager
+import com.mibelio.ntt.play.manager.PlayData
 import com.mibelio.ntt.play.manager.PlayManager
 import com.mibelio.ntt.play.vm.AppPlayerLyricViewModel
 import com.mibelio.ntt.play.vm.DevicePlayerLyricViewModel
@@ -1125,19 +1126,19 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         // States 0, 4 and 6 show the paused icon and pause the animation, and 2 shows playing. Any
         // other state leaves the icon and animation unchanged.
         when (state) {
-            0 -> {
+            PlayData.APP_PLAY_STATE_NORMAL -> {
                 mPlayIcon.setImageResource(R.drawable.ui_play_pause_icon)
                 animationPause()
             }
-            2 -> {
+            PlayData.APP_PLAY_STATE_PLAYING -> {
                 mPlayIcon.setImageResource(R.drawable.ui_play_playing)
                 animationResume()
             }
-            4 -> {
+            PlayData.APP_PLAY_STATE_PAUSE -> {
                 mPlayIcon.setImageResource(R.drawable.ui_play_pause_icon)
                 animationPause()
             }
-            6 -> {
+            PlayData.APP_PLAY_STATE_ERROR -> {
                 mPlayIcon.setImageResource(R.drawable.ui_play_pause_icon)
                 animationPause()
             }
