@@ -503,7 +503,7 @@ public class CalendarEditCourseActivity extends BaseActivity {
      */
     private void jumpAdjustTimeActivity(CalendarTime calendarTime, int position) {
         CalendarTimeInfo calendarTimeInfo = getCalendarTimeInfo(calendarTime, position);
-        CalendarTimeActivity.start(this, calendarTimeInfo, REQUEST_CODE_CALENDAR_TIME_UPDATE, 1);
+        CalendarTimeActivity.start(this, calendarTimeInfo, REQUEST_CODE_CALENDAR_TIME_UPDATE, CalendarTimeActivity.FROM_ADJUST_TIME);
     }
 
     /**

@@ -618,7 +618,7 @@ public class EdifyDetailActivity extends BaseActivity {
 
     private void jumpAdjustTimeActivity(CalendarTime item, int position) {
         CalendarTimeInfo calendarTimeInfo = getCalendarTimeInfo(item, position);
-        CalendarTimeActivity.start(this, calendarTimeInfo, REQUEST_CODE_CALENDAR_TIME_UPDATE, 2);
+        CalendarTimeActivity.start(this, calendarTimeInfo, REQUEST_CODE_CALENDAR_TIME_UPDATE, CalendarTimeActivity.FROM_EDIFY_DETAIL);
     }
 
     private CalendarTimeInfo getCalendarTimeInfo(CalendarTime item, int position) {
