@@ -396,9 +396,9 @@ public class EdifyDetailActivity extends BaseActivity {
         calendarCourseInfo.setCourseAlbumParam(courseAlbumParam);
         intent.putExtra(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO, calendarCourseInfo);
         if (DeviceTypeUtils.INSTANCE.isM1Series()) {
-            intent.putExtra(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO_FROM, 2);
+            intent.putExtra(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO_FROM, CalendarEditCourseActivity.IS_ADD_SCHEDULE);
         } else if (fromAddTime) {
-            intent.putExtra(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO_FROM, 1);
+            intent.putExtra(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO_FROM, CalendarEditCourseActivity.FROM_EDIFY_DETAIL_ADD_TIME);
         }
         startActivityForResult(intent, REQUEST_CODE_CALENDAR_FROM_CONTENT_JOIN);
     }
