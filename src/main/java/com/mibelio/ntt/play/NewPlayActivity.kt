@@ -709,7 +709,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         initDevicePlayView()
         // Location status is requested only for the M1 series, R2 and N1PRO.
         if (DeviceTypeUtils.isM1Series() || DeviceTypeUtils.isR2() || DeviceTypeUtils.isN1PRO()) {
-            getLocationStatus()
+            getChildLockStatus()
         }
     }
 
@@ -892,7 +892,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         // runs once per time the flag is set.
         if (isResume) {
             isResume = false
-            getLocationStatus()
+            getChildLockStatus()
         }
     }
 
@@ -4282,7 +4282,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         }
     }
 
-    private fun getLocationStatus() {
+    private fun getChildLockStatus() {
         if (UtDeviceVersionManager.isSupportSettings()) {
             BenewApi.getInstance().getSettingValue(listOf("sys.core.childlock.setting.enable", "sys.core.guard.lock.pwd"),
                     object : BenewBaseObserver<List<SettingValue>>() {
