@@ -1166,7 +1166,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             UtImageLoader.displayImage(
                 this,
                 coverUrl,
-                mPlayButton as ImageView,
+                mPlayButton,
                 R.drawable.main_nav_play_bg)
         }
         val voiceName = voiceInfo.name
