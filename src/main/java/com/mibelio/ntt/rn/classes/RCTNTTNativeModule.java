@@ -1037,8 +1037,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
         // Null data becomes empty params, so jump targets always receive a map.
         jumpModel.setParams(
                 data != null
-                        ? (Map<String, Object>)
-                        ReactNativeReadableUtils.INSTANCE.toMap(data)
+                        ? ReactNativeReadableUtils.INSTANCE.toMap(data)
                         : new HashMap<>()
         );
         DJumpManager.getInstance().jumpTo(getCurrentActivity(), jumpModel);
@@ -1051,8 +1050,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
         jumpModel.setCode(code);
         jumpModel.setParams(
                 data != null
-                        ? (Map<String, Object>)
-                        ReactNativeReadableUtils.INSTANCE.toMap(data)
+                        ? ReactNativeReadableUtils.INSTANCE.toMap(data)
                         : new HashMap<>()
         );
         DJumpManager.getInstance().jumpTo(getCurrentActivity(), jumpModel);
@@ -1183,7 +1181,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
     @ReactMethod
     public void openNativePlayerWithoutTraces() {
 
-        Activity activity = (Activity) getCurrentActivity();
+        Activity activity = getCurrentActivity();
         // The player opens only when the privilege check passes.
         boolean isHasPlayPriv = AccountManager.getInstance().funcPrivilegeEnable(activity, 2, 200);
         if (!isHasPlayPriv) return;
@@ -1266,7 +1264,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
         if (context == null) {
             return;
         }
-        Activity activity = (Activity) getCurrentActivity();
+        Activity activity = getCurrentActivity();
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         activity.startActivity(intent);
     }
@@ -1375,7 +1373,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
             }
         }
 
-        Activity activity = (Activity) getCurrentActivity();
+        Activity activity = getCurrentActivity();
         if (activity == null) return;
         // index counts positions in the original list, images and video together, so it is
         // compared with the video's original position.
@@ -1428,7 +1426,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
 
     @ReactMethod
     public void openCommentDetail(String deviceId, String deviceType) {
-        Activity activity = (Activity) getCurrentActivity();
+        Activity activity = getCurrentActivity();
         if (activity != null) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
@@ -1649,7 +1647,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
             String type = UtMapGetter.getMapObject2String(jsonObject, "type");
             String strData = UtMapGetter.getMapObject2String(jsonObject, "data");
             if (UtStringHelper.isBlank(type)) return;
-            Activity activity = (Activity) getCurrentActivity();
+            Activity activity = getCurrentActivity();
             if (activity == null) return;
             WebViewJsInterface webViewJsInterface = new WebViewJsInterface(activity);
             // Only "execCmd" and "getPlayingUid" are handled, and only the latter answers
