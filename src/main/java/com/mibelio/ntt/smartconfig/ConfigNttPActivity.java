@@ -865,9 +865,9 @@ public class ConfigNttPActivity extends BaseActivity {
             // 启动扫描
             String useDeviceNameConfig = mmkv.decodeString("useDeviceNameConfig");
             if (useDeviceNameConfig != null && useDeviceNameConfig.trim().length() > 0) {
-                mBleNetConfig.startScan(useDeviceNameConfig, isNttL1 ? 120 : 0, 0, true);
+                mBleNetConfig.startScan(useDeviceNameConfig, isNttL1 ? SCAN_TIMEOUT_SECOND_L1 : 0, 0, true);
             } else {
-                mBleNetConfig.startScan(isNttL1 ? 120 : 0);
+                mBleNetConfig.startScan(isNttL1 ? SCAN_TIMEOUT_SECOND_L1 : 0);
             }
         }
     }
