@@ -58,6 +58,7 @@ import com.mibelio.ntt.util.UtUIHelper;
 import com.mibelio.ntt.util.imageLoad.UtImageLoader;
 import com.blankj.utilcode.util.LogUtils;
 import com.example.pcmcodedemo.AudioParam;
+import com.example.pcmcodedemo.MediaState;
 import com.example.pcmcodedemo.MyAudioPlayer;
 import com.example.pcmcodedemo.WordsHandle;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -823,7 +824,7 @@ public class ConfigNttActivity extends BaseActivity {
             if (activity != null) {
                 if (msg.what == ANIMATOR_MSG_START) {
                     activity.startAnimator();
-                } else if (msg.what == 16) {
+                } else if (msg.what == MyAudioPlayer.STATE_MSG_ID) {
                     // play state reported by MyAudioPlayer
                     activity.handlePlayState((Integer) msg.obj);
                 } else if (msg.what == ANIMATOR_MSG_SC) {
@@ -842,7 +843,7 @@ public class ConfigNttActivity extends BaseActivity {
      * longer in the foreground, configuration is abandoned on the first report instead.
      */
     public void handlePlayState(int state) {
-        if (state == 9) {
+        if (state == MediaState.MPS_FINISH) {
             mSendAudioCount++;
             if (Foreground.get().isForeground()) {
                 if (mSendAudioCount >= 5) {

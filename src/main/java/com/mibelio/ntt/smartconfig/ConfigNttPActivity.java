@@ -79,6 +79,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.bralanor.tracker.DTracker;
 import com.example.pcmcodedemo2.AudioParam;
+import com.example.pcmcodedemo2.MediaState;
 import com.example.pcmcodedemo2.MyAudioPlayer;
 import com.example.pcmcodedemo2.WordsHandle;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -1209,7 +1210,7 @@ public class ConfigNttPActivity extends BaseActivity {
             }
             if (message.what == ANIMATOR_MSG_START) {
                 activity.startAnimator();
-            } else if (message.what == 16) {
+            } else if (message.what == MyAudioPlayer.STATE_MSG_ID) {
                 // 播放器回调的播放状态
                 activity.HandlePlayState((int) message.obj);
             } else if (message.what == ANIMATOR_MSG_SC) {
@@ -1223,7 +1224,7 @@ public class ConfigNttPActivity extends BaseActivity {
 
     public void HandlePlayState( int playbackState) {
         switch (playbackState) {
-            case 9:
+            case MediaState.MPS_FINISH:
                 mSendAudioCount++;
                 if (Foreground.get().isForeground()) {
                     if (mSendAudioCount >= 12) {
