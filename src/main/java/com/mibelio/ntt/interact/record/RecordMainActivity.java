@@ -772,7 +772,7 @@ public class RecordMainActivity extends BaseAutoTrackerActivity implements CmCus
             }
             // -3 is AudioRecord.ERROR_INVALID_OPERATION. On it the loop ends, the encoder is told
             // to stop, and message -3 makes the main thread show the recording-blocked dialog.
-            if (-3 != r) {
+            if (AudioRecord.ERROR_INVALID_OPERATION != r) {
                 encoder.putData(buffer, r);
             } else {
                 isRecording = false;
