@@ -21,7 +21,7 @@ public class PendingIntentCompat {
         if (Build.VERSION.SDK_INT >= 31) {
             // Added on top of the caller's flags, so on API 31 and later every PendingIntent built
             // here is immutable.
-            flags |= 67108864;
+            flags |= PendingIntent.FLAG_IMMUTABLE;
         }
 
         return PendingIntent.getActivity(context, requestCode, intent, flags);
