@@ -16,11 +16,11 @@ public class ReactPlugin {
     private static final String TAG = "ReactPlugin";
 
     private static class ReactPluginHolder {
-        private static final ReactPlugin notificationController = new ReactPlugin();
+        private static final ReactPlugin instance = new ReactPlugin();
     }
 
     public static ReactPlugin getInstance() {
-        return ReactPluginHolder.notificationController;
+        return ReactPluginHolder.instance;
     }
 
     /**
