@@ -322,11 +322,11 @@ public class ConfigInputWifiActivity extends BaseActivity {
                 dialog.dismiss();
             });
             tv_tips.setOnClickListener(v13 -> {
-                String jumpig = "https://docs.example/fh5/article/21124";
+                String helpUrl = "https://docs.example/fh5/article/21124";
                 JumpModel jumpModel = new JumpModel();
                 jumpModel.setCode("AppActiveH5Home");
                 Map<String, Object> param = new HashMap<>();
-                param.put("linkUrl", jumpig);
+                param.put("linkUrl", helpUrl);
                 jumpModel.setParams(param);
                 DJumpManager.getInstance().jumpTo(this, jumpModel);
             });
