@@ -91,11 +91,11 @@ public class NetworkPhoneFragment extends BaseInitFragment {
     private void analysisData(String data) {
         // Called on the worker thread started by sendGetHttp, so view work is posted with
         // runOnUiThread.
-        Gson gsonBuilder = new Gson();
+        Gson gson = new Gson();
         BaseEntity<List<BabyPhoneEntity>> entity;
         try {
             Log.d("data", data);
-            entity = gsonBuilder.fromJson(data, new TypeToken<BaseEntity<List<BabyPhoneEntity>>>() {
+            entity = gson.fromJson(data, new TypeToken<BaseEntity<List<BabyPhoneEntity>>>() {
             }.getType());
             runOnUiThread(() -> {
                 dialogDismissLoadStatus();
