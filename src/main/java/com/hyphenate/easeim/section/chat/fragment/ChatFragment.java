@@ -1041,18 +1041,18 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         // Position 0 starts a video call and any other position a voice call. For guard calls,
         // guardType follows the same choice.
         bottomDialog.setOnItemClickListener((dialog,position) -> {
-            String title = "voice";
+            String guardType = "voice";
             EaseCallType type = EaseCallType.SINGLE_VOICE_CALL;
             if(position == 0) {
                 type = EaseCallType.SINGLE_VIDEO_CALL;
-                title = "video";
+                guardType = "video";
             }
             Map<String, Object> ext = new HashMap<>();
             ext.put("imDeviceId", phone.getImDeviceId());
             ext.put("extern", "call");
             ext.put("em_push_sound", "callRing.caf");
             if(callType == CallType.CALL_GUARD) {
-                ext.put("guardType", title);
+                ext.put("guardType", guardType);
                 ext.put("launchModule", CallType.CALL_GUARD);
             }else {
                 ext.put("launchModule", CallType.CALL_NORMAL);
