@@ -94,12 +94,12 @@ public class HxMyFragment extends BaseInitFragment {
                         return;
                     }
                     Gson gson = new Gson();
-                    BaseEntity<Integer> register = gson.fromJson(data, new TypeToken<BaseEntity<Integer>>() {
+                    BaseEntity<Integer> entity = gson.fromJson(data, new TypeToken<BaseEntity<Integer>>() {
                     }.getType());
                     // Only code 200 changes the badge; any other code leaves the current count on
                     // screen.
-                    if (register.getCode() == 200) {
-                        updateNewFriendCnt(register.getData());
+                    if (entity.getCode() == 200) {
+                        updateNewFriendCnt(entity.getData());
                     }
                 });
             }
