@@ -292,9 +292,9 @@ public class BabyContactListFragment extends EaseContactListFragment implements 
 
     }
 
-    public void upBabyContactList(List<EaseUser> babyPhoneEntities) {
+    public void upBabyContactList(List<EaseUser> users) {
         // 设置联系人列表数据
-        contactLayout.getContactList().setData(babyPhoneEntities);
+        contactLayout.getContactList().setData(users);
         // Ends the spinner started by a pull to refresh.
         contactLayout.getSwipeRefreshLayout().setRefreshing(false);
     }
