@@ -37,11 +37,11 @@ public class MyConversationListFragment extends BaseInitFragment implements Swip
     }
 
     // 初始化
-    public static MyConversationListFragment newInstance(String conversationId) {
+    public static MyConversationListFragment newInstance(String username) {
         Bundle bundle = new Bundle();
         // The key holds the username passed in by ConversationFragment. initData reads it back
         // into myUsername.
-        bundle.putString("my_conversationId",conversationId);
+        bundle.putString("my_conversationId",username);
         MyConversationListFragment fragment = new MyConversationListFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -67,9 +67,9 @@ public class MyConversationListFragment extends BaseInitFragment implements Swip
         mAdapter.setOnClickItemListener(new RecyclerClickItemListener() {
             @Override
             public void onClickItem(View view, int position) {
-                BabyPhoneEntity baseEntity = mAdapter.getItem(position);
+                BabyPhoneEntity entity = mAdapter.getItem(position);
                 // 1: single chat
-                ChatActivity.actionStart(mContext, baseEntity.getUsername(), myUsername, 1);
+                ChatActivity.actionStart(mContext, entity.getUsername(), myUsername, 1);
             }
         });
         mBind.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
