@@ -163,14 +163,12 @@ public class NetworkPhoneFragment extends BaseInitFragment {
         @Override
         public RecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
-            RecyclerViewAdapter.ViewHolder viewHolder;
             if (viewType == TYPE_EMPTY) {
                 view = LayoutInflater.from(context).inflate(R.layout.demo_layout_friends_empty_list, parent, false);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.item_baby_phone, parent, false);
             }
-            viewHolder = new RecyclerViewAdapter.ViewHolder(view);
-            return viewHolder;
+            return new RecyclerViewAdapter.ViewHolder(view);
         }
 
         @Override
