@@ -126,8 +126,7 @@ public class RecordActivity extends BaseActivity {
         // Hands the leftover fling distance of the outer layout to the list, so the fling carries
         // on inside it.
         mRecordScrollableLayout.setOnFlingOverListener((y, velocityY) -> {
-            RecyclerView recyclerView = mCmRecycleView;
-            recyclerView.smoothScrollBy(0, y);
+            mCmRecycleView.smoothScrollBy(0, y);
         });
         // The outer layout only lets the list scroll while the list can still move in that
         // direction. The null check covers fields cleared by unbind.
