@@ -62,7 +62,7 @@ public class CardSizeUtils {
     }
 
     public static float dp2pxFloat(final float dpValue) {
-        return (float) (dpValue * mScale + 0.5f);
+        return dpValue * mScale + 0.5f;
     }
 
     public static Float getFloat(String value) {

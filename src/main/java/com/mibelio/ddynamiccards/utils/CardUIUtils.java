@@ -192,7 +192,7 @@ public class CardUIUtils {
      * density on every call.
      */
     public static float dp2px(final float dpValue) {
-        return (float) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f;
     }
 
     /**

@@ -101,7 +101,7 @@ public class CarouselView extends BaseGroupView<Banner, CarouselViewModel> {
                 if (null != listener) {
                     // Listeners get null data for a position outside the adapter's range, never an
                     // exception.
-                    Map<String, Object> data = (position >= 0 && position < adapter.getItemCount()) ? (Map<String, Object>) adapter.getData(position) : null;
+                    Map<String, Object> data = (position >= 0 && position < adapter.getItemCount()) ? adapter.getData(position) : null;
                     listener.onPageSelected(position, data);
                 }
             }

@@ -50,7 +50,7 @@ public class ScrollView extends BaseGroupView<RecyclerViewWidget, ScrollViewMode
 
     @Override
     void bindData() {
-        SwiperAdapter adapter = new SwiperAdapter(((ScrollViewModel) mModel).getChildren());
+        SwiperAdapter adapter = new SwiperAdapter(mModel.getChildren());
         RecyclerView.LayoutManager layoutManager = null;
         if (mModel.isVertical()) {
             layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
