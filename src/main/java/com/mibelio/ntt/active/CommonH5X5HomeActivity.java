@@ -700,7 +700,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
 
     private void handleFromH5Browse(String res) {
         HashMap _dataMap = new Gson().fromJson(res, HashMap.class);
-        int code = _dataMap.get("code") != null ? (int) ((double) ((double) _dataMap.get("code"))) : 0;
+        int code = _dataMap.get("code") != null ? (int) ((double) _dataMap.get("code")) : 0;
         if (code == 200) {
             LinkedTreeMap itemMap = null;
             if (_dataMap.get("data") != null) {
@@ -708,7 +708,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
             }
             if (itemMap != null) {
                 String signature = (String) (itemMap.get("signature") != null ? itemMap.get("signature") : "");
-                long deviceId = itemMap.get("deviceId") != null ? (long) ((double) (double) itemMap.get("deviceId")) : 0;
+                long deviceId = itemMap.get("deviceId") != null ? (long) ((double) itemMap.get("deviceId")) : 0;
 
                 String deviceType = (String) (itemMap.get("deviceType") != null ? itemMap.get("deviceType") : "nttm1");
                 JumpModel jumpModel = new JumpModel();

@@ -406,7 +406,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
         int index = 0;
         int size = mAdapter.getData().size();
         for (int i = 0; i < size; i ++) {
-            Map<String, Object> mapData = (Map<String, Object>) mAdapter.getData().get(i);
+            Map<String, Object> mapData = mAdapter.getData().get(i);
             if (mapData != null) {
                 long cardId = UtMapGetter.getMapObject2Long(mapData, "cardId");
                 if (cardId != 0 && cardId == mCardId) {
@@ -499,7 +499,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
         int index = -1;
         int size = mAdapter.getData().size();
         for (int i = 0; i < size; i ++) {
-            Map<String, Object> data = (Map<String, Object>) mAdapter.getItem(i);
+            Map<String, Object> data = mAdapter.getItem(i);
             if (data != null) {
                 String dataType = UtMapGetter.getMapObject2String(data, key);
                 if (value.equals(dataType)) {

@@ -434,7 +434,7 @@ public class CmCommentDetailsDialog extends RelativeLayout {
         adapterCommentReply.setOnItemClickListener((adapter, view, position) -> {
             // Items that cannot be replied to are ignored. Otherwise the tapped reply's uid
             // becomes the replyId sent by submitComment.
-            CommentReplyDetails commentReplyDetails = (CommentReplyDetails) mCommentReplyList.getDatas().get(position);
+            CommentReplyDetails commentReplyDetails = mCommentReplyList.getDatas().get(position);
             if (!commentReplyDetails.isCanReply()) {
                 return;
             }

@@ -334,7 +334,7 @@ public class EdifyCommentFragment extends BasePagerFragment {
     private final BaseQuickAdapter.OnItemClickListener onItemClickListener = (adapter, view, i) -> {
         // i is used as an index into mCommentDataList's list. Comments that can't be replied to
         // ignore the click.
-        CommentResource comment = (CommentResource) mCommentDataList.getDatas().get(i);
+        CommentResource comment = mCommentDataList.getDatas().get(i);
         if (!comment.isCanReply()) {
             return;
         }
@@ -527,19 +527,19 @@ public class EdifyCommentFragment extends BasePagerFragment {
                         case 0:
                             // Bar value = count / total × 100, truncated. For example, 7 of 20
                             // gives 35.
-                            mProgress5.setProgress((int) ((float) (Integer) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
+                            mProgress5.setProgress((int) ((float) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
                             break;
                         case 1:
-                            mProgress4.setProgress((int) ((float) (Integer) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
+                            mProgress4.setProgress((int) ((float) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
                             break;
                         case 2:
-                            mProgress3.setProgress((int) ((float) (Integer) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
+                            mProgress3.setProgress((int) ((float) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
                             break;
                         case 3:
-                            mProgress2.setProgress((int) ((float) (Integer) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
+                            mProgress2.setProgress((int) ((float) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
                             break;
                         case 4:
-                            mProgress1.setProgress((int) ((float) (Integer) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
+                            mProgress1.setProgress((int) ((float) mRatingDetails.getLevelScores().get(i) / mRatingDetails.getTotalComment() * 100));
                             break;
                     }
 
@@ -758,7 +758,7 @@ public class EdifyCommentFragment extends BasePagerFragment {
         }
         CommentResource commentResource1;
         for (int i = 0; i < mCommentDataList.getDatas().size(); i++) {
-            commentResource1 = (CommentResource) mCommentDataList.getDatas().get(i);
+            commentResource1 = mCommentDataList.getDatas().get(i);
             if (commentResource.getResourceId().equals(String.valueOf(commentResource1.getUid()))) {
                 //点赞
                 commentResource1.setThumb(true);

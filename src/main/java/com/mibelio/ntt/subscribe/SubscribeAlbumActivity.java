@@ -32,7 +32,6 @@ import com.mibelio.ntt.listener.CmCurrentFragment;
 import com.mibelio.ntt.listener.CmCurrentFragmentImpl;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.model.Album;
-import com.mibelio.ntt.model.CmSubCategory;
 import com.mibelio.ntt.model.ResponseError;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
@@ -417,7 +416,7 @@ public class SubscribeAlbumActivity extends BaseActivity {
         int labelCount = 0;
         for (int i = 0; i < limitCount; i++) {
 
-            String labelTitle = ((CmSubCategory) mAlbum.getCategories().get(i)).getName();
+            String labelTitle = mAlbum.getCategories().get(i).getName();
             labelCount += labelTitle.length();
             if (labelCount > 12) {
                 break;
