@@ -31,8 +31,7 @@ public class WordsHandle {
     public int encodeWords(String words){
         // Output always goes to cache/encode.pcm, the file getPCMData reads, so each call replaces
         // the previous result.
-        int result=JNIencodeStr(words, mcontext.getCacheDir().getPath()+"/encode.pcm");//生成PCM文件
-        return result;
+        return JNIencodeStr(words, mcontext.getCacheDir().getPath()+"/encode.pcm");//生成PCM文件
     }
 
     /**

@@ -37,8 +37,7 @@ public class WordsHandle {
     public int encodeWords(String words, int type, int mFrequency) {
         // Output always goes to cache/encode.pcm, the file getPCMData reads, so each call replaces
         // the previous result.
-        int result = JNIencodeStr(words, mcontext.getCacheDir().getPath() + "/encode.pcm", type, mFrequency);//生成PCM文件
-        return result;
+        return JNIencodeStr(words, mcontext.getCacheDir().getPath() + "/encode.pcm", type, mFrequency);//生成PCM文件
     }
 
     /**
