@@ -50,8 +50,7 @@ public class GenerateLayoutImageManager {
      */
     public static View getLayoutView(Context mContext, int layout) {
         LayoutInflater inflate = LayoutInflater.from(mContext);
-        View relativeLayout = inflate.inflate(layout, null);
-        return relativeLayout;
+        return inflate.inflate(layout, null);
     }
 
     /**

@@ -214,13 +214,11 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
             LogUtils.d("当前url -> " + url);
-            WebResourceResponse webResourceResponse;
             if (url.contains("/ucenters-app/qr/") && isTrustedHost(url)) {
                 handleInterceptQrRequest(url);
                 return null;
             }
-            webResourceResponse = super.shouldInterceptRequest(webView, url);
-            return webResourceResponse;
+            return super.shouldInterceptRequest(webView, url);
         }
 
         private void handleInterceptQrRequest(String url) {

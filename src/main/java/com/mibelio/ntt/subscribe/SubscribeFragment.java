@@ -91,8 +91,7 @@ public class SubscribeFragment extends BaseFragment implements EdifyMainFragment
     private boolean mRefreshItemEnable = false;
 
     public static SubscribeFragment newInstance() {
-        SubscribeFragment fragment = new SubscribeFragment();
-        return fragment;
+        return new SubscribeFragment();
     }
 
     @Override
