@@ -262,10 +262,10 @@ public class MyRecorder {
 
                         // Return -1 resets the decoder and drops this frame. Return 2 means text
                         // is ready; it is read and posted before the reset clears it.
-                        if (ret == -1) {
+                        if (ret == RET_DEC_ERROR) {
                             mWordsHandle.JNIdecoderReset();
                             Log.e(TAG, "JNIdecoderWrite error!!!!");
-                        } else if (ret == 2) {
+                        } else if (ret == RET_DEC_END) {
                             //得到语音对应的文字
                             final String result = mWordsHandle.JNIgetDecordResult();
                             Log.e(TAG, "words:" + result);
@@ -303,10 +303,10 @@ public class MyRecorder {
 
                         // Same return handling as the carried-over branch: -1 resets and drops the
                         // frame, 2 posts the text, then resets.
-                        if (ret == -1) {
+                        if (ret == RET_DEC_ERROR) {
                             mWordsHandle.JNIdecoderReset();
                             Log.e(TAG, "JNIdecoderWrite error!!!!");
-                        } else if (ret == 2) {
+                        } else if (ret == RET_DEC_END) {
                             //得到语音对应的文字
                             final String result = mWordsHandle.JNIgetDecordResult();
                             Log.e(TAG, "words:" + result);
