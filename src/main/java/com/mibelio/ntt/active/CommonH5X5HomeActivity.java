@@ -883,7 +883,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
 
     //登录弹窗
     public void doLogin() {
-        mHandle.sendEmptyMessage(3);
+        mHandle.sendEmptyMessage(H5AdapterHandle.H5ADAPTER_MESSAGE_DO_LOGIN);
     }
 
     //修改标题
@@ -915,7 +915,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
         shareTitle = title;
         shareDesc = desc;
         shareIcon = thumbnail;
-        mHandle.sendEmptyMessage(2);
+        mHandle.sendEmptyMessage(H5AdapterHandle.H5ADAPTER_MESSAGE_DO_SHARED);
     }
 
     public void saveBase64ToPhotoAlbum() {

@@ -704,7 +704,7 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
 
     /**********************JavaScript 接口*****************************/
     public void doLogin() {
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(CustomerHandler.H5ADAPTER_MESSAGE_DO_LOGIN);
     }
 
     public void setTitle(String title) {
