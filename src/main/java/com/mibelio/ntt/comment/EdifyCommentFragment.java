@@ -31,6 +31,7 @@ import com.mibelio.ntt.model.comment.CommentDataList;
 import com.mibelio.ntt.model.comment.CommentResource;
 import com.mibelio.ntt.model.comment.RatingDetails;
 import com.mibelio.ntt.model.event.EventDataUpdate;
+import com.mibelio.ntt.model.event.EventType;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.util.UtStringHelper;
@@ -734,7 +735,7 @@ public class EdifyCommentFragment extends BasePagerFragment {
         if (eventDataUpdate == null || eventDataUpdate.getType() == 0) {
             return;
         }
-        if (eventDataUpdate.getType() == 9) {
+        if (eventDataUpdate.getType() == EventType.EVENT_TYPE_UPDATE_COMMENT_LIST) {
             //评论
             offset = 0;
             getRatingDetails();

@@ -32,6 +32,7 @@ import com.mibelio.ntt.model.comment.CommentDataList;
 import com.mibelio.ntt.model.comment.CommentResource;
 import com.mibelio.ntt.model.comment.RatingDetails;
 import com.mibelio.ntt.model.event.EventDataUpdate;
+import com.mibelio.ntt.model.event.EventType;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.util.UtStringHelper;
@@ -595,7 +596,7 @@ public class FindBookReviewFragment extends BasePagerFragment {
         // page.
         if (mEvent != null && mEvent.getType() != 0) {
             switch (mEvent.getType()) {
-                case 9:
+                case EventType.EVENT_TYPE_UPDATE_COMMENT_LIST:
                     offset = 0;
                     getRatingDetails();   // 刷新分数
                     break;
