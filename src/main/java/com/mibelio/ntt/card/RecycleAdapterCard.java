@@ -85,7 +85,7 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
     public DTrackBaseViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         mContext = parent.getContext();
         // header, loading, footer and empty view types are handled by the base adapter
-        if (viewType == 546 || viewType == 273 || viewType == 819 || viewType == 1365) {
+        if (viewType == 546 || viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
             return super.onCreateViewHolder(parent, viewType);
         } else {
             try {
@@ -180,7 +180,7 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
         int type = super.getItemViewType(position);
 
         // header, loading, footer and empty view types keep their own type
-        if (type == 546 || type == 273 || type == 819 || type == 1365) {
+        if (type == 546 || type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) {
             return type;
         }
         int index = position - getHeaderLayoutCount();
