@@ -276,11 +276,11 @@ public class SubscribeAlbumActivity extends BaseActivity {
         mAlbumEditFlag.setVisibility(View.GONE);
 
         // 以屏幕宽度为准手动测量简介区域
-        int templeHeight = View.MeasureSpec.makeMeasureSpec(UtUIHelper.getScreenWidth(MusicApplication.getInstance()), View.MeasureSpec.EXACTLY);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(UtUIHelper.getScreenWidth(MusicApplication.getInstance()), View.MeasureSpec.EXACTLY);
         // The height spec uses (1 << 30) - 1 because that is the largest size a MeasureSpec can
         // carry in its low 30 bits; AT_MOST with that bound lets the summary block take its full
         // wrapped height at exact screen width before the first layout pass.
-        mLlResume.measure(templeHeight, View.MeasureSpec.makeMeasureSpec((1 << 30) - 1, View.MeasureSpec.AT_MOST));
+        mLlResume.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((1 << 30) - 1, View.MeasureSpec.AT_MOST));
         mSubscribeAlbumScrollableLayout.setAutoMaxScroll(true);
         CmCurrentFragment currentFragmentHelper = new CmCurrentFragmentImpl(mSubscribeViewPager, getSupportFragmentManager());
 
