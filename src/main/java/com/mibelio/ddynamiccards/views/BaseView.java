@@ -240,11 +240,11 @@ public abstract class BaseView<T extends View, K extends BaseViewModel> {
             GradientDrawableWidget gradientDrawableWidget = CardUIUtils.getGradientDrawableByStyle(style);
             gradientDrawableWidget.setLinearGradient(linearGradientModel);
             gradientDrawableWidget.setIsShowShadow(isShowShadow);
-            getBackgroundImage(style, gradientDrawableWidget);
+            loadBackgroundImage(style, gradientDrawableWidget);
         }
     }
 
-    public void getBackgroundImage(BaseStyle style, GradientDrawableWidget gradientDrawableWidget) {
+    public void loadBackgroundImage(BaseStyle style, GradientDrawableWidget gradientDrawableWidget) {
         // The gradient is shown at once, so the view has a background while the image loads. A
         // failed load leaves just the gradient.
         mView.setBackground(gradientDrawableWidget);
