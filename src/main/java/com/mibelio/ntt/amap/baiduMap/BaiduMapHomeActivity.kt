@@ -952,7 +952,7 @@ class BaiduMapHomeActivity : BaseActivity() {
                         ov.setFloorColor(-2132088093)
                         ov.setAnimation(true)
                         ov.setShowLevel(16)
-                        mapView.map.addOverlay(ov as OverlayOptions)
+                        mapView.map.addOverlay(ov)
                         //marker贴在建筑物顶部中心位置
                         val projection: Projection = mapView.map.projection
                         // The search point is projected at the building's height to get a screen
