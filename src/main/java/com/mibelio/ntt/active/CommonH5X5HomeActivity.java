@@ -67,6 +67,7 @@ import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.play.NewPlayActivity;
 import com.mibelio.ntt.play.listener.NttAppUiPlayStateListener;
 import com.mibelio.ntt.play.manager.AppPlayControlManager;
+import com.mibelio.ntt.play.manager.PlayData;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.util.PermissionPageManagement;
 import com.mibelio.ntt.util.UtActivityManager;
@@ -1455,7 +1456,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
             //当前播放的是否为同一条音频
             VoiceInfo voiceInfo = PlayManager.getInstance().getPhoneCurrentVoiceInfo();
             if (voiceInfo != null && uid.equals(String.valueOf(voiceInfo.getUid()))) {
-                if (PlayManager.getInstance().getAppPlayState() != 2) {
+                if (PlayManager.getInstance().getAppPlayState() != PlayData.APP_PLAY_STATE_PLAYING) {
                     //播放 或者 暂停
                     AppPlayControlManager.getInstance().controlPlayOrPause();
                 }
@@ -1497,7 +1498,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
      */
     private void setAppUiPlayStateView(VoiceInfo voiceInfo, int playState) {
         if (mFloatPlayerView != null) {
-            if (2 == playState) {
+            if (PlayData.APP_PLAY_STATE_PLAYING == playState) {
                 mFloatPlayerView.animationResume();
             } else {
                 mFloatPlayerView.animationPause();
@@ -1538,9 +1539,9 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
                         runOnUiThread(() -> {
                             VoiceInfo voiceInfo =  PlayManager.getInstance().getPhoneCurrentVoiceInfo();
                             if (voiceInfo != null){
-                                if (state == 2) {
+                                if (state == PlayData.APP_PLAY_STATE_PLAYING) {
                                     controlH5PlayOrPause(true, voiceInfo.getUid());
-                                }else if(state == 4 || state == 5){
+                                }else if(state == PlayData.APP_PLAY_STATE_PAUSE || state == PlayData.APP_PLAY_STATE_AUTO_COMPLETE){
                                     controlH5PlayOrPause(false, voiceInfo.getUid());
                                 }
                             }
@@ -1558,7 +1559,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
      * 点击开始播放，提示H5播放的按钮为播放状态
      */
     private void setH5PlayedState() {
-      if (PlayManager.getInstance().getAppPlayState() == 2){
+      if (PlayManager.getInstance().getAppPlayState() == PlayData.APP_PLAY_STATE_PLAYING){
           VoiceInfo voiceInfo = PlayManager.getInstance().getPhoneCurrentVoiceInfo();
           if (voiceInfo != null){
               mWebView.postDelayed(() -> controlH5PlayOrPause(true,voiceInfo.getUid()),1000);

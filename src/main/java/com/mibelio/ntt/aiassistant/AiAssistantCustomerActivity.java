@@ -65,6 +65,7 @@ import com.mibelio.ntt.net.retrofit.BenewBaseObserver;
 import com.mibelio.ntt.play.NewPlayActivity;
 import com.mibelio.ntt.play.listener.NttAppUiPlayStateListener;
 import com.mibelio.ntt.play.manager.AppPlayControlManager;
+import com.mibelio.ntt.play.manager.PlayData;
 import com.mibelio.ntt.play.manager.PlayManager;
 import com.mibelio.ntt.util.UtActivityManager;
 import com.mibelio.ntt.util.UtApplicationHelper;
@@ -1009,7 +1010,7 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                 getTrackListByIds(uid);// 播放声音
             } else {
                 // 只能是非播放状态，才允许播放
-                if (PlayManager.getInstance().getAppPlayState() != 2) {
+                if (PlayManager.getInstance().getAppPlayState() != PlayData.APP_PLAY_STATE_PLAYING) {
                     AppPlayControlManager.getInstance().controlPlayOrPause();
                 }
             }
@@ -1037,7 +1038,7 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
 
     private void setAppUiPlayStateView(VoiceInfo voiceInfo, int appPlayState) {
         if (mFloatPlayerView != null) {
-            if (2 == appPlayState) {// 处于播放状态
+            if (PlayData.APP_PLAY_STATE_PLAYING == appPlayState) {// 处于播放状态
                 mFloatPlayerView.animationResume();
             } else {
                 mFloatPlayerView.animationPause();
@@ -1090,9 +1091,9 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                                 // 获取当前的声音
                                 VoiceInfo voiceInfo = PlayManager.getInstance().getPhoneCurrentVoiceInfo();
                                 if (voiceInfo != null) {
-                                    if (appPlayState == 2) {
+                                    if (appPlayState == PlayData.APP_PLAY_STATE_PLAYING) {
                                         controlH5PlayOrPause(true, voiceInfo.getUid());
-                                    } else if (appPlayState == 4 || appPlayState == 5) {
+                                    } else if (appPlayState == PlayData.APP_PLAY_STATE_PAUSE || appPlayState == PlayData.APP_PLAY_STATE_AUTO_COMPLETE) {
                                         controlH5PlayOrPause(false, voiceInfo.getUid());
                                     }
                                 }
@@ -1112,7 +1113,7 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
      */
     private void setH5PlayedState() {
         // 播放状态下，触发函数，调用h5目前正在播放的语音
-        if (PlayManager.getInstance().getAppPlayState() == 2) {
+        if (PlayManager.getInstance().getAppPlayState() == PlayData.APP_PLAY_STATE_PLAYING) {
             VoiceInfo voiceInfo = PlayManager.getInstance().getPhoneCurrentVoiceInfo();
             if (voiceInfo != null) {
                 mWebView.postDelayed(() -> controlH5PlayOrPause(true, voiceInfo.getUid()), 1000L);
