@@ -146,10 +146,10 @@ public class SubscribeFragment extends BaseFragment implements EdifyMainFragment
             // listener.
             int status = AccountManager.getInstance().getUserPrivilege();
             switch (status) {
-                case 1:
+                case AccountManager.ACCOUNT_PRIVILEGE_VISITOR:
                     viewVisitor();
                     break;
-                case 2:
+                case AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY:
                     viewEmptyBaby();
                     break;
                 default:
@@ -225,10 +225,10 @@ public class SubscribeFragment extends BaseFragment implements EdifyMainFragment
     public void onClickEmptyStatus() {
         int status = AccountManager.getInstance().getUserPrivilege();
         switch (status) {
-            case 1:
+            case AccountManager.ACCOUNT_PRIVILEGE_VISITOR:
                 AccountManager.getInstance().executeRegisterUser(mActivity);
                 break;
-            case 2:
+            case AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY:
                 AccountManager.getInstance().executeCreateBaby(mActivity);
                 break;
             default:
@@ -378,10 +378,10 @@ public class SubscribeFragment extends BaseFragment implements EdifyMainFragment
     private BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = (adapter, view, position) -> {
         int status = AccountManager.getInstance().getUserPrivilege();
         switch (status) {
-            case 1:
+            case AccountManager.ACCOUNT_PRIVILEGE_VISITOR:
                 AccountManager.getInstance().executeRegisterUser(mActivity);
                 break;
-            case 2:
+            case AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY:
                 AccountManager.getInstance().dialogCreateAction(mActivity, true);
                 break;
             default:
