@@ -1476,7 +1476,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             mFloatPlayerView.setOnClickListener(v -> {
                 if (!AccountManager.getInstance()
-                        .funcPrivilegeEnable(CommonH5X5HomeActivity.this, 2, 200))
+                        .funcPrivilegeEnable(CommonH5X5HomeActivity.this, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_EXECUTE))
                     return;
 
                 startActivity(new Intent(CommonH5X5HomeActivity.this, NewPlayActivity.class));

@@ -365,7 +365,7 @@ public class RecycleAdapterMultipleItem extends BaseMultiItemQuickAdapter<Multip
     private void handleJoinClickEvent(Edify mEdify) {
         // The privilege check runs first, so a user without it gets neither the empty-course toast
         // nor the dialog.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         // A course with no tracks cannot be started or exited from here.

@@ -1024,7 +1024,7 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                     UtUIHelper.dipToPx(getApplicationContext(), 62));
             params.gravity = Gravity.BOTTOM | Gravity.CENTER;
             mFloatPlayerView.setOnClickListener(v -> {
-                if (!AccountManager.getInstance().funcPrivilegeEnable(this, 2, 200)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_EXECUTE)) {
                     return;
                 }
                 Intent intent = new Intent(this, NewPlayActivity.class);

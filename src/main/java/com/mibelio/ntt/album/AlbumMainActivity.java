@@ -285,7 +285,7 @@ public class AlbumMainActivity extends BaseActivity {
     }
 
     private void handleOnClickEvent(Album album) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         if (mCalendarAction == 1) {

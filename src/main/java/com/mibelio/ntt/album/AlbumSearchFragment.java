@@ -391,7 +391,7 @@ public class AlbumSearchFragment extends BaseLazyFragment {
     /** 绑定键位 */
     private void executeBindKeyAction(Album album, int position) {
         // The bind dialog opens only when this privilege check passes.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 4, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         dialogAlbumBindKey(album, position);
     }

@@ -334,7 +334,7 @@ public class AlbumSearchMyCollectionFragment extends BaseLazyFragment {
     }
 
     private void executeBindKeyAction(Album album) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
 

@@ -646,7 +646,7 @@ public class CalendarDayDetailActivity extends BaseActivity {
     private void playAuditionCourse(View view) {
         if (mVoiceList != null && mVoiceList.size() > 0) {
             // Stops silently when the privilege check fails.
-            if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)) {
+            if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                 return;
             }
             // Playback goes through the app with a click-tracking event when getAppPlay is true.

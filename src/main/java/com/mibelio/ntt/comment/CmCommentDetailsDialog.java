@@ -654,7 +654,7 @@ public class CmCommentDetailsDialog extends RelativeLayout {
             case R.id.ll_thumb:
                 // Liking needs this account privilege check to pass; when it fails, nothing else
                 // happens.
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 2, 100)){
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)){
                     return;
                 }
                 if (mCommentReplyDetails == null) {
@@ -685,7 +685,7 @@ public class CmCommentDetailsDialog extends RelativeLayout {
 
             case R.id.butt_ok:
 
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 2, 100)){
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)){
                     return;
                 }
                 submitComment();

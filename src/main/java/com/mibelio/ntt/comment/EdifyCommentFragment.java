@@ -472,7 +472,7 @@ public class EdifyCommentFragment extends BasePagerFragment {
         mStarView.setOnStarCountLister(score -> {
             // Without the privilege, the jump is skipped and the stars are cleared after one
             // second.
-            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 2, 100)) {
+            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                 mStarView.postDelayed(() -> mStarView.setMark(0), 1000);
                 return;
             }
@@ -665,7 +665,7 @@ public class EdifyCommentFragment extends BasePagerFragment {
     private void setLikingMonitoring() {
         // Taps are ignored without the privilege or on comments already liked.
         adapterCommentSystem.setThumbOnListener((view, commentResource) -> {
-            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 2, 100)) {
+            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                 return;
             }
             if (commentResource.isThumb()) {

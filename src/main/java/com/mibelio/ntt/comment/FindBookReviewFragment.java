@@ -365,7 +365,7 @@ public class FindBookReviewFragment extends BasePagerFragment {
         mStarView.setOnStarCountLister(mark -> {
             // The star view is reset to 0 after 1000 ms in both branches, so the selection never
             // stays on the header.
-            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 2, 100))
+            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG))
                 mStarView.postDelayed(() -> mStarView.setMark(0), 1000);//获取登录状态，判断添加评论
             else {
                 JumpModel jumpModel;
@@ -539,7 +539,7 @@ public class FindBookReviewFragment extends BasePagerFragment {
      */
     private void setLikingMonitoring() {
         adapterCommentSystem.setThumbOnListener((view, mCommentRes) -> {
-            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 2, 100))
+            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG))
                 return;//获取登录状态，判断点赞
             // A comment already liked is ignored. Otherwise its icon is disabled and shown as
             // liked before the request returns.

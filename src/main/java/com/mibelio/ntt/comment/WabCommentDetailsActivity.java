@@ -163,7 +163,7 @@ public class WabCommentDetailsActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_thumb:
                 // Returns early, sending nothing, when AccountManager refuses the privilege check.
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 2, 100)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 if (mCommentReplyDetails == null) {
@@ -221,7 +221,7 @@ public class WabCommentDetailsActivity extends BaseActivity {
 
             //发布评论
             case R.id.butt_ok:
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 2, 100)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 submitComment();

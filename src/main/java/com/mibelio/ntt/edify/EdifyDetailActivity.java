@@ -350,7 +350,7 @@ public class EdifyDetailActivity extends BaseActivity {
      * track, then the join limit. mEdifyDetail must already be loaded.
      */
     public void joinEdify() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
 

@@ -344,7 +344,7 @@ public class EdifyMainFragment extends BaseFragment {
     private void executeClickMoreFunc() {
         // All three header actions use the same check with arguments 3 and 100; when it returns
         // false, the tap does nothing.
-        boolean permission = AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100);
+        boolean permission = AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG);
         if (!permission) {
             return;
         }
@@ -352,7 +352,7 @@ public class EdifyMainFragment extends BaseFragment {
     }
 
     private void executeSubscribeAlbum(){
-        boolean permission  = AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100);
+        boolean permission  = AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG);
         if (!permission) {
             return;
         }
@@ -361,7 +361,7 @@ public class EdifyMainFragment extends BaseFragment {
     }
 
     private void executeCreateAlbum() {
-        boolean permission = AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100);
+        boolean permission = AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG);
         if (!permission) {
             return;
         }

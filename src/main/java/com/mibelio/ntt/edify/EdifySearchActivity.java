@@ -523,7 +523,7 @@ public class EdifySearchActivity extends Activity {
     private void handleJoinClickEvent(Edify edify) {
         // The checks run in order: privilege, then playable audio, then whether an exit request
         // chain is still running (mButtonClickEnable is false until it ends).
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         //若该熏陶资源无可用音频，则无法加入课程

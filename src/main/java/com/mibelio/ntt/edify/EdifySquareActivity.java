@@ -276,7 +276,7 @@ public class EdifySquareActivity extends BaseActivity {
 
     @Override
     public void onActionBarMenuViewClick() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 2, 200)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_EXECUTE)) {
             return;
         }
         Intent intent = new Intent(mContext, EdifySearchActivity.class);

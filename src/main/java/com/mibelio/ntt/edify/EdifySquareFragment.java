@@ -296,7 +296,7 @@ public class EdifySquareFragment extends BaseFragment {
 
     private void handleItemClick(Edify edify) {
         // Stops here when AccountManager refuses the privilege.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 2, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         // In pick mode the detail screen is opened under the date join code, so a course it
@@ -316,7 +316,7 @@ public class EdifySquareFragment extends BaseFragment {
     }
 
     private void handleJoinClickEvent(Edify edify) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         // Courses with no tracks cannot be joined, and the user gets a toast instead.

@@ -555,7 +555,7 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
                 case R.id.layout_top_action_bar_right://顶部关注按钮
                     // The privilege check runs before the buttons are disabled, so a refused tap
                     // leaves them usable.
-                    if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+                    if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     // Both follow buttons stay disabled while a request is in flight, so repeated

@@ -154,7 +154,7 @@ public class FindCardDynamicActivity extends BaseActivity {
             if (view.getId() == R.id.king_host_item_attention_click_layout) {
                 // Both subscribing and joining a course first pass the account privilege check.
                 // When it fails, nothing else happens.
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 if ((mAnnouncerList != null) && (mAnnouncerList.size() > position)) {
@@ -162,7 +162,7 @@ public class FindCardDynamicActivity extends BaseActivity {
                     setSubscribeAction(mAnnouncer, position);
                 }
             }else if(view.getId() == R.id.edify_course_item_btn){
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 Edify item = (Edify)adapter.getData().get(position);

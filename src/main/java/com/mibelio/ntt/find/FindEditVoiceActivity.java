@@ -388,7 +388,7 @@ public class FindEditVoiceActivity extends BaseActivity {
                     // with an offline toast, then an empty selection. Only after all three does
                     // playback go to the device.
                     if (!AccountManager.getInstance()
-                            .funcPrivilegeEnable(mContext, 4, 100)) {
+                            .funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
 
@@ -408,7 +408,7 @@ public class FindEditVoiceActivity extends BaseActivity {
                     break;
                 case R.id.find_edit_voice_move:
                     if (!AccountManager.getInstance()
-                            .funcPrivilegeEnable(mContext, 3, 100)) {
+                            .funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     if (mAlbumVoiceList == null || mSelectVoiceList == null || mSelectVoiceList.size() <= 0) {
@@ -423,7 +423,7 @@ public class FindEditVoiceActivity extends BaseActivity {
                     break;
                 case R.id.find_edit_voice_collect:
                     if (!AccountManager.getInstance()
-                            .funcPrivilegeEnable(mContext, 3, 100)) {
+                            .funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     if (mSelectVoiceList == null || mSelectVoiceList.size() <= 0) {
@@ -435,7 +435,7 @@ public class FindEditVoiceActivity extends BaseActivity {
                     break;
                 case R.id.find_edit_voice_delete:
                     if (!AccountManager.getInstance()
-                            .funcPrivilegeEnable(mContext, 3, 100)) {
+                            .funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     if (mAlbumVoiceList == null || mSelectVoiceList == null || mSelectVoiceList.size() <= 0) {

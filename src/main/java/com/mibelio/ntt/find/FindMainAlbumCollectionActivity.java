@@ -464,7 +464,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
     };
 
     private void modifyAlbum() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         // Only deletable collections can be edited, matching the edit flag shown on the cover.
@@ -490,7 +490,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
     }
 
     private void addNewAlbum() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         final AccountBaby baby = AccountManager.getInstance().getCurrentBaby();
@@ -936,7 +936,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
     }
 
     private void executeBindKeyAction(Album mAlbum) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         dialogAlbumBindKey(mAlbum);

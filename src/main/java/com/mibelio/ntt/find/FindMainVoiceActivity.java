@@ -866,7 +866,7 @@ public class FindMainVoiceActivity extends BaseActivity {
     }
 
     private void executePurchaseVip(Map<String, Object> jump) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         if (jump != null) {
             JumpModel jumpModel = new JumpModel();
@@ -1179,7 +1179,7 @@ public class FindMainVoiceActivity extends BaseActivity {
                 // With no album or family the tap does nothing.
                 if (mAlbum != null && mFamily != null) {
                     if (mAlbum.getFamilyId() > 0 && mAlbum.getFamilyId() == mFamily.getFamilyId() && !mAlbum.isGenerated()) {
-                        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100))
+                        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
                             return;
                         Intent intent = new Intent(mContext, AlbumModifyActivity.class);
                         intent.putExtra("albumId", mAlbum.getUid());
@@ -1259,7 +1259,7 @@ public class FindMainVoiceActivity extends BaseActivity {
      * A sale entry without "jump" does nothing after passing the privilege gate.
      */
     private void executeClickPurchase(Map<String, Object> purchaseInfo) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         Map<String, Object> jump = (Map<String, Object>) purchaseInfo.get("jump");
         if (jump != null) {
@@ -1307,7 +1307,7 @@ public class FindMainVoiceActivity extends BaseActivity {
         DialogUtil.getInstance().createDefaultDialog(mContext, viewInfo, new DefaultDialogViewHolder.IDialogClickListener() {
             @Override
             public void onNegativeButtonClick(View view) {
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100))
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG))
                     return;
                 // Any device status other than 0 shows the offline toast and nothing is sent.
                 if (DeviceInfoManager.getInstance().getDeviceStatus() != 0) {
@@ -1342,7 +1342,7 @@ public class FindMainVoiceActivity extends BaseActivity {
     }
 
     private void executeClickBindNfc() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         if (null == mAlbum)
             return;
@@ -1367,7 +1367,7 @@ public class FindMainVoiceActivity extends BaseActivity {
     }
 
     private void executeClickBindKey() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         if (null == mAlbum)
             return;
@@ -1375,7 +1375,7 @@ public class FindMainVoiceActivity extends BaseActivity {
     }
 
     private void executeClickCourse() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         handleCalendarEvent();
     }
@@ -1386,7 +1386,7 @@ public class FindMainVoiceActivity extends BaseActivity {
      * folder, passed as realUid -1.
      */
     private void executeClickCollect() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         if (null == mAlbum)
             return;
@@ -1432,7 +1432,7 @@ public class FindMainVoiceActivity extends BaseActivity {
     }
 
     private void executeClickSubscribe() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100))
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG))
             return;
         if (null == mAlbum)
             return;

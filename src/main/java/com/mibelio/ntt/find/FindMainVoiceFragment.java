@@ -485,7 +485,7 @@ public class FindMainVoiceFragment extends BasePagerFragment {
                     break;
                 case R.id.multiple_edit:
                     //如果已有权限,执行后续代码
-                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     if (mAlbumVoiceList != null && mAlbumVoiceList.getVoiceInfo() != null &&
@@ -497,7 +497,7 @@ public class FindMainVoiceFragment extends BasePagerFragment {
                     break;
                 case R.id.multiple_choice_btn:
                     //如果已有权限,执行后续代码
-                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     if (mAlbum == null) {

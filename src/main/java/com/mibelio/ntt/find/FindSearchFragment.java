@@ -621,7 +621,7 @@ public class FindSearchFragment extends BaseFragment {
     private void handleJoinClickEvent(Edify edify) {
         // The privilege check decides whether joining is allowed at all; when it fails, nothing
         // else happens.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         // A course with no tracks cannot be joined.

@@ -354,7 +354,7 @@ public class FindSweepBindNfcActivity extends BaseActivity {
             if (v.getId() == R.id.find_sweep_result_btn) {
                 // Checks run in this order and each stops the click. A missing baby or device id
                 // returns without any message.
-                if(!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 4, 100)) {
+                if(!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 AccountBaby currentBaby = AccountManager.getInstance().getCurrentBaby();

@@ -173,7 +173,7 @@ public class FindWordFragment extends BasePagerFragment {
                 //:总单词为0，则不可以学习
                 if (mWordCardEntityList != null && mWordCardEntityList.getCount() > 0) {
                     //判断是否有使用权限
-                    if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), 4, 100)) {
+                    if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     //获取当前选择集合的所有单词

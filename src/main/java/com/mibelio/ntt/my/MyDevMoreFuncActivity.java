@@ -163,7 +163,7 @@ public class MyDevMoreFuncActivity extends BaseActivity {
     private void handleTimeZone() {
         // Every handler except the network one runs this privilege check first and does nothing
         // more when it fails.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return;
         }
         startActivity(new Intent(mContext, TimeZoneSetActivity.class));
@@ -173,7 +173,7 @@ public class MyDevMoreFuncActivity extends BaseActivity {
      * 提示音
      */
     private void handleSetWarningTone() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return;
         }
         startActivity(new Intent(mContext, WarningToneActivity.class));
@@ -183,7 +183,7 @@ public class MyDevMoreFuncActivity extends BaseActivity {
      * 音量效果
      */
     private void handleSetVolumeEffect() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return;
         }
         startActivity(new Intent(mContext, SoundEffectActivity.class));
@@ -193,7 +193,7 @@ public class MyDevMoreFuncActivity extends BaseActivity {
      * 闹钟
      */
     private void handleSetAlarm() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return;
         }
         startActivity(new Intent(mContext, AlarmActivity.class));
@@ -203,7 +203,7 @@ public class MyDevMoreFuncActivity extends BaseActivity {
      * 设备缓存
      */
     private void handleCheckDeviceCache() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return;
         }
         // 设备状态为 0 或 100 时才可查看缓存
@@ -220,7 +220,7 @@ public class MyDevMoreFuncActivity extends BaseActivity {
      * 电池信息
      */
     private void handleCheckBattery() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)){
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)){
             return;
         }
         // The server response decides which battery page opens. Nothing navigates until it

@@ -1476,7 +1476,7 @@ public class MyMainFragment extends BaseFragment {
 
     private void handleOpenMineMissionScore() {
         //APP功能配置
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         Intent intent = new Intent(mActivity, ReactMainActivity.class);
@@ -1491,7 +1491,7 @@ public class MyMainFragment extends BaseFragment {
      * 切换小鸟
      */
     private void switchBigBaby(View v) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 200)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_EXECUTE)) {
             return;
         }
         // Covers carry no tag until setFamilyChildIcon or setSelectBabyStyle has laid them out, so
@@ -2219,7 +2219,7 @@ public class MyMainFragment extends BaseFragment {
     }
 
     private void modifyData() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         Intent intent = new Intent(mActivity, AccountBabyInfoActivity.class);
@@ -2228,7 +2228,7 @@ public class MyMainFragment extends BaseFragment {
     }
 
     private void shoppingMall() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         JumpModel jumpModel = new JumpModel();
@@ -2237,7 +2237,7 @@ public class MyMainFragment extends BaseFragment {
     }
 
     private void myCollectAlbumPager() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         JumpModel jumpModel = new JumpModel();
@@ -2249,7 +2249,7 @@ public class MyMainFragment extends BaseFragment {
     }
 
     private void myCloudAlbumPager() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         JumpModel jumpModel = new JumpModel();
@@ -2300,7 +2300,7 @@ public class MyMainFragment extends BaseFragment {
         adapterBabyDeviceCard.setCardChildClickListener(new RecyclerAdapterBabyDeviceCard.onDeviceCardChildClickListener() {
             @Override
             public void onBindDevice() {
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 2, 100)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 Intent intent = new Intent(mActivity, ConfigDeviceSelectActivity.class);
@@ -2367,13 +2367,13 @@ public class MyMainFragment extends BaseFragment {
             for (BabyFunctionEntity babyFunction : babyFunctionTwo) {
                 if (babyFunction.getJump().getCode().equals(bff.getJump().getCode())) {
                     // 设备功能权限校验
-                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 4, 100)) {
+                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                 }
             }
             // APP功能配置
-            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 3, 100)) {
+            if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                 return;
             }
             // 拦截环信跳转是否登录
@@ -2392,7 +2392,7 @@ public class MyMainFragment extends BaseFragment {
                     break;
                 case "ChitChatMessage":
                     // 微聊权限校验
-                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 4, 100)) {
+                    if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                         return;
                     }
                     DJumpManager.getInstance().jumpTo(bff.getJump());

@@ -333,7 +333,7 @@ public class SettingActivity extends BaseActivity {
 
     private void executeClickUserInfo() {
         // When the privilege check fails, nothing opens.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 2, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         Intent intent = new Intent(mContext, UserInfoActivity.class);

@@ -85,8 +85,8 @@ object DeviceFunctionOnClickManage {
         // When funcPrivilegeEnable returns false, the method returns with no toast of its own.
         if (!mAccountManager.funcPrivilegeEnable(
                 mContext,
-                4,
-                100
+                AccountManager.ACCOUNT_PRIVILEGE_NORMAL,
+                AccountManager.ACTION_PRIVILEGE_DIALOG
             )
         ) {
             return
@@ -121,8 +121,8 @@ object DeviceFunctionOnClickManage {
         val mAccountManager = AccountManager.getInstance()
         if (!mAccountManager.funcPrivilegeEnable(
                 mContext,
-                4,
-                100
+                AccountManager.ACCOUNT_PRIVILEGE_NORMAL,
+                AccountManager.ACTION_PRIVILEGE_DIALOG
             )
         ) {
             return
@@ -154,8 +154,8 @@ object DeviceFunctionOnClickManage {
         val mAccountManager = AccountManager.getInstance()
         if (!mAccountManager.funcPrivilegeEnable(
                 mContext,
-                4,
-                100
+                AccountManager.ACCOUNT_PRIVILEGE_NORMAL,
+                AccountManager.ACTION_PRIVILEGE_DIALOG
             )
         ) {
             return
@@ -187,8 +187,8 @@ object DeviceFunctionOnClickManage {
         val mAccountManager = AccountManager.getInstance()
         if (!mAccountManager.funcPrivilegeEnable(
                 mContext,
-                4,
-                100
+                AccountManager.ACCOUNT_PRIVILEGE_NORMAL,
+                AccountManager.ACTION_PRIVILEGE_DIALOG
             )
         ) {
             return
@@ -220,8 +220,8 @@ object DeviceFunctionOnClickManage {
         val mAccountManager = AccountManager.getInstance()
         if (!mAccountManager.funcPrivilegeEnable(
                 mContext,
-                4,
-                100
+                AccountManager.ACCOUNT_PRIVILEGE_NORMAL,
+                AccountManager.ACTION_PRIVILEGE_DIALOG
             )
         ) {
             return
@@ -244,8 +244,8 @@ object DeviceFunctionOnClickManage {
         val mAccountManager = AccountManager.getInstance()
         if (!mAccountManager.funcPrivilegeEnable(
                 mContext,
-                4,
-                100
+                AccountManager.ACCOUNT_PRIVILEGE_NORMAL,
+                AccountManager.ACTION_PRIVILEGE_DIALOG
             )
         ) {
             return
@@ -266,8 +266,8 @@ object DeviceFunctionOnClickManage {
         val mAccountManager = AccountManager.getInstance()
         if (!mAccountManager.funcPrivilegeEnable(
                 mContext,
-                4,
-                100
+                AccountManager.ACCOUNT_PRIVILEGE_NORMAL,
+                AccountManager.ACTION_PRIVILEGE_DIALOG
             )
         ) {
             return

@@ -849,7 +849,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 // Every view id not matched above is a device control. It needs the privilege
                 // check and deviceStatus 0, which the toast treats as online. Ids not listed in
                 // the inner when do nothing after passing these checks.
-                if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) return
+                if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) return
                 if (DeviceInfoManager.getInstance().deviceStatus != 0) {
                     UtToast.showToast("当前设备不在线哦！")
                     return
@@ -908,7 +908,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
 
     private fun switchDefaultPushDevice() {
         // The default-push toggle uses the same privilege check as the device controls.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) return
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) return
 
         if (PlayManager.getInstance().isDefaultPushDevice) {
             PlayManager.getInstance().setDefaultPushDevice(false)
@@ -3433,7 +3433,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     private fun executeClickShowDevicePlayView() {
         // Every device control below starts with this privilege check and returns without acting
         // when it fails.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         devicePlayModuleKey()
@@ -3530,7 +3530,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickDeviceVolDec() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         // true means volume down here, and false means volume up.
@@ -3538,14 +3538,14 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickDeviceVolInc() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         DevicePlayControlManager.getInstance().controlDeviceVolume(false)
     }
 
     private fun executeClickDevicePrevious() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         // Previous, next, play mode and shutdown are all gated by the current play list type.
@@ -3557,7 +3557,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickDeviceNext() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         if (canControlDeviceByPlayType()) {
@@ -3568,7 +3568,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickDevicePlayKey() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         DevicePlayControlManager.getInstance().controlClickPlayPauseKey()
@@ -3588,7 +3588,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickDevicePlayMode() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         val playType = PlayManager.getInstance().getVoiceBoxPlayListType()
@@ -3629,7 +3629,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickShutdown() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         if (canControlDeviceByPlayType()) {
@@ -3836,7 +3836,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     private var mCurrentDevice: AccountBaby?=null
 
     private fun executeClickPhonePushKey() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         // Pushing needs an available phone list with a nonzero list type. It also needs
@@ -3851,14 +3851,14 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeSetDeviceRepeat() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         dialogDevicePlayRepeatFunc()
     }
 
     private fun executeClickDeviceLockKey() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         // L1, and any device outside M1 series, R2 and N1PRO, sends the lock command directly. The
@@ -3880,7 +3880,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickDeviseShutDownKey() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         // M1 series and N1PRO get no shutdown dialog, so the key does nothing for them.
@@ -4411,7 +4411,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     private fun executeSetDeviceSpeed() {
         // Returns without a dialog when funcPrivilegeEnable refuses. The bluetooth, play count and
         // voice actions use the same check with the same arguments.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         dialogDevicePlaySpeed(false)
@@ -4454,14 +4454,14 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickBluetoothKey() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
         DevicePlayControlManager.getInstance().controlClickBluetoothKey()
     }
 
     private fun executeClickSinglePlayCount() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
 
@@ -4469,7 +4469,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     }
 
     private fun executeClickDeviceVoiceKey() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(this, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(this, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return
         }
 

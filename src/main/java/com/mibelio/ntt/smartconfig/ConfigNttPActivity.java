@@ -667,7 +667,7 @@ public class ConfigNttPActivity extends BaseActivity {
     }
 
     private void startSweepAction() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 2, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         UtQRContentHandle utQRContentHandle = new UtQRContentHandle(this);

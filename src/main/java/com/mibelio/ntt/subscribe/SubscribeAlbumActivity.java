@@ -454,7 +454,7 @@ public class SubscribeAlbumActivity extends BaseActivity {
      * dialog is shown.
      */
     private void executeClickSubscribe() {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
 

@@ -66,7 +66,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
 
     private BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = (adapter, view, position) -> {
         // Without the privilege the tap does nothing, and no dialog is shown.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         Album album = (Album) adapter.getData().get(position);

@@ -128,7 +128,7 @@ public class RecycleAdapterImpType8 implements RecycleAdapterContentMultipleItem
         });
         mRecycleAdapterContentType8.setOnItemChildClickListener((adapter, view, position) -> {//取消/订阅
             // Rows only toggle when the account check passes; otherwise the tap does nothing.
-            if (!AccountManager.getInstance().funcPrivilegeEnable(context,3,100)) {
+            if (!AccountManager.getInstance().funcPrivilegeEnable(context,AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE,AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                 return;
             }
             Map rule = (Map) adapter.getData().get(position);

@@ -144,7 +144,7 @@ public class RecycleAdapterImpType9 implements RecycleAdapterContentMultipleItem
 
             // Subscribe and unsubscribe taps go through the account privilege check first. The
             // check's own result decides whether anything happens.
-            if (!AccountManager.getInstance().funcPrivilegeEnable(context, 3, 100)) {
+            if (!AccountManager.getInstance().funcPrivilegeEnable(context, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                 return;
             }
             Map<String, Object> map = (Map<String, Object>) adapter.getData().get(position);

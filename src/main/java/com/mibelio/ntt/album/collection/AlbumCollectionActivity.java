@@ -291,7 +291,7 @@ public class AlbumCollectionActivity extends BaseVMActivity {
      * nonzero baby id.
      */
     public void dialogCreateAlbumFunc(String hintString, String listenType, Long... ids) {
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         AccountBaby currentBaby = AccountManager.getInstance().getCurrentBaby();

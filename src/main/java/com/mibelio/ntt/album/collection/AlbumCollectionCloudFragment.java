@@ -417,7 +417,7 @@ public class AlbumCollectionCloudFragment extends BaseLazyFragment {
 
     private void executeBindKeyAction(Album album) {
         if (!AccountManager.getInstance().funcPrivilegeEnable(
-                getActivity(), 4, 100)) {
+                getActivity(), AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         dialogAlbumBindKey(album);

@@ -304,7 +304,7 @@ public class AlbumCollectionMyFragment extends BaseLazyFragment {
 
     private void executeBindKeyAction(final Album data) {
         // Returns without a dialog when the privilege check fails.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         dialogAlbumBindKey(data);

@@ -314,7 +314,7 @@ public class AlbumCollectionRecordFragment extends BaseLazyFragment {
 
     private void executeBindKeyAction(Album album) {
         // Binding is allowed only when the account privilege check passes.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(getActivity(), AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         dialogAlbumBindKey(album);

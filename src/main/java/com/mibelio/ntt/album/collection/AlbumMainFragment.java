@@ -353,7 +353,7 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
 
     private void bindKeyDetail(String channelId) {
         // The method stops here when the privilege check fails.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, 4, 100)) {
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mActivity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
             return;
         }
         Intent intent = new Intent(mActivity, AlbumBindKeyDetailActivity.class);

@@ -157,14 +157,14 @@ public class RecordActivity extends BaseActivity {
             if (v.getId() == R.id.record_main_btn) {
                 // Both buttons are gated by the same privilege check. A false result blocks the
                 // action.
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 Intent intent = new Intent(mContext, RecordMainActivity.class);
                 startActivityForResult(intent, REFRESH_ALBUM_LIST);
 
             } else if (v.getId() == R.id.record_main_create_album) {
-                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+                if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                     return;
                 }
                 Intent intent = new Intent(mContext, RecordMainAlbumEditActivity.class);
@@ -207,7 +207,7 @@ public class RecordActivity extends BaseActivity {
     private BaseQuickAdapter.OnItemClickListener onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 3, 100)) {
+            if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_DIALOG)) {
                 return;
             }
             if (mAlbumList != null && mAlbumList.getAlbums() != null && mAlbumList.getAlbums().size() > position) {

@@ -765,7 +765,7 @@ public class UpgradeFirmwareActivity extends BaseActivity {
 
     private void executeCheckHistoryVersion() {
         // The history screen opens only if the privilege check passes.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, 4, 100)) return;
+        if (!AccountManager.getInstance().funcPrivilegeEnable(mContext, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) return;
         startActivity(new Intent(mContext, VersionManagerActivity.class));
     }
 

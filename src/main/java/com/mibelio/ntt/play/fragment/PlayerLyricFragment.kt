@@ -134,7 +134,7 @@ abstract class PlayerLyricFragment<VM : PlayerLyricViewModel> : BaseFragment() {
 
     private fun executeEditLyric() {
         // Nothing happens when the privilege check fails.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(requireContext(), 4, 100)) return
+        if (!AccountManager.getInstance().funcPrivilegeEnable(requireContext(), AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) return
         val uId = getCurrentTrackId()
         // A zero or negative id means no track, so the editor is not opened.
         if (uId > 0) {

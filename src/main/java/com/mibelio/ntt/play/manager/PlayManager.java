@@ -381,7 +381,7 @@ public class PlayManager {
                 }
                 @Override
                 public void onNegativeButtonClick() {
-                    if(!AccountManager.getInstance().funcPrivilegeEnable(UtActivityManager.getCurrentActivity(), 3, 200)) return;
+                    if(!AccountManager.getInstance().funcPrivilegeEnable(UtActivityManager.getCurrentActivity(), AccountManager.ACCOUNT_PRIVILEGE_EMPTY_DEVICE, AccountManager.ACTION_PRIVILEGE_EXECUTE)) return;
                     Map<String, Object> vendorJump =  voiceInfo.getVendorJump();
                     if(vendorJump!=null){
                         Map jumpOutsidePayMap =  (Map) vendorJump.get("jump");
@@ -488,7 +488,7 @@ public class PlayManager {
     public void pushEdifySectionHasDialog(Context context,int albumId, int index, String reviewId){
         // Requires privilege check (4, 100) first. Only device status 0, 1 or 100 proceeds; any
         // other status shows the offline toast. An albumId of 0 or less does nothing.
-        if (!AccountManager.getInstance().funcPrivilegeEnable(context, 4, 100)) return;
+        if (!AccountManager.getInstance().funcPrivilegeEnable(context, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) return;
         int deviceStatus = DeviceInfoManager.getInstance().getDeviceStatus();
         if (deviceStatus == 0 || deviceStatus == 1 || deviceStatus == 100) {
             if (albumId > 0) {

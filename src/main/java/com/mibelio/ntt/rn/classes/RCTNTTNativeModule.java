@@ -1183,7 +1183,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
 
         Activity activity = getCurrentActivity();
         // The player opens only when the privilege check passes.
-        boolean isHasPlayPriv = AccountManager.getInstance().funcPrivilegeEnable(activity, 2, 200);
+        boolean isHasPlayPriv = AccountManager.getInstance().funcPrivilegeEnable(activity, AccountManager.ACCOUNT_PRIVILEGE_EMPTY_BABY, AccountManager.ACTION_PRIVILEGE_EXECUTE);
         if (!isHasPlayPriv) return;
 
         Intent intent = new Intent(activity, NewPlayActivity.class);
@@ -1917,7 +1917,7 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
         if (activity == null) return;
         activity.runOnUiThread(() -> {
             try {
-                AccountManager.getInstance().funcPrivilegeEnable(activity, 4, 100);
+                AccountManager.getInstance().funcPrivilegeEnable(activity, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG);
             } catch (Exception e) {
                 e.printStackTrace();
             }
