@@ -71,11 +71,11 @@ public class ForceUpgradeActivity extends BaseActivity implements OnDownloadList
     }
 
     private void getUpdateVersion() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getUpdate("android", false, new BenewBaseObserver<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo versionInfo) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
 
                 if (versionInfo == null) {
                     return;
@@ -95,7 +95,7 @@ public class ForceUpgradeActivity extends BaseActivity implements OnDownloadList
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

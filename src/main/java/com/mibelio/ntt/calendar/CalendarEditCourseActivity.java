@@ -159,12 +159,12 @@ public class CalendarEditCourseActivity extends BaseActivity {
             loadData();
         } else {
             // Without course info nothing is loaded and only the error state is shown.
-            setBaseViewState(4, getString(R.string.app_status_string_4));
+            setBaseViewState(VIEW_STATE_EMPTY_DATA, getString(R.string.app_status_string_4));
         }
     }
 
     private void loadData() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         // The list is fetched directly for continue-study courses, or when a param exists and is
         // not an album course with zero duration. Otherwise album info is fetched first to fill in
         // duration, track count and uid.
@@ -245,16 +245,16 @@ public class CalendarEditCourseActivity extends BaseActivity {
                     }
                     // Content is shown only after binding, even though the next screen or a dialog
                     // may already be opening.
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                 } else {
-                    setBaseViewState(2, getString(R.string.app_status_string_4));
+                    setBaseViewState(VIEW_STATE_ERROR, getString(R.string.app_status_string_4));
                 }
             }
 
             @Override
             public void onFailure(ResponseError e) {
                 if (isDestroyed()) return;
-                setBaseViewState(2, getString(R.string.app_status_string_4));
+                setBaseViewState(VIEW_STATE_ERROR, getString(R.string.app_status_string_4));
             }
         });
     }
@@ -286,7 +286,7 @@ public class CalendarEditCourseActivity extends BaseActivity {
                 if (isDestroyed()) return;
                 dialog.dismiss();
                 EventController.postEventDataUpdateMessage("更新课表", 1);
-                setBaseViewState(1);
+                setBaseViewState(VIEW_STATE_LOADING);
                 // After resuming, the whole list is loaded again, so bindData and the pause check
                 // run once more.
                 getCalendarList();
@@ -296,7 +296,7 @@ public class CalendarEditCourseActivity extends BaseActivity {
             public void onFailure(ResponseError e) {
                 if (isDestroyed()) return;
                 dialog.dismiss();
-                setBaseViewState(4, getString(R.string.app_status_string_4));
+                setBaseViewState(VIEW_STATE_EMPTY_DATA, getString(R.string.app_status_string_4));
             }
         });
     }

@@ -101,7 +101,7 @@ public class CalendarSettingActivity extends BaseActivity {
     }
 
     private void getCalendarList() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getCalendarList(new BaseObserver<CalendarList>() {
             @Override
             public void onSuccess(CalendarList response) {
@@ -110,7 +110,7 @@ public class CalendarSettingActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 mCalendarList = response;
                 // Views are filled before the guide starts, because the guide reads mCalendarList
                 // and points at the pause row.
@@ -123,7 +123,7 @@ public class CalendarSettingActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
 
             }
         });

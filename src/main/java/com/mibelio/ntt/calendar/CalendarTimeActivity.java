@@ -147,11 +147,11 @@ public class CalendarTimeActivity extends BaseActivity {
             }
         }
         // Reached when the extra is missing or null, so nothing on the page is built.
-        setBaseViewState(4, getString(R.string.app_status_string_4));
+        setBaseViewState(VIEW_STATE_EMPTY_DATA, getString(R.string.app_status_string_4));
     }
 
     private void getCalendarList() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getCalendarList(new BaseObserver<CalendarList>() {
             @Override
             public void onSuccess(CalendarList calendarList) {
@@ -165,16 +165,16 @@ public class CalendarTimeActivity extends BaseActivity {
                     List<Cell> oldCells = getOldCell(cells);
                     mCalendarTimeInfo.setOldCells(oldCells);
                     setupViews();
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                 } else {
-                    setBaseViewState(2);
+                    setBaseViewState(VIEW_STATE_ERROR);
                 }
             }
 
             @Override
             public void onFailure(ResponseError ex) {
                 if (CalendarTimeActivity.this.isDestroyed()) return;
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

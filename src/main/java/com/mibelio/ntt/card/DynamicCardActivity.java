@@ -179,7 +179,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
         mIsLoading = true;
         mRequestOffset = mOffset;
         if (loadType == GENERAL_LOAD_TYPE) {
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
         }
         BenewApi.getInstance().getCardPage(mPageCode, mOffset, mLimit,new BenewBaseObserver<CardData>() {
             @Override
@@ -230,7 +230,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
                     if (cards == null || cards.isEmpty()) {
                         if (mAdapter.getData().isEmpty()){
                             mIsLoading = false;
-                            setBaseViewState(4);
+                            setBaseViewState(VIEW_STATE_EMPTY_DATA);
                             return;
                         }
                     }else {
@@ -276,7 +276,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
                 loadFinish(loadType,false);
                 // On failure, empty state 4 shows only when nothing is already listed.
                 if (mAdapter == null || mAdapter.getData().isEmpty()) {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             }
 
@@ -297,7 +297,7 @@ public class DynamicCardActivity extends BaseActivity implements OnRefreshListen
             }
             mRefreshLayout.finishLoadMore(isSuccess);
         } else {
-            setBaseViewState(0);
+            setBaseViewState(VIEW_STATE_NORMAL);
         }
     }
 

@@ -287,11 +287,11 @@ public class WabCommentDetailsActivity extends BaseActivity {
     }
 
     private void getReplyHead() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getReplyDetails(mType, commentUid, new BenewBaseObserver<CommentReplyDetails>() {
             @Override
             public void onSuccess(CommentReplyDetails data) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (isDestroyed()) {
                     return;
                 }
@@ -310,7 +310,7 @@ public class WabCommentDetailsActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -368,7 +368,7 @@ public class WabCommentDetailsActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

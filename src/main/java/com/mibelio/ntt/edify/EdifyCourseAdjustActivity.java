@@ -86,7 +86,7 @@ public class EdifyCourseAdjustActivity extends BaseActivity {
     }
 
     private void getCourseScheduleList() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         // Type 1 uses the device endpoint. Any other value uses the general one.
         if (mInterfaceType == 1) {
             BenewApi.getInstance().getDeviceEdifySyllabusList(mEdifyId, mObserver);
@@ -128,10 +128,10 @@ public class EdifyCourseAdjustActivity extends BaseActivity {
             } else {
                 setUnusualView(R.drawable.icon_app_status_2, getString(R.string.app_status_string_3), "");
             }
-            setBaseViewState(0);
+            setBaseViewState(VIEW_STATE_NORMAL);
         } else {
             // A null or empty syllabus shows base state 4 instead.
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         }
     }
 
@@ -164,7 +164,7 @@ public class EdifyCourseAdjustActivity extends BaseActivity {
             if (isDestroyed()) {
                 return;
             }
-            setBaseViewState(2);
+            setBaseViewState(VIEW_STATE_ERROR);
         }
     };
 

@@ -83,20 +83,20 @@ public class EdifyCourseDayActivity extends BaseActivity {
      */
     private void getDailyContentList() {
         if (mEdifyId >= 0) {
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
             if (mInterfaceType == 1) {
                 BenewApi.getInstance().getDeviceEdifyDailySectionTracks(mEdifyId, mDate, false, mObserver);
             } else {
                 BenewApi.getInstance().getEdifyDailySectionTracks(mEdifyId, mDate, false, mObserver);
             }
         } else {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         }
     }
 
     private void loadLayoutViews(List<VoiceInfo> listVoiceInfo) {
         if (listVoiceInfo == null || listVoiceInfo.size() <= 0) {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
             return;
         }
 
@@ -114,7 +114,7 @@ public class EdifyCourseDayActivity extends BaseActivity {
 
         // State 0 is set even when both groups came out empty, for example when every item has
         // curve index 0.
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
     }
 
     /**
@@ -290,7 +290,7 @@ public class EdifyCourseDayActivity extends BaseActivity {
             if (isDestroyed()) {
                 return;
             }
-            setBaseViewState(2);
+            setBaseViewState(VIEW_STATE_ERROR);
         }
     };
 }

@@ -93,10 +93,10 @@ public class EdifyCourseDayOldActivity extends BaseActivity {
     private void getDailySectionList() {
         if (mEdifyId < 0) {
             mEdifyCourseDayLayout.setVisibility(View.GONE);
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
             return;
         }
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         if (mInterfaceType == 1) {
             BenewApi.getInstance().getDeviceEdifyDailySection(mEdifyId, mDate, false, mObserver);
         } else {
@@ -117,14 +117,14 @@ public class EdifyCourseDayOldActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
         if (mSectionList.isEmpty()) {
             mEdifyCourseDayLayout.setVisibility(View.GONE);
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
             return;
         }
         mEdifyCourseDayLayout.setVisibility(View.VISIBLE);
         for (int i = 0; i < mSectionList.size(); i++) {
             mEdifyCourseDayListView.expandGroup(i);
         }
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
     }
 
     private void playVoice(List<VoiceInfo> listData, int selectIndex, View v) {
@@ -255,7 +255,7 @@ public class EdifyCourseDayOldActivity extends BaseActivity {
                 return;
             }
             mEdifyCourseDayLayout.setVisibility(View.GONE);
-            setBaseViewState(2);
+            setBaseViewState(VIEW_STATE_ERROR);
         }
     };
 }

@@ -116,13 +116,13 @@ public class EdifyCourseDetailTrackActivity extends BaseActivity {
                         }
                         isLoading = false;
                         isHasMoreVoice = false;
-                        setBaseViewState(2);
+                        setBaseViewState(VIEW_STATE_ERROR);
                     }
                 });
     }
 
     private void responseSuccessEdifyTracks(AlbumVoiceList albumVoiceList) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (albumVoiceList != null) {
             // Only the first page sets the total, creates the adapter and installs the scroll and
             // item listeners. Later pages append and refresh.
@@ -139,7 +139,7 @@ public class EdifyCourseDetailTrackActivity extends BaseActivity {
                     mCmRecycleView.addOnScrollListener(onScrollListener);
                     mRecycleAdapterTrack.setOnItemClickListener(onItemClickListener);
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {
                 // Appends to the first page's list, so this needs mAlbumVoiceList to have been set

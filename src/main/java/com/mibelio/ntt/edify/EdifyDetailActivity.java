@@ -199,7 +199,7 @@ public class EdifyDetailActivity extends BaseActivity {
         // With neither extra passed, the id stays -1 and no request is made, so the page keeps its
         // initial state.
         if (mInterfaceEdifyId < 0) return;
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         // Privilege 1 or 2 loads the detail straight away. Any other privilege first stores fresh
         // calendar ids in AccountManager, so they are there before setCourseStatus asks whether
         // the album is in the calendar.
@@ -224,7 +224,7 @@ public class EdifyDetailActivity extends BaseActivity {
                         //界面已被销毁
                         return;
                     }
-                    setBaseViewState(2);
+                    setBaseViewState(VIEW_STATE_ERROR);
                 }
             });
         }
@@ -265,12 +265,12 @@ public class EdifyDetailActivity extends BaseActivity {
                 } else {
                     //显示数据
                     setupData(edifyDetail);
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                     executeNewbieGuide();
                 }
 
             } else {
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
         }
 
@@ -280,7 +280,7 @@ public class EdifyDetailActivity extends BaseActivity {
                 //界面已被销毁
                 return;
             }
-            setBaseViewState(2);
+            setBaseViewState(VIEW_STATE_ERROR);
         }
     };
 

@@ -224,7 +224,7 @@ public class EdifyHistoryActivity extends BaseActivity {
      * 获取日历课表数据
      */
     private void getCalendarList() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getCalendarList(new BaseObserver<CalendarList>() {
             @Override
             public void onSuccess(CalendarList calendarList) {
@@ -232,7 +232,7 @@ public class EdifyHistoryActivity extends BaseActivity {
                 if (isDestroyed()){
                     return;
                 }
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 mCalendarList = calendarList;
 
                 // 展示课表状态
@@ -247,7 +247,7 @@ public class EdifyHistoryActivity extends BaseActivity {
                 if (isDestroyed()){
                     return;
                 }
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -323,7 +323,7 @@ public class EdifyHistoryActivity extends BaseActivity {
             // mHasMoreData is changed.
             if (deviceEdifyList.getDeviceEdifies() == null || deviceEdifyList.getDeviceEdifies().size() == 0){
                 // 无数据
-                setBaseViewState(4, "呀！没有熏陶历史记录哦");
+                setBaseViewState(VIEW_STATE_EMPTY_DATA, "呀！没有熏陶历史记录哦");
                 return;
             }
 

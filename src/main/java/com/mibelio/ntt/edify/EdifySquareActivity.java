@@ -137,7 +137,7 @@ public class EdifySquareActivity extends BaseActivity {
                         if (isDestroyed()) {
                             return;
                         }
-                        setBaseViewState(0);
+                        setBaseViewState(VIEW_STATE_NORMAL);
                         loadSuccessData(cmCategoryList);
                     }
 
@@ -146,7 +146,7 @@ public class EdifySquareActivity extends BaseActivity {
                         if (isDestroyed()) {
                             return;
                         }
-                        setBaseViewState(2);
+                        setBaseViewState(VIEW_STATE_ERROR);
                     }
                 });
     }

@@ -163,14 +163,14 @@ public class AddTimePeriodActivity extends BaseActivity {
      * 设置接口请求
      */
     private void setVoiceTime(Map<String, Object> dataList) {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().postIntelligentVoiceTime(dataList, new BenewBaseObserver<Voice>() {
 
             @Override
             public void onSuccess(Voice data) {
                 // Nothing is updated once the screen is already closing.
                 if (isFinishing()) return;
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 EventEdifyUpdate update = new EventEdifyUpdate();
                 update.setUpdate(true);
                 // Listeners are told that the schedule changed so they can reload it.
@@ -181,7 +181,7 @@ public class AddTimePeriodActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError error) {
                 if (isFinishing()) return;
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 // A failed request also closes the screen.
                 finish();
             }

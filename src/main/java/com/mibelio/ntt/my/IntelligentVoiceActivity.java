@@ -133,7 +133,7 @@ public class IntelligentVoiceActivity extends BaseActivity {
                     return;
                 }
                 dismissLoadingDialog();
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
             }
         });
     }
@@ -301,14 +301,14 @@ public class IntelligentVoiceActivity extends BaseActivity {
      */
     private void setWakeUpMode(Map<String, Object> dataList) {
         // The state is 1 while the request runs, 0 on success and 4 on failure.
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().postIntelligentVoiceTime(dataList, new BenewBaseObserver<Voice>() {
             @Override
             public void onSuccess(Voice voice) {
                 if (isFinishing()) {
                     return;
                 }
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 UtToast.showToast("切换成功");
                 // The returned configuration is broadcast. This page subscribes only to
                 // EventEdifyUpdate, not to Voice.
@@ -320,7 +320,7 @@ public class IntelligentVoiceActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                setBaseViewState(4);
+                setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 UtToast.showToast("呀！出错啦~");
             }
         });

@@ -275,7 +275,7 @@ public class ScreenModeActivity extends BaseActivity implements CompoundButton.O
      * wake and voice-prompt pages.
      */
     private void getData() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getGeneralSetting(new BaseObserver<ScreenMode>() {
             @Override
             public void onSuccess(ScreenMode generalSetting) {
@@ -293,9 +293,9 @@ public class ScreenModeActivity extends BaseActivity implements CompoundButton.O
                     mChildUnlockModels = mScreenMode.getChildUnlockModels();
                     setupViews();
                     executeNewbieGuide();
-                    setBaseViewState(0);
+                    setBaseViewState(VIEW_STATE_NORMAL);
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             }
 
@@ -304,7 +304,7 @@ public class ScreenModeActivity extends BaseActivity implements CompoundButton.O
                 if (isFinishing()) {
                     return;
                 }
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

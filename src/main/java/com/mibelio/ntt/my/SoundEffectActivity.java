@@ -67,7 +67,7 @@ public class SoundEffectActivity extends BaseActivity {
             public void onFailure(ResponseError e) {
                 // A failed request switches the base view to state 2. An empty list uses state 4
                 // and a shown list uses state 0.
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -76,11 +76,11 @@ public class SoundEffectActivity extends BaseActivity {
 
         // A null response, a null list and an empty list are all treated as no data.
         if (response == null || response.getSoundEffects() == null || response.getSoundEffects().size() <= 0) {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
             return;
         }
 
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         // The layout manager and adapter are rebuilt on every successful load, so a refresh
         // replaces the old adapter instead of updating it.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseActivity {
         BenewApi.getInstance().getUser(new BenewBaseObserver<Announcer>() {
             @Override
             public void onSuccess(Announcer announcer) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 mAnnouncer = announcer;
                 AccountManager.getInstance().setAnnouncer(announcer);
                 initUserInfoView();
@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError ex) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

@@ -60,18 +60,18 @@ public class WakeVoiceActivity extends BaseActivity {
     private void getWakeVoiceSetting() {
         // The view state is 1 while the request runs. It becomes 0 after the list is built, or 2
         // on failure.
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         BenewApi.getInstance().getWakeVoiceSetting(new BaseObserver<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> data) {
                 mWakeVoiceData = data;
                 loadWakeVoiceView();
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
             }
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
 

@@ -247,11 +247,11 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
     }
 
     private fun getBabyDeviceFunctionData() {
-        setBaseViewState(1)
+        setBaseViewState(VIEW_STATE_LOADING)
         BenewApi.getInstance()
             .getBabyDeviceFunctionData(object : BenewBaseObserver<BabyDeviceFunctionEntity>() {
                 override fun onSuccess(data: BabyDeviceFunctionEntity?) {
-                    setBaseViewState(0)
+                    setBaseViewState(VIEW_STATE_NORMAL)
                     if (data != null) {
                         mQuickData = data.babyEntrances
                         // The full grid shows only entrances not already in the quick list,
@@ -269,7 +269,7 @@ class PlayDeviceFunctionManageActivity : BaseActivity() {
                 }
 
                 override fun onFailure(t: ResponseError?) {
-                    setBaseViewState(2)
+                    setBaseViewState(VIEW_STATE_ERROR)
                 }
             })
     }

@@ -190,13 +190,13 @@ public class SubscribeAlbumActivity extends BaseActivity {
 
     private void getAlbumInfo() {
         //获取专辑详情
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         // The loaded album is only used when data is non-null. A null success still clears the
         // loading state but leaves every view at its loadView defaults.
         BenewApi.getInstance().getDailyListen(new BenewBaseObserver<Album>() {
             @Override
             public void onSuccess(Album data) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 if (data != null) {
                     // Order matters here: the track fragment gets the album before the header
                     // reads mAlbum, and mSubscribeTrack stays null until this point.
@@ -212,7 +212,7 @@ public class SubscribeAlbumActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError e) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
 

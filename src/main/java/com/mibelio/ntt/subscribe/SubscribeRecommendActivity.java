@@ -162,7 +162,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
         // Only the first page shows the full-screen loading state. Later pages load below the rows
         // already shown.
         if (mOffset == 0) {
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
         }
         mIsLoading = true;
         BenewApi.getInstance().getAlbumSubscribeList(mOffset, mLimit, new BenewBaseObserver<CollectAlbumList>() {
@@ -174,13 +174,13 @@ public class SubscribeRecommendActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError error) {
                 mIsLoading = false;
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
 
     private void responseSuccessData(CollectAlbumList result) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (result != null) {
             // Offset 0 means a first load or a reload, so the list is replaced, not appended to.
             if (mOffset == 0) {
@@ -206,7 +206,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
                 } else {
                     // An empty first page removes the footer and shows the empty state, state 4.
                     removeFooterView();
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {
                 if (mRecycleAdapterSubscribeAlbum != null) {

@@ -362,12 +362,12 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
     }
 
     private fun getBabyGuard() {
-        setBaseViewState(1)
+        setBaseViewState(VIEW_STATE_LOADING)
         BenewApi.getInstance().getBabyGuard(
             1, guardType,
             object : BenewBaseObserver<MLocationEntity>() {
                 override fun onSuccess(data: MLocationEntity?) {
-                    setBaseViewState(0)
+                    setBaseViewState(VIEW_STATE_NORMAL)
                     mLocationEntity = data
 
                     mLocationEntity?.let {
@@ -385,7 +385,7 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
                 }
 
                 override fun onFailure(error: ResponseError) {
-                    setBaseViewState(0)
+                    setBaseViewState(VIEW_STATE_NORMAL)
                     initLocationOption()
                 }
             }

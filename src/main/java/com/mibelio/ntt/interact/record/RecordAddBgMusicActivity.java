@@ -104,7 +104,7 @@ public class RecordAddBgMusicActivity extends BaseActivity {
         mLinearLayoutManager = new LinearLayoutManager(this);
         mCmRecycleView.setLayoutManager(mLinearLayoutManager);
         setBaseActionBarView("增加配乐", "本地");
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         getAlbumTrack();
     }
 
@@ -123,7 +123,7 @@ public class RecordAddBgMusicActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError error) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
 
         });
@@ -135,7 +135,7 @@ public class RecordAddBgMusicActivity extends BaseActivity {
      * pages only append, so the listeners are added once.
      */
     private void loadLayoutViews(Soundtrack soundtrack) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (soundtrack != null) {
             if (mOffset == 0) {
                 mVoiceList = soundtrack.getTrackList();
@@ -148,7 +148,7 @@ public class RecordAddBgMusicActivity extends BaseActivity {
                     //初始化加载 检测是否有多余的数据
                     mIsMoreData = true;
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {
                 mVoiceList.addAll(soundtrack.getTrackList());

@@ -83,7 +83,7 @@ public class RecordAlbumListActivity extends BaseActivity {
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mCmRecycleView.setLayoutManager(mLinearLayoutManager);
         mCmRecycleView.setBackgroundColor(Color.WHITE);
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         getAlbumList();
     }
 
@@ -111,12 +111,12 @@ public class RecordAlbumListActivity extends BaseActivity {
 
         @Override
         public void onFailure(ResponseError t) {
-            setBaseViewState(2);
+            setBaseViewState(VIEW_STATE_ERROR);
         }
     };
 
     private void loadLayoutViews(CollectAlbumList object) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (null != object && null != object.getAlbums()) {
             // The first page replaces the list and adapter. Later pages add to the same list the
             // adapter holds, so notifyDataSetChanged is enough.
@@ -129,7 +129,7 @@ public class RecordAlbumListActivity extends BaseActivity {
                     mCmRecycleView.addOnScrollListener(onScrollListener);
                     mRecycleAdapterAlbum.setOnItemClickListener(onItemClickListener);
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {
                 mAlbumList.addAll(object.getAlbums());

@@ -49,7 +49,7 @@ public class RecordLocalBgMusicActivity extends BaseActivity {
     private void setupViews() {
         mContext = this;
         setBaseActionBarView("本地音乐");
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         getLocalMusicList();
     }
 
@@ -60,11 +60,11 @@ public class RecordLocalBgMusicActivity extends BaseActivity {
         Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, MediaStore.Audio.Media.TITLE_KEY);
         if (null == cursor) {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         } else if (!cursor.moveToFirst()) {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         } else {
-            setBaseViewState(0);
+            setBaseViewState(VIEW_STATE_NORMAL);
             int displayNameIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
             int albumIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
             int idIndex = cursor.getColumnIndex(MediaStore.Audio.Media._ID);

@@ -108,13 +108,13 @@ public class AlarmActivity extends BaseActivity {
             public void onFailure(ResponseError t) {
                 if (isFinishing())
                     return;
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
 
     private void loadLayoutViews(AlarmList object) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (object != null) {
             mTotal = object.getTotal();
             // Offset 0 replaces the list and builds a new adapter. Later offsets append to the
@@ -142,7 +142,7 @@ public class AlarmActivity extends BaseActivity {
                     mHasMoreData = true;
                 } else {
                     // Shown when every returned alarm was a sleep alarm or none came back.
-                    setBaseViewState(4, getString(R.string.alarm_setting_string_1));
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA, getString(R.string.alarm_setting_string_1));
                 }
 
             } else {

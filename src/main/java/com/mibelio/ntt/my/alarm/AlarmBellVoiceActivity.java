@@ -93,14 +93,14 @@ public class AlarmBellVoiceActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ResponseError t) {
-                        setBaseViewState(2);
+                        setBaseViewState(VIEW_STATE_ERROR);
                     }
                 }
         );
     }
 
     private void loadLayoutViews(AlbumVoiceList object) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (object != null) {
             mTotal = object.getTotal();
             if (mOffset == 0) {
@@ -114,7 +114,7 @@ public class AlarmBellVoiceActivity extends BaseActivity {
                     mRecycleAdapterTrack.setOnItemClickListener(onItemClickListener);
                     mHasMoreData = true;
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {
                 mVoiceList.addAll(object.getVoiceInfo());

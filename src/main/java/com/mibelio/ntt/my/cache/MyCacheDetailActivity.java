@@ -89,7 +89,7 @@ public class MyCacheDetailActivity extends BaseActivity {
 
     private void setupViews() {
         // The view state stays at 1 until the first page reply resets it to 0.
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         showTitleViews();
         sendCmdGetDetailList();
     }
@@ -161,7 +161,7 @@ public class MyCacheDetailActivity extends BaseActivity {
     public void onRetStorageDetailList(RetStorageDetailList message) {
         if (message != null) {
             if (mOffset == 0) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 showTrackCountViews();
             }
             // Any non-empty page counts as more data, even one shorter than mLimit. Paging stops

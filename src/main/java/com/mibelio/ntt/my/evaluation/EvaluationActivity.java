@@ -69,7 +69,7 @@ public class EvaluationActivity extends BaseActivity {
     @Override
     protected void loadView() {
         // The view state is 1 while loading, 0 once content is shown and 2 after a failed load.
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         setupViews();
     }
 
@@ -114,7 +114,7 @@ public class EvaluationActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError e) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -147,7 +147,7 @@ public class EvaluationActivity extends BaseActivity {
      * through refreshEvaluationHistory, which updates the existing fragments instead.
      */
     private void viewContentEvaluation(QuestionnaireHistorys questionnaireHistory){
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
 
         mReportRetestLayout.setOnClickListener(onClickListener);
 
@@ -217,7 +217,7 @@ public class EvaluationActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError e) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

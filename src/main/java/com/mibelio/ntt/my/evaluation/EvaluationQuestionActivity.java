@@ -76,7 +76,7 @@ public class EvaluationQuestionActivity extends BaseActivity implements Evaluati
 
     @Override
     protected void loadView() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         setUpViews();
         isFromEvaluation = getIntent().getBooleanExtra(INTENT_PARAMS_FROM_EVALUATION, false);
     }
@@ -101,7 +101,7 @@ public class EvaluationQuestionActivity extends BaseActivity implements Evaluati
     private void showCommitQuestionDialog() {
         String mNoCommitQuestion = UtSharePreferences.getInstance("ntt_sp_file_question").getString("question");
         if (mNoCommitQuestion.length() > 0) {
-            setBaseViewState(0);
+            setBaseViewState(VIEW_STATE_NORMAL);
             final QuestionnairePost mQuestionnairePost = new GsonBuilder().create().fromJson(mNoCommitQuestion, QuestionnairePost.class);
             CmAlertDialog cmAlertDialog = new CmAlertDialog(mContext).getInstance()
                     .setTitle(getString(R.string.commit_question_dialog_title))
@@ -129,14 +129,14 @@ public class EvaluationQuestionActivity extends BaseActivity implements Evaluati
         BenewApi.getInstance().getQuestionnaire(new BaseObserver<Questionnaire>() {
             @Override
             public void onSuccess(Questionnaire questionnaire) {
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 mQuestionnaire = questionnaire;
                 loadLayoutView(questionnaire);
             }
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

@@ -125,7 +125,7 @@ public class MyHistoryActivity extends BaseActivity implements OnTabSelectListen
     private void showEmptyRecordView() {
         setActionBarGone(false);
         setBaseActionBarView("播放历史记录");
-        setBaseViewState(4, "没有播放记录哦~");
+        setBaseViewState(VIEW_STATE_EMPTY_DATA, "没有播放记录哦~");
     }
 
     private void initView() {

@@ -68,7 +68,7 @@ public class MyHistoryDetailActivity extends BaseActivity {
     protected void onRefreshData() {
         // Refresh only reloads once a day has been received from the intent.
         if (!UtStringHelper.isBlank(mDay)) {
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
             getDayData(mDay);
         }
     }
@@ -82,7 +82,7 @@ public class MyHistoryDetailActivity extends BaseActivity {
             // than ten characters throws here.
             String dateTitleStr = mDay.substring(5, 7) + "/" + mDay.substring(8, 10) + "号收听详情";
             setBaseActionBarView(dateTitleStr);
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
             getDayData(mDay);
         }
 
@@ -115,16 +115,16 @@ public class MyHistoryDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(ResponseError t) {
                         super.onFailure(t);
-                        setBaseViewState(2);
+                        setBaseViewState(VIEW_STATE_ERROR);
                     }
                 });
     }
 
     private void responseSuccessData(DeviceDayStatistic deviceDayStatistic) {
         if(deviceDayStatistic == null ||deviceDayStatistic.getDay()==null){
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
         }else {
-            setBaseViewState(0);
+            setBaseViewState(VIEW_STATE_NORMAL);
             int duration = (int) deviceDayStatistic.getDay().getDuration();// 播放总时长  秒
             int playCnt = deviceDayStatistic.getDay().getPlayCnt();              //  播放声音数
             // Seconds are divided as integers, so 150 s shows 2 minutes and anything under 60 s

@@ -128,7 +128,7 @@ public class UpgradeFirmwareActivity extends BaseActivity {
 
     @Override
     protected void loadView() {
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         setupViews();
         setActionBarGone(true);
         setStatusBarVisible(true);
@@ -259,7 +259,7 @@ public class UpgradeFirmwareActivity extends BaseActivity {
                 // The response may arrive after the activity has started finishing, and then the
                 // views must not be touched.
                 if (isFinishing()) return;
-                setBaseViewState(0);
+                setBaseViewState(VIEW_STATE_NORMAL);
                 mVersionInfo = response;
                 initVersionInfo();
                 // Runs only after mVersionInfo is set, because handleUpgradeFunc returns early
@@ -270,7 +270,7 @@ public class UpgradeFirmwareActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError error) {
                 if (isFinishing()) return;
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

@@ -118,13 +118,13 @@ public class VersionManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
 
     private void responseSuccessData(VersionList versionList) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
 
         if (versionList != null) {
             mTotal = versionList.getTotal();
@@ -143,7 +143,7 @@ public class VersionManagerActivity extends BaseActivity {
                     mRecycleAdapterVersionInfo.setOnItemChildClickListener(onItemChildClickListener);
                     mRecycleAdapterVersionInfo.setOnItemClickListener(onItemClickListener);
                 } else {
-                    setBaseViewState(4);  //无数据可加载 调用空视图
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);  //无数据可加载 调用空视图
                 }
             } else {
                 if (mVersionList != null) {

@@ -63,7 +63,7 @@ public class WarningToneActivity extends BaseActivity {
     private void setupViews() {
         mContext = this;
         setBaseActionBarView("提示音");
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         getPromptList();
     }
 
@@ -84,7 +84,7 @@ public class WarningToneActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError responseError) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -93,11 +93,11 @@ public class WarningToneActivity extends BaseActivity {
         // A null reply, a null list or an empty list all set state 4 and create no adapter, so the
         // adapter stays null if the first load is empty.
         if (voicePromptList == null || voicePromptList.getVoicePrompts() == null || voicePromptList.getVoicePrompts().size() <= 0) {
-            setBaseViewState(4);
+            setBaseViewState(VIEW_STATE_EMPTY_DATA);
             return;
         }
 
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         mWarningInfoList = voicePromptList.getVoicePrompts();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mCmRecycleView.setLayoutManager(linearLayoutManager);

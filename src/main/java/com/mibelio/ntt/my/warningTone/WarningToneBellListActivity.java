@@ -64,7 +64,7 @@ public class WarningToneBellListActivity extends BaseActivity {
     private void setupViews() {
         mContext = this;
         setBaseActionBarView("录音专辑");
-        setBaseViewState(1);
+        setBaseViewState(VIEW_STATE_LOADING);
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mCmRecycleView.setLayoutManager(mLinearLayoutManager);
         getRecordAlbumList();
@@ -89,7 +89,7 @@ public class WarningToneBellListActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError responseError) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
                 if (mOffset > 0) mOffset -= mLimit;
                 mIsLoading = false;
             }
@@ -97,7 +97,7 @@ public class WarningToneBellListActivity extends BaseActivity {
     }
 
     private void responseSuccessData(CollectAlbumList albumList) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (albumList != null) {
             // Falls back to count when total is 0. For example, total 0 and count 35 gives mTotal
             // 35.
@@ -115,7 +115,7 @@ public class WarningToneBellListActivity extends BaseActivity {
                     mCmRecycleView.addOnScrollListener(onScrollListener);
                     mRecycleAdapterAlbum.setOnItemClickListener(onItemClickListener);
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {  // 分页加载
                 // Appends into the list the adapter shares, then notifies it to redraw.

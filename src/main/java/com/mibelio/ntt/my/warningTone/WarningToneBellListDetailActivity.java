@@ -62,7 +62,7 @@ public class WarningToneBellListDetailActivity extends BaseActivity {
         mAlbumId = getIntent().getLongExtra("albumId", 0);
         if (mAlbumId > 0) {
             setBaseActionBarView(getIntent().getStringExtra("albumName"));
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
             getAlbumVoiceList();
         }
     }
@@ -80,7 +80,7 @@ public class WarningToneBellListDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError responseError) {
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
                 if (mOffset > 0) mOffset -= mLimit;
                 mIsLoading = false;
             }
@@ -89,7 +89,7 @@ public class WarningToneBellListDetailActivity extends BaseActivity {
 
 
     private void responseSuccessData(AlbumVoiceList albumVoiceList) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         if (albumVoiceList != null) {
             // Offset 0 creates the adapter. Later pages append to the same list.
             if (mOffset == 0) { // 初始化加载
@@ -102,7 +102,7 @@ public class WarningToneBellListDetailActivity extends BaseActivity {
                     mCmRecycleView.addOnScrollListener(onScrollListener);
                     mRecycleAdapterTrack.setOnItemClickListener(onItemClickListener);
                 } else {
-                    setBaseViewState(4);
+                    setBaseViewState(VIEW_STATE_EMPTY_DATA);
                 }
             } else {  // 分页加载
                 // Appends into the list the adapter shares before notifying it.

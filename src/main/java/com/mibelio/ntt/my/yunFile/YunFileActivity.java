@@ -185,7 +185,7 @@ public class YunFileActivity extends BaseActivity {
      */
     private void getAlbumList() {
         if (mOffset == 0) {
-            setBaseViewState(1);
+            setBaseViewState(VIEW_STATE_LOADING);
         }
         mRefreshDataEnable = false;
         mIsLoading = true;
@@ -208,7 +208,7 @@ public class YunFileActivity extends BaseActivity {
                 mIsLoading = false;
                 mYunFileRefreshLayout.finishRefresh();
                 // The error state is shown even when only a later page failed.
-                setBaseViewState(2);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -230,7 +230,7 @@ public class YunFileActivity extends BaseActivity {
     }
 
     private void responseSuccessAlbumList(BaseDatas<AlbumCollectionEntity> albumCollectionEntityBaseDatas) {
-        setBaseViewState(0);
+        setBaseViewState(VIEW_STATE_NORMAL);
         // Cleared before the null checks so a null body does not leave paging blocked.
         mIsLoading = false;
         if (albumCollectionEntityBaseDatas != null && albumCollectionEntityBaseDatas.getDatas() != null) {
