@@ -2497,7 +2497,7 @@ public class FindMainVoiceActivity extends BaseActivity {
             bundle.putParcelable(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO, calendarCourseInfo);
             intent.putExtras(bundle);
             if (DeviceTypeUtils.INSTANCE.isM1Series())
-                intent.putExtra(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO_FROM, 2);
+                intent.putExtra(AppData.INTENT_BUNDLE_CALENDAR_COURSE_INFO_FROM, CalendarEditCourseActivity.IS_ADD_SCHEDULE);
 
             startActivityForResult(intent, REQUEST_CODE_JOIN_CALENDAR_FROM_CONTENT);
         }
