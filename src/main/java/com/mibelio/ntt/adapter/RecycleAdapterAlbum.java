@@ -176,7 +176,7 @@ public class RecycleAdapterAlbum extends BaseTrackQuickAdapter<Album, DTrackBase
                         labelNum = tagSize;
                     }
                     for (int i = 0; i < labelNum; i++) {
-                        // Each category entry is cast to CmSubCategory, so any other element type
+                        // Each category entry is read as a CmSubCategory, so any other element type
                         // throws ClassCastException.
                         continer.addView(getTextView(object.getCategories().get(i).getName()), layoutParams);
                     }

@@ -93,7 +93,7 @@ public class RecycleAdapterDragTrack extends BaseItemDraggableAdapter<VoiceInfo,
 
             // 只看前三个标签
             for (int i = 0; i < item.getTags().size() && i < 3; i++) {
-                // The tag list's elements are cast to Tag.
+                // The tag list's elements are read as Tag.
                 Tag tag = item.getTags().get(i);
                 // Null tags, a uid of 0 or a non-positive score are not shown.
                 if (tag == null || tag.getUid() == 0 || tag.getScore() <= 0) {

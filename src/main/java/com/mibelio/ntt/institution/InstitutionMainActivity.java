@@ -50,8 +50,8 @@ public class InstitutionMainActivity extends BaseActivity {
     }
 
     private BaseQuickAdapter.OnItemClickListener onItemClickListener = (adapter, view, position) -> {
-        // The position is checked against the current track list before the item is cast to
-        // VoiceInfo; out-of-range clicks are ignored.
+        // The position is checked against the current track list before the item is passed
+        // on; out-of-range clicks are ignored.
         if (mExplainTracks != null && mExplainTracks.getTracks() != null && mExplainTracks.getTracks().size() > position) {
             TrackDataManager.getInstance().trackPlayClickEvent(view, mExplainTracks.getTracks().get(position), position);
             AlbumVoiceList albumVoiceList = new AlbumVoiceList();

@@ -707,7 +707,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     private fun initPlayView() {
         initPhonePlayView()
         initDevicePlayView()
-        // Location status is requested only for the M1 series, R2 and N1PRO.
+        // Child-lock status is requested only for the M1 series, R2 and N1PRO.
         if (DeviceTypeUtils.isM1Series() || DeviceTypeUtils.isR2() || DeviceTypeUtils.isN1PRO()) {
             getChildLockStatus()
         }
@@ -888,7 +888,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
             }
             DevicePlayControlManager.getInstance().getAllEarProtectSettings()
         }
-        // isResume is a one-shot flag. It is cleared before the location request, so the request
+        // isResume is a one-shot flag. It is cleared before the child-lock request, so the request
         // runs once per time the flag is set.
         if (isResume) {
             isResume = false
