@@ -898,8 +898,8 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
 
     override fun onDestroy() {
         super.onDestroy()
-        // The delayed dialogs and popups (messages 4097-4105) go; a posted speed command still goes out.
-        (4097..4105).forEach { mPlayHandler.removeMessages(it) }
+        // The delayed dialogs and popups go; a posted speed command still goes out.
+        (SHOW_SHARE_DIALOG..SHOW_PUSH_DEVICE_TIPS).forEach { mPlayHandler.removeMessages(it) }
         EventBus.getDefault().unregister(this)
         // Closes any loading dialog and also sends the empty command that dialogDismissLoadStatus
         // adds.
