@@ -1948,15 +1948,15 @@ public class NewbieGuideUIHelper {
         // its right edge below.
         int hl_left = UtUIHelper.getScreenWidth(activity.getApplicationContext()) / 4 + UtUIHelper.dipToPx(activity.getApplicationContext(), 2);
         int hl_top = getStatusBarHeight() + UtUIHelper.dipToPx(activity.getApplicationContext(), 80);
-        // Despite its name, hl_right is passed below as the bottom edge. It equals hl_top +
+        // hl_bottom is the bottom edge passed below. It equals hl_top +
         // hl_left - radius, so the oval ends up hl_left - radius tall.
-        int hl_right = hl_top + hl_left - radius;
+        int hl_bottom = hl_top + hl_left - radius;
         Map<String, Object> pageContent = new HashMap<>();
         // The right edge is hl_left * 2, so the oval is hl_left wide. For example, a 1080 px
         // screen with dipToPx(2) = 6 and radius = 30 gives hl_left = 270 + 6 = 276, right edge 552
         // and bottom edge hl_top + 246.
         Map<String, Object> highLightContent = getHighLightContent(hl_left,
-                hl_top, hl_left * 2, hl_right,
+                hl_top, hl_left * 2, hl_bottom,
                 "oval", radius, 1);
         Map<String, Object> guideImageContent = getGuideImageContent(R.layout.layout_guide_view_type_2, R.drawable.guide_page_18_5, 80, 40,
                 30, 0, 0, 0);
