@@ -256,14 +256,14 @@ public class BatteryActivity extends BaseActivity {
         }
     }
 
-    private SpannableStringBuilder formatPlayDurationTitle(int capacity) {
+    private SpannableStringBuilder formatPlayDurationTitle(int averageVolume) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("工作时长");
 
         // "工作时长" is 4 chars, so the grey, smaller span starts at index 4.
         int start =builder.length();
 
-        builder.append("（平均音量").append(String.valueOf(capacity)).append("%）");
+        builder.append("（平均音量").append(String.valueOf(averageVolume)).append("%）");
 
         int end = builder.length();
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mApplication.getApplicationContext(),R.color.black_type_2)),
