@@ -329,7 +329,7 @@ public class IntelligentVoiceActivity extends BaseActivity {
     /*
      * @Description 语音唤醒提示框
      **/
-    private void dialogTips(String content, VoiceModels voiceModels) {
+    private void dialogTips(String voiceStatus, VoiceModels voiceModels) {
         DialogViewInfo dialogViewInfo = new DialogViewInfo();
         dialogViewInfo.setCancel(false);
         dialogViewInfo.setTitle("温馨提示");
@@ -346,9 +346,9 @@ public class IntelligentVoiceActivity extends BaseActivity {
 
             @Override
             public void onNegativeButtonClick(View view) {
-                // content is the model value, sent as voiceStatus just like a direct switch.
+                // voiceStatus is the model value, sent just like a direct switch.
                 Map<String, Object> dataList = new HashMap<>();
-                dataList.put("voiceStatus", content);
+                dataList.put("voiceStatus", voiceStatus);
                 setWakeUpMode(dataList);
                 mTvShutdownLabel.setText(voiceModels.getName());
                 mTvShutdownTips.setText(voiceModels.getTips());
