@@ -174,15 +174,15 @@ public class IntelligentVoiceActivity extends BaseActivity {
     }
 
     private void loadIntelligentVoiceView(List<Weeks> weeksList) {
-        LinearLayoutManager lnMyFavoriteListPlaylist = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         // A fresh adapter and layout manager are created on every load, replacing the previous
         // ones.
-        RecyclerAdapterTimeList myFavoritePlayListAdapter = new RecyclerAdapterTimeList(R.layout.adapter_awaken_time_list, weeksList);
-        mTimeList.setLayoutManager(lnMyFavoriteListPlaylist);
-        mTimeList.setAdapter(myFavoritePlayListAdapter);
+        RecyclerAdapterTimeList timeListAdapter = new RecyclerAdapterTimeList(R.layout.adapter_awaken_time_list, weeksList);
+        mTimeList.setLayoutManager(layoutManager);
+        mTimeList.setAdapter(timeListAdapter);
         // position indexes the weeks list from the server. The editor gets the whole Voice plus
         // this index, with isEdit true.
-        myFavoritePlayListAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+        timeListAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             if (mVoice != null) {
                 Intent intent = new Intent(mContext, AddTimePeriodActivity.class);
                 Bundle bundleWeek = new Bundle();
@@ -227,9 +227,9 @@ public class IntelligentVoiceActivity extends BaseActivity {
     private void modeChange() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.mode_change_dialog, null);
         RecyclerView recycleModeChange = view.findViewById(R.id.r_pattern);
-        LinearLayoutManager lnMyFavoriteListPlaylist = new LinearLayoutManager(mContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         RecycleAdapterVoice recycleAdapterVoice = new RecycleAdapterVoice(R.layout.adapter_light_info_item_view, mVoice.getVoiceModels());
-        recycleModeChange.setLayoutManager(lnMyFavoriteListPlaylist);
+        recycleModeChange.setLayoutManager(layoutManager);
         recycleModeChange.setAdapter(recycleAdapterVoice);
         // The current entry is matched by the label text, which initWakeUpMode and the click
         // handler below set to a model name.
