@@ -350,7 +350,7 @@ public class SettingAboutActivity extends BaseActivity {
     /**
      * 因为要求要求连续点击5次 并且3秒钟内 若超过3秒钟需要重新从1开始
      */
-    private void handleMultipleClick(String url) {
+    private void handleMultipleClick(String action) {
         // Only the first tap of a sequence starts the timer. After 3000 ms stopTimer clears mCount
         // whether or not five taps were reached. For example, taps at 0, 0.5, 1, 1.5 and 2 s open
         // the dialog on the fifth. Taps at 0 to 3.5 s in half-second steps do not, because the
@@ -372,7 +372,7 @@ public class SettingAboutActivity extends BaseActivity {
         if (mCount < 5) {
             return;
         }
-        dialogInputPassword(url);
+        dialogInputPassword(action);
     }
 
     /**
@@ -388,7 +388,7 @@ public class SettingAboutActivity extends BaseActivity {
     }
 
     //输入超级管理员密码
-    private void dialogInputPassword(final String url) {
+    private void dialogInputPassword(final String action) {
         // Each dialog starts with a fresh failure count, even if an earlier one was closed after
         // failures.
         passwordCount = 0;
@@ -412,7 +412,7 @@ public class SettingAboutActivity extends BaseActivity {
             // matter.
             if (editText.getText().toString().toLowerCase().equals("developer_password")) {
                 dialog.dismiss();
-                if ("switchServer".equals(url)) {
+                if ("switchServer".equals(action)) {
                     UtToast.showToast(SettingAboutActivity.this.getString(R.string.setting_about_password_correct_tips));
 
                     // The server dialog is posted 2000 ms later on this activity's handler, while
