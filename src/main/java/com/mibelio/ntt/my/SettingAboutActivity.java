@@ -176,7 +176,7 @@ public class SettingAboutActivity extends BaseActivity {
         mAboutThirdSDKLayout.setOnClickListener(onclickListener);
 
 
-        getCopyright();
+        initCopyright();
         getConnectPhone();
         initWeChat();
     }
@@ -186,7 +186,7 @@ public class SettingAboutActivity extends BaseActivity {
 
     }
 
-    private void getCopyright() {
+    private void initCopyright() {
         mSettingAboutCopyRight.setText(getCopyrightSpannableString());
     }
 
