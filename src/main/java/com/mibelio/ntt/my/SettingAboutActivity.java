@@ -177,7 +177,7 @@ public class SettingAboutActivity extends BaseActivity {
 
 
         initCopyright();
-        getConnectPhone();
+        initConnectPhone();
         initWeChat();
     }
 
@@ -190,7 +190,7 @@ public class SettingAboutActivity extends BaseActivity {
         mSettingAboutCopyRight.setText(getCopyrightSpannableString());
     }
 
-    private void getConnectPhone() {
+    private void initConnectPhone() {
         mSettingAboutConnectPhone.setText(getSpannableString());
     }
 
