@@ -301,12 +301,12 @@ public class MyMainFragment extends BaseFragment {
      * The time of the last handled connection event, used for the 10-second throttle.
      */
     private long mUpdateDeviceTimer = 0; // mqtt连接状态上次刷新时间
-    private final CmScrollView.ScrollViewListener onScrollViewListener = (x, oldx, y, oldy) -> {
+    private final CmScrollView.ScrollViewListener onScrollViewListener = (x, y, oldx, oldy) -> {
         // The title style depends on the listener's second argument minus its third. Above 100,
         // the bar switches to dark tints and its alpha grows with the difference divided by 50dp:
         // where 50dp is 150 px, a difference of 120 gives alpha 0.8. At 100 or below, the bar
         // stays white and transparent.
-        int scrollValue = oldx - y;
+        int scrollValue = y - oldx;
         if (scrollValue > 100) {
             float temp = (float) scrollValue / UtUIHelper.dipToPx(mActivity.getApplicationContext(), 50);
             mBabyFamilyName.setTextColor(ContextCompat.getColor(mActivity, R.color.text_1));
