@@ -2581,20 +2581,20 @@ public class MyMainFragment extends BaseFragment {
         // Prefers the first entry with a non-empty deviceId, otherwise the first entry. It returns
         // 0 when the baby has no entries, and switchBigBaby then passes 0, which makes switchBaby
         // pick by card index.
-        long deviceId = 0;
+        long babyId = 0;
         if (unselectedBabyList.get(i).getBabies() == null || unselectedBabyList.get(i).getBabies().size() == 0) {
-            return deviceId;
+            return babyId;
         }
         for (AccountBabies babies : unselectedBabyList.get(i).getBabies()) {
             if (babies.getDeviceId() != null && babies.getDeviceId().length() > 0) {
-                deviceId = babies.getBabyId();
+                babyId = babies.getBabyId();
                 break;
             }
         }
-        if (deviceId == 0) {
-            deviceId = unselectedBabyList.get(i).getBabies().get(0).getBabyId();
+        if (babyId == 0) {
+            babyId = unselectedBabyList.get(i).getBabies().get(0).getBabyId();
         }
-        return deviceId;
+        return babyId;
     }
 
     /**
