@@ -320,8 +320,8 @@ public class AccountBabyInfoActivity extends BaseActivity {
         }
     }
 
-    private void viewDeviceCover(String coverKey) {
-        UtImageLoader.displayImage(mContext, coverKey, mBabyCover, R.drawable.icon_cover_def_1);
+    private void viewDeviceCover(String coverUrl) {
+        UtImageLoader.displayImage(mContext, coverUrl, mBabyCover, R.drawable.icon_cover_def_1);
     }
 
     private void formatDate(String date) {
