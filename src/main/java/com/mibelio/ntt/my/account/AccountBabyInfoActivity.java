@@ -133,7 +133,7 @@ public class AccountBabyInfoActivity extends BaseActivity {
      */
     private boolean mIsAgeChangeEnable = false;
     private List<Family> mFamilyList;
-    private AccountBaby mSelectFamily;
+    private AccountBaby mCurrentBaby;
     private Family mFamily;
     private int mBigBabyId = 0;
     /**
@@ -180,14 +180,14 @@ public class AccountBabyInfoActivity extends BaseActivity {
     private void viewDeviceInfo() {
         executeNewbieGuide();
         if (mFuncType == 0) {
-            mSelectFamily = AccountManager.getInstance().getCurrentBaby();
-            if (mSelectFamily != null) {
-                mDeviceName = mSelectFamily.getName();
+            mCurrentBaby = AccountManager.getInstance().getCurrentBaby();
+            if (mCurrentBaby != null) {
+                mDeviceName = mCurrentBaby.getName();
                 viewDeviceName();
-                viewDeviceCover(mSelectFamily.getAvatarUrl());
-                mSex = mSelectFamily.getSex();
+                viewDeviceCover(mCurrentBaby.getAvatarUrl());
+                mSex = mCurrentBaby.getSex();
                 viewDeviceSex();
-                mDeviceBirthDay = mSelectFamily.getBirthday();
+                mDeviceBirthDay = mCurrentBaby.getBirthday();
                 viewDeviceBirthday();
             }
 
@@ -206,10 +206,10 @@ public class AccountBabyInfoActivity extends BaseActivity {
             int familyId = getIntent().getIntExtra("familyId", 0);
             if (familyId == 0) {
                 // With no familyId extra, the new baby is tied to the current baby's family,
-                // because postCreateBaby prefers mSelectFamily.getFamilyId() over mFamily.
-                mSelectFamily = AccountManager.getInstance().getCurrentBaby();
-                if (mSelectFamily != null) {
-                    mFamilyName = mSelectFamily.getName();
+                // because postCreateBaby prefers mCurrentBaby.getFamilyId() over mFamily.
+                mCurrentBaby = AccountManager.getInstance().getCurrentBaby();
+                if (mCurrentBaby != null) {
+                    mFamilyName = mCurrentBaby.getName();
                     viewBabyFamilyName();
                 } else {
                     mBabyFamilyCircleLayout.setEnabled(false);
@@ -235,19 +235,19 @@ public class AccountBabyInfoActivity extends BaseActivity {
             // current date when creating.
             formatDate(UtStringHelper.getCurrentDateType1());
         }
-        // mSelectFamily is the current baby in edit mode, and also in create modes that have no
+        // mCurrentBaby is set in edit mode, and also in create modes that have no
         // familyId extra. Only then are school, class and address prefilled, with a null stored
         // value shown as "".
-        if (mSelectFamily == null) {
+        if (mCurrentBaby == null) {
             return;
         }
-        String school = mSelectFamily.getSchool() == null ? "" : mSelectFamily.getSchool();
-        String className = mSelectFamily.getClassName() == null ? "" : mSelectFamily.getClassName();
-        String address = mSelectFamily.getAddress() == null ? "" : mSelectFamily.getAddress();
+        String school = mCurrentBaby.getSchool() == null ? "" : mCurrentBaby.getSchool();
+        String className = mCurrentBaby.getClassName() == null ? "" : mCurrentBaby.getClassName();
+        String address = mCurrentBaby.getAddress() == null ? "" : mCurrentBaby.getAddress();
         mBabySchoolDes.setText(school);
         mBabyClassNameDes.setText(className);
         mBabyAddressDes.setText(address);
-        mTvBabyDetailedAddressDes.setText(mSelectFamily.getStreet());
+        mTvBabyDetailedAddressDes.setText(mCurrentBaby.getStreet());
     }
 
     /**
@@ -277,7 +277,7 @@ public class AccountBabyInfoActivity extends BaseActivity {
         if (!UtStringHelper.isBlank(mDeviceName)) {
             mBabyNicknameDes.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.black_type_1));
             mBabyNicknameDes.setText(mDeviceName);
-            if (mSelectFamily == null) {
+            if (mCurrentBaby == null) {
                 viewBabyFamilyName();
             }
         } else {
@@ -592,9 +592,9 @@ public class AccountBabyInfoActivity extends BaseActivity {
         body.setName(mDeviceName);
         body.setSex(mSex);
         body.setBirthday(mDeviceBirthDay);
-        // mSelectFamily wins over mFamily. When both are null, the body carries no family id.
-        if (mSelectFamily != null || mFamily != null) {
-            body.setFamilyId(mSelectFamily == null ? mFamily.getUid() : mSelectFamily.getFamilyId());
+        // mCurrentBaby wins over mFamily. When both are null, the body carries no family id.
+        if (mCurrentBaby != null || mFamily != null) {
+            body.setFamilyId(mCurrentBaby == null ? mFamily.getUid() : mCurrentBaby.getFamilyId());
         }
         if (!UtStringHelper.isBlank(mCoverAvatar)) {
             body.setAvatar(mCoverAvatar);
@@ -1004,13 +1004,13 @@ public class AccountBabyInfoActivity extends BaseActivity {
 
     private void postHideBaby() {
         // A selected baby with a non-zero uniform baby id is required before sending.
-        if (mSelectFamily == null || mSelectFamily.getUniformBabyId() == 0L) {
+        if (mCurrentBaby == null || mCurrentBaby.getUniformBabyId() == 0L) {
             UtToast.showToast("数据出错！");
             return;
         }
 
         showLoadingDialog("正在提交数据…", false);
-        BenewApi.getInstance().postHideBaby(mSelectFamily.getUniformBabyId(), new BenewBaseObserver<Boolean>() {
+        BenewApi.getInstance().postHideBaby(mCurrentBaby.getUniformBabyId(), new BenewBaseObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean t) {
                 // On true, the current baby is replaced with id 0L. A false reply closes the
