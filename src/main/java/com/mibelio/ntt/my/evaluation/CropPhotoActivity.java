@@ -66,8 +66,8 @@ public class CropPhotoActivity extends BaseActivity {
         }
     }
 
-    private Bitmap loadResBitmap(String fileId) {
-        if (UtStringHelper.isBlank(fileId)) {
+    private Bitmap loadResBitmap(String path) {
+        if (UtStringHelper.isBlank(path)) {
             return null;
         }
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -75,7 +75,7 @@ public class CropPhotoActivity extends BaseActivity {
         // Decodes at half width and height, a quarter of the pixels, e.g. 4000x3000 becomes
         // 2000x1500.
         opt.inSampleSize = 2;
-        return BitmapFactory.decodeFile(fileId, opt);
+        return BitmapFactory.decodeFile(path, opt);
     }
 
     private void saveBitmap(Bitmap bitmap, String filePath)  {
