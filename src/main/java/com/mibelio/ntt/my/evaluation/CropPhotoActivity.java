@@ -44,12 +44,12 @@ public class CropPhotoActivity extends BaseActivity {
         setBaseActionBarView("裁剪封面", "完成");
 
         if(getIntent() != null && getIntent().getStringExtra(AppData.INTENT_SELECT_PHOTO_PATH) != null){
-            String fileToSavePath = getIntent().getStringExtra(AppData.INTENT_SELECT_PHOTO_PATH);
-            if(fileToSavePath.length() > 0) {
+            String photoPath = getIntent().getStringExtra(AppData.INTENT_SELECT_PHOTO_PATH);
+            if(photoPath.length() > 0) {
                 //1.获取旋转角度
-                int degree = readBitmapDegree(fileToSavePath);
+                int degree = readBitmapDegree(photoPath);
                 //2.获取压缩的图片Bitmap
-                Bitmap photoBitmap = loadResBitmap(fileToSavePath);
+                Bitmap photoBitmap = loadResBitmap(photoPath);
                 if (photoBitmap != null) {
                     //3.根据旋转角度，旋转图片
                     if(degree == 0){
