@@ -138,8 +138,8 @@ public class AddTimePeriodActivity extends BaseActivity {
         //上一界面的编辑状态
         mIsEdit = getIntent().getBooleanExtra("isEdit", false);
         // The week bundle must be present; requireNonNull throws if it is missing.
-        Bundle intent = getIntent().getBundleExtra("bundleWeek");
-        mVoice = Objects.requireNonNull(intent).getParcelable("mVoice");
+        Bundle bundleWeek = getIntent().getBundleExtra("bundleWeek");
+        mVoice = Objects.requireNonNull(bundleWeek).getParcelable("mVoice");
         isL1Time = getIntent().getBooleanExtra("isL1Time", false);
         // An index of -1 means adding; an index of 0 or more points at the entry to edit or
         // delete.
