@@ -365,13 +365,13 @@ public class VersionManagerDetailActivity extends BaseActivity{
         }
     }
 
-    private void handleUpgradeFailure(String msg, boolean hasDismiss){
+    private void handleUpgradeFailure(String msg, boolean isShowDialog){
         this.dismissUpdateDialog();
         this.stopTimer();
-        // A null or empty msg still tears down the dialog and timer, but shows nothing. hasDismiss
+        // A null or empty msg still tears down the dialog and timer, but shows nothing. isShowDialog
         // picks a dialog (true) over a warning toast (false).
         if(msg!=null && msg.length()>0){
-            if(hasDismiss){
+            if(isShowDialog){
                 new CmAlertDialog(mContext).getInstance()
                         .setTitle("温馨提示")
                         .setMessage(msg)
