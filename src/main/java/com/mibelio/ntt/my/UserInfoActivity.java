@@ -273,7 +273,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRightButton(Object obj, String data, DialogPlus dialog) {
+                    public void onRightButton(Object obj, String type, DialogPlus dialog) {
                         if (obj instanceof String && obj.equals("SWITCH_USER_PASSWORD")) {
                             handleSwitchUserInfo();
                         }
