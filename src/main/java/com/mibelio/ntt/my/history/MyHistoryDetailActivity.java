@@ -90,7 +90,7 @@ public class MyHistoryDetailActivity extends BaseActivity {
         // The outer layout scrolls the header only while the list cannot scroll any further in
         // that direction.
         mHistoryDetailScrollableLayout.setCanScrollVerticallyDelegate(direction -> mCmRecycleView != null && mCmRecycleView.canScrollVertically(direction));
-        mHistoryDetailScrollableLayout.setOnFlingOverListener((y, velocityY) -> {
+        mHistoryDetailScrollableLayout.setOnFlingOverListener((y, duration) -> {
             // Fling distance left over after the header moves is passed on to the list.
             mCmRecycleView.smoothScrollBy(0, y);
             //滚动嵌套滚动
