@@ -382,9 +382,9 @@ public class YouzanHomeFragment extends WebViewFragment {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int pos = event.getAction();
-                Log.d(TAG, "onTouch: pos=" + pos);
-                switch (pos) {
+                int action = event.getAction();
+                Log.d(TAG, "onTouch: pos=" + action);
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
