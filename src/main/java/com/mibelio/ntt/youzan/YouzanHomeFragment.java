@@ -176,8 +176,8 @@ public class YouzanHomeFragment extends WebViewFragment {
             return false;
         }
         for (int i = 0; i < announcers.size(); i++) {
-            Announcer admin = announcers.get(i);
-            if (admin.isAdmin() && admin.getUserId() == AccountManager.getInstance().getCurrentUserId()) {
+            Announcer member = announcers.get(i);
+            if (member.isAdmin() && member.getUserId() == AccountManager.getInstance().getCurrentUserId()) {
                 LogUtils.d("是家庭管理员");
                 return true;
             }
