@@ -686,21 +686,21 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
         mFindAlbumScrollableLayout.addOnScrollChangedListener((y, oldY, maxY) -> {
             // Scroll fraction from 0 (header fully expanded) to 1 (fully collapsed), e.g. y=300
             // and maxY=600 give 0.5. Every fade and colour switch below keys off this value.
-            float top = (float) y / maxY;
-            mSubscribeAlbumHeadLayout.setAlpha(1 - top);
-            mAlbumCover.setEnabled(!(top > 0.5));
+            float ratio = (float) y / maxY;
+            mSubscribeAlbumHeadLayout.setAlpha(1 - ratio);
+            mAlbumCover.setEnabled(!(ratio > 0.5));
             // The collapsed title fades in only past the halfway point; before that it stays
             // invisible.
-            mTopTitle.setAlpha(top > 0.5 ? top : 0);
-            if (top > 0.5) {
-                // Above the halfway mark this works out to top itself, so top=0.7 gives alpha 0.7.
-                // Below it, top=0.3 gives -0.2. At exactly 0.5 neither branch runs and the
+            mTopTitle.setAlpha(ratio > 0.5 ? ratio : 0);
+            if (ratio > 0.5) {
+                // Above the halfway mark this works out to ratio itself, so ratio=0.7 gives alpha
+                // 0.7. Below it, ratio=0.3 gives -0.2. At exactly 0.5 neither branch runs and the
                 // previous alpha stays.
-                mLayoutTopActionBarBackground.setAlpha(top - 0.5f + 0.5f);
-            } else if (top < 0.5) {
-                mLayoutTopActionBarBackground.setAlpha(top - 0.5f);
+                mLayoutTopActionBarBackground.setAlpha(ratio - 0.5f + 0.5f);
+            } else if (ratio < 0.5) {
+                mLayoutTopActionBarBackground.setAlpha(ratio - 0.5f);
             }
-            if (top > 0.5) {
+            if (ratio > 0.5) {
                 mLayoutTopActionBarTitle.setTextColor(ContextCompat.getColor(mContext, R.color.black_type_1));
                 mLayoutTopActionBarBack.setImageResource(R.drawable.ui_back_black);
                 mLayoutTopActionBarRight.setImageResource(R.drawable.ui_more_black);
@@ -712,7 +712,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
 
             // Past 80 percent collapse the tab strip turns flat white; otherwise it keeps its
             // rounded background.
-            if (top > 0.8) {
+            if (ratio > 0.8) {
                 mLlAllAudioBars.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             } else {
                 mLlAllAudioBars.setBackground(ContextCompat.getDrawable(mContext, R.drawable.album_details_fillet_tab));
