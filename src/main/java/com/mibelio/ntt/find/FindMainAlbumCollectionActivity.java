@@ -1224,7 +1224,7 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onRightButton(Object data, String pushResult, DialogPlus dialogPlus) {
+            public void onRightButton(Object data, String callBackType, DialogPlus dialogPlus) {
                 // The picker's result is treated as a list of baby ids; any other type is ignored.
                 if (data instanceof List) {
                     if (shift) {
