@@ -328,14 +328,14 @@ public class FindCardDynamicActivity extends BaseActivity {
 
     private void setAnnouncerListView(List<Map<String, Object>> lists) {
 
-        List<Announcer> bookAlbums = JSON.parseArray(JSON.toJSONString(lists), Announcer.class);
+        List<Announcer> announcers = JSON.parseArray(JSON.toJSONString(lists), Announcer.class);
 
 
         // Offset 0 is a first load or a refresh. It replaces the list and installs a new adapter,
         // while later offsets append to the existing list.
         if(this.mOffset == 0){
             this.mHasMoreData = true;
-            this.mAnnouncerList = bookAlbums;
+            this.mAnnouncerList = announcers;
 
             if((this.mAnnouncerList != null) && (this.mAnnouncerList.size() > 0)){
                 this.mRecycleAdapterAnnouncer = new RecycleAdapterAnnouncer(R.layout.find_main_announcer_adapter,this.mAnnouncerList);
@@ -353,7 +353,7 @@ public class FindCardDynamicActivity extends BaseActivity {
 
         }else{
             if(mAnnouncerList != null){
-                mAnnouncerList.addAll(bookAlbums);
+                mAnnouncerList.addAll(announcers);
                 if(mRecycleAdapterAnnouncer != null){
                     mRecycleAdapterAnnouncer.notifyDataSetChanged();
                 }
