@@ -424,15 +424,15 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
         mAdapterAlbum.setOnItemClickListener((adapter, view, position) -> {
             // Guards the lookup in case the adapter data shrank before the click was delivered.
             if (adapter.getData().size() > position) {
-                Album track = (Album) adapter.getData().get(position);
-                if (track != null) {
+                Album album = (Album) adapter.getData().get(position);
+                if (album != null) {
                     long id;
                     // A positive favoritedId takes precedence over the album uid as the id passed
                     // on.
-                    if (track.getFavoritedId() > 0) {
-                        id = track.getFavoritedId();
+                    if (album.getFavoritedId() > 0) {
+                        id = album.getFavoritedId();
                     } else {
-                        id = track.getUid();
+                        id = album.getUid();
                     }
                     Intent intent = new Intent(mContext, FindMainVoiceActivity.class);
                     intent.putExtra("albumId", id);
