@@ -481,8 +481,8 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                     cmData.setIcon(R.drawable.icon_app_status_2);
                     MultipleItem multipleItem = new MultipleItem(12, cmData);
                     multipleItems.add(multipleItem);
-                    RecycleAdapterMultipleItem recycleAdapterAlbum = new RecycleAdapterMultipleItem(multipleItems);
-                    mRecycleAlbumCategory.setAdapter(recycleAdapterAlbum);
+                    RecycleAdapterMultipleItem recycleAdapterMultipleItem = new RecycleAdapterMultipleItem(multipleItems);
+                    mRecycleAlbumCategory.setAdapter(recycleAdapterMultipleItem);
                     mAlbumSortSmartRefreshLayout.setEnableLoadMore(false);
                     mAlbumSortSmartRefreshLayout.setNoMoreData(true);
                     return;
