@@ -468,7 +468,7 @@ public class FindCategoryActivity extends BaseActivity implements OnLoadMoreList
                 dismissLoadingDialog();
                 // An empty first page swaps in a single status item of type 12 and disables
                 // load-more. isFirst goes back to true so the next non-empty first page rebuilds
-                // the album adapter through getData.
+                // the album adapter through setupAlbumList.
                 if ((data.getAlbums().size() == 0) && (mOffset == 0)) {
                     isFirst = true;
                     //线性layout管理器
