@@ -975,7 +975,7 @@ public class FindEditVoiceActivity extends BaseActivity {
         BenewApi.getInstance().insertAlbumToCollection(map, -1L, false, "COLLECTION",
                 new BenewBaseObserver<AlbumCollectionEntity>() {
             @Override
-            public void onSuccess(AlbumCollectionEntity cnt) {
+            public void onSuccess(AlbumCollectionEntity entity) {
                 if (isFinishing()) {
                     return;
                 }
