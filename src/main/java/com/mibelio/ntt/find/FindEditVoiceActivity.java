@@ -1038,7 +1038,7 @@ public class FindEditVoiceActivity extends BaseActivity {
         TextView cancelTxt = (TextView) viewGroup.findViewById(R.id.cancel);
         TextView okTxt = (TextView) viewGroup.findViewById(R.id.ok);
         okTxt.setBackground(new GradientDrawableWidget().setupActiveStatus());
-        final EditText searchTxt = (EditText) viewGroup.findViewById(R.id.edit_text);
+        final EditText editText = (EditText) viewGroup.findViewById(R.id.edit_text);
 
         DialogPlus dialogPlus = DialogPlus.newDialog(mContext)
                 .setContentHolder(new ViewHolder(viewGroup))
@@ -1052,7 +1052,7 @@ public class FindEditVoiceActivity extends BaseActivity {
         if (mSelectVoiceList != null && mSelectVoiceList.size() > 0) {
             // Pre-fills the album title with the first selected track's name. The user can still
             // change it before confirming.
-            searchTxt.setText(mSelectVoiceList.get(0).getName());
+            editText.setText(mSelectVoiceList.get(0).getName());
         }
         cancelTxt.setOnClickListener((View v) -> {
             dialogPlus.dismiss();
@@ -1060,7 +1060,7 @@ public class FindEditVoiceActivity extends BaseActivity {
         });
 
         okTxt.setOnClickListener((View v) -> {
-            String name = searchTxt.getText().toString();
+            String name = editText.getText().toString();
             if (name.length() > 0) {
                 if (mSelectVoiceList != null) {
 
@@ -1078,12 +1078,12 @@ public class FindEditVoiceActivity extends BaseActivity {
                 UtToast.showToast("请输入专辑标题");
             }
         });
-        searchTxt.setFocusable(true);
-        searchTxt.setFocusableInTouchMode(true);
-        searchTxt.requestFocus();
-        InputMethodManager imm = (InputMethodManager) searchTxt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(searchTxt, 0);
+            imm.showSoftInput(editText, 0);
         }
     }
 
