@@ -55,10 +55,10 @@ public class FindMainSimilarityFragment extends BasePagerFragment {
      * The album id goes into the arguments, so it survives re-creation of the fragment. loadView
      * reads it back.
      */
-    public static FindMainSimilarityFragment getInstance(long getAlbumID) {
+    public static FindMainSimilarityFragment getInstance(long albumId) {
         FindMainSimilarityFragment fragment = new FindMainSimilarityFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong(KEY_ALBUM_ID, getAlbumID);
+        bundle.putLong(KEY_ALBUM_ID, albumId);
         fragment.setArguments(bundle);
         return fragment;
     }
