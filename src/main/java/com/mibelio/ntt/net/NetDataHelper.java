@@ -192,17 +192,17 @@ public class NetDataHelper {
   }
 
   /**
-   * minute is sent under the key "stop" in both forms.
+   * seconds is sent under the key "stop" in both forms.
    */
-  String forJsonPlayCtrlTiming(int minute, boolean isLocal) {
+  String forJsonPlayCtrlTiming(int seconds, boolean isLocal) {
     if (isLocal) {
-      return "/playCtrl?stop=" + minute;
+      return "/playCtrl?stop=" + seconds;
     }
     JSONObject object = new JSONObject();
     object.put("from", mFrom);
     object.put("cmd", "playCtrl");
     object.put("subCmd", "stop");
-    object.put("data", minute);
+    object.put("data", seconds);
     return object.toJSONString();
   }
 
