@@ -206,15 +206,15 @@ public class NetDataHelper {
     return object.toJSONString();
   }
 
-  String forJsonPlayCtrlRecord(String url, boolean isLocal) {
+  String forJsonPlayCtrlRecord(String recordStatus, boolean isLocal) {
     if (isLocal) {
-      return "/playCtrl?record=" + url;
+      return "/playCtrl?record=" + recordStatus;
     }
     JSONObject object = new JSONObject();
     object.put("from", mFrom);
     object.put("cmd", "playCtrl");
     object.put("subCmd", "record");
-    object.put("data", url);
+    object.put("data", recordStatus);
     return object.toJSONString();
   }
 
