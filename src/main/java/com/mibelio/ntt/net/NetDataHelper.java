@@ -99,15 +99,15 @@ public class NetDataHelper {
     return object.toJSONString();
   }
 
-  String forJsonPlayCtrlJump(String mode, boolean isLocal) {
+  String forJsonPlayCtrlJump(String direction, boolean isLocal) {
     if (isLocal) {
-      return "/playCtrl?jump=" + mode;
+      return "/playCtrl?jump=" + direction;
     }
     JSONObject object = new JSONObject();
     object.put("from", mFrom);
     object.put("cmd", "playCtrl");
     object.put("subCmd", "jump");
-    object.put("data", mode);
+    object.put("data", direction);
     return object.toJSONString();
   }
 

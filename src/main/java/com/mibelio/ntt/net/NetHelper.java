@@ -279,11 +279,11 @@ public class NetHelper {
     }
 
     //跳转到某一首
-    public void sendPlayCtrlJump(String text) {
+    public void sendPlayCtrlJump(String direction) {
         if (mNetDataHelper == null) {
             return;
         }
-        String comText = mNetDataHelper.forJsonPlayCtrlJump(text, isSendLAN);
+        String comText = mNetDataHelper.forJsonPlayCtrlJump(direction, isSendLAN);
         sendData(comText, true);
     }
 
