@@ -576,11 +576,11 @@ public class NetDataHelper {
     return object.toJSONString();
   }
 
-  String forJsonSdcardRecover(String recoverUrl, boolean isLocal, int port) {
+  String forJsonSdcardRecover(String subCmd, boolean isLocal, int port) {
     JSONObject object = new JSONObject();
     object.put("from", mFrom);
     object.put("cmd", "sdcard");
-    object.put("data", recoverUrl);
+    object.put("data", subCmd);
 
     if (isLocal) {
       object.put("port", port);

@@ -735,11 +735,11 @@ public class NetHelper {
         }
     }
 
-    public void sendSdcardRecoveryCmd(String sid) {
+    public void sendSdcardRecoveryCmd(String subCmd) {
         if (mNetDataHelper == null) {
             return;
         }
-        String recoveryJsonText = mNetDataHelper.forJsonSdcardRecover(sid, isSendLAN, getRecPort());
+        String recoveryJsonText = mNetDataHelper.forJsonSdcardRecover(subCmd, isSendLAN, getRecPort());
         sendData(recoveryJsonText, false);
     }
 
