@@ -637,13 +637,13 @@ public class NetDataHelper {
     return object.toJSONString();
   }
 
-  String forJsonAppUpgrade(String packageName, String versionName, Map<String, Object> versionInfo, boolean isLocal, int port) {
+  String forJsonAppUpgrade(String packageName, String versionName, Map<String, Object> ext, boolean isLocal, int port) {
     JSONObject object = new JSONObject();
     object.put("from", mFrom);
     object.put("cmd", "appUpgrade");
     object.put("packageName", packageName);
     object.put("version", versionName);
-    object.put("extra", versionInfo);
+    object.put("extra", ext);
 
     if (isLocal) {
       object.put("port", port);
