@@ -771,8 +771,8 @@ public class NetHelper {
         if (mNetDataHelper == null) {
             return;
         }
-        String speedJsonText = mNetDataHelper.forJsonSinglePlayCount(value, isSendLAN, getRecPort());
-        sendData(speedJsonText, true);
+        String playCountJsonText = mNetDataHelper.forJsonSinglePlayCount(value, isSendLAN, getRecPort());
+        sendData(playCountJsonText, true);
     }
 
     /**
