@@ -809,8 +809,8 @@ public class NetHelper {
         if (mNetDataHelper == null) {
             return;
         }
-        String clearJsonText = mNetDataHelper.forJsonDeleteStorage(deleteStorage, isSendLAN, getRecPort());
-        sendData(clearJsonText, false);
+        String deleteJsonText = mNetDataHelper.forJsonDeleteStorage(deleteStorage, isSendLAN, getRecPort());
+        sendData(deleteJsonText, false);
     }
 
     public void sendLetterCardToDevice(List data, String mode) {
