@@ -358,14 +358,14 @@ public class MQTTEventHandler {
             return;
         }
         String iconUrl = UtMapGetter.getMapObject2String(extInfos, "icon");
-        String radarChartUrl = UtMapGetter.getMapObject2String(extInfos, "message");
+        String message = UtMapGetter.getMapObject2String(extInfos, "message");
         int mapId=UtMapGetter.getMapObject2Int(extInfos,"mapId");
         String negative = "查看获得勋章";
         String title = "获得勋章";
         DialogEntity dialogInfo = new DialogEntity();
         DialogViewInfo dialogViewInfo = new DialogViewInfo();
         dialogViewInfo.setTitle(title);
-        dialogViewInfo.setMessage(radarChartUrl);
+        dialogViewInfo.setMessage(message);
         dialogViewInfo.setNegativeName(negative);
         dialogViewInfo.setCancel(true);
         dialogViewInfo.setContent(extInfos);
