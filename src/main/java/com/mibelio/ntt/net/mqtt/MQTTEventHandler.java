@@ -429,7 +429,7 @@ public class MQTTEventHandler {
     private void executeTaskRes(Map<String, Object> extInfos) {
         try {
             String type = UtMapGetter.getMapObject2String(extInfos, "type");
-            String radarChartUrl = UtMapGetter.getMapObject2String(extInfos, "message");
+            String message = UtMapGetter.getMapObject2String(extInfos, "message");
             int guideId = UtMapGetter.getMapObject2Int(extInfos, "guideId"); //带引导的任务不弹框
             if (guideId > 0) {
                 return;
@@ -437,13 +437,13 @@ public class MQTTEventHandler {
             if ("img".equals(type)) { //显示图片
                 DialogEntity dialogInfo = new DialogEntity();
                 DialogViewInfo dialogViewInfo = new DialogViewInfo();
-                dialogViewInfo.setMessage(radarChartUrl);
+                dialogViewInfo.setMessage(message);
                 dialogInfo.setDialogAction("taskImage");
                 dialogInfo.setDialogPriority(1);
                 dialogInfo.setDialogViewInfo(dialogViewInfo);
                 DialogManager.getInstance().showDialog(dialogInfo, new DialogNormalImpl());
             } else if ("text".equals(type)) {
-                UtToast.showTaskSuccessToast(Utils.getApp(),radarChartUrl);
+                UtToast.showTaskSuccessToast(Utils.getApp(),message);
             }
         }catch (Exception e){
             e.printStackTrace();
