@@ -179,9 +179,9 @@ public class WebSocketClient {
                 msg = socketIOException.getMessage();
                 LogUtils.d(TAG,"SocketIOException 异常");
             } else if(args[0] instanceof EngineIOException){
-                EngineIOException socketIOException = (EngineIOException) args[0];
-                socketIOException.printStackTrace();
-                msg = socketIOException.code + "，" + socketIOException.transport;
+                EngineIOException engineIOException = (EngineIOException) args[0];
+                engineIOException.printStackTrace();
+                msg = engineIOException.code + "，" + engineIOException.transport;
                 LogUtils.d(TAG,"EngineIOException 异常");
                 // EngineIOException marks the token as invalid, so the delayed reconnect may also
                 // request a token refresh.
