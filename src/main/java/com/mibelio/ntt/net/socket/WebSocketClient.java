@@ -55,10 +55,10 @@ public class WebSocketClient {
             // and any previous socket stays in place.
             InputStream inputStream = mContext.getAssets().open(cert_path);
             LogUtils.d(TAG, "buildClient", clientId, agent, ping, versionCode, socketUrl);
-            WebSocketClientFactory socketClient = new WebSocketClientFactory(clientId, agent, accessToken, ping, versionCode, inputStream);
+            WebSocketClientFactory socketFactory = new WebSocketClientFactory(clientId, agent, accessToken, ping, versionCode, inputStream);
             IO.Options options = new IO.Options();
-            options.webSocketFactory = socketClient;
-            options.callFactory = socketClient;
+            options.webSocketFactory = socketFactory;
+            options.callFactory = socketFactory;
             // Websocket is tried first with polling as the fallback. Both transports go through
             // the factory, so the same headers and TLS setup apply.
             options.transports = new String[] { "websocket", "polling" };
