@@ -49,13 +49,13 @@ public class WebSocketClient {
      * Sign-in sets the token twice at once (its answer on the main thread, the token asked for the
      * new user on an io thread): builds run one at a time, so each socket gets its listeners once.
      */
-    public synchronized WebSocketClient buildClient(String cert_path, String clientId, String socketUrl, String agent, String accessToken, String versionCode, int ping) {
+    public synchronized WebSocketClient buildClient(String cert_path, String clientId, String socketUrl, String agent, String accessToken, String version, int ping) {
         try {
             // If the asset can't be opened or the factory throws, the exception is only printed
             // and any previous socket stays in place.
             InputStream inputStream = mContext.getAssets().open(cert_path);
-            LogUtils.d(TAG, "buildClient", clientId, agent, ping, versionCode, socketUrl);
-            WebSocketClientFactory socketFactory = new WebSocketClientFactory(clientId, agent, accessToken, ping, versionCode, inputStream);
+            LogUtils.d(TAG, "buildClient", clientId, agent, ping, version, socketUrl);
+            WebSocketClientFactory socketFactory = new WebSocketClientFactory(clientId, agent, accessToken, ping, version, inputStream);
             IO.Options options = new IO.Options();
             options.webSocketFactory = socketFactory;
             options.callFactory = socketFactory;

@@ -24,17 +24,17 @@ public class WebSocketClientFactory implements WebSocket.Factory, Call.Factory {
 
     private String clientId;
     private String mAgent;
-    private String systemVersion;
+    private String version;
     private Integer pingInterval;
     private String mUserToken;
     private OkHttpClient okHttpClient;
 
 
-    public WebSocketClientFactory(String clientId, String agent, String userToken, int ping, String systemVersion, InputStream is) {
+    public WebSocketClientFactory(String clientId, String agent, String userToken, int ping, String version, InputStream is) {
         try {
             this.clientId = clientId;
             mAgent = agent;
-            this.systemVersion = systemVersion;
+            this.version = version;
             // Seconds to milliseconds, e.g. 240 becomes 240000. It is only sent as a header; the
             // OkHttp client's own ping interval is left unset.
             pingInterval = ping * 1000;
@@ -90,7 +90,7 @@ public class WebSocketClientFactory implements WebSocket.Factory, Call.Factory {
         request = request.newBuilder()
                 .addHeader("ClientId", clientId)
                 .addHeader("Agent", mAgent)
-                .addHeader("Version", systemVersion)
+                .addHeader("Version", version)
                 .addHeader("PingInterval", pingInterval.toString())
                 .addHeader("Authorization", "Bearer " + mUserToken)
                 .build();
