@@ -213,7 +213,7 @@ public class HttpApiHelper {
      * "scope=user_7&timestamp=123" with HMAC-SHA1 and formats the result with getFormatMD5.
      * Returns "" if signing throws.
      */
-    public String getId(String scope, int timestamp) {
+    public String getClientSecret(String scope, int timestamp) {
 
         int keyLength = UtConfig.getInstance().isMainServer() ? 14 : 4;
 
@@ -232,9 +232,9 @@ public class HttpApiHelper {
 
 
     /**
-     * A user id of 0 still yields scope "user_0". The id depends on the timestamp sent with it.
-     * Callbacks run on an io thread. Errors only go to ErrorHelper; repeated attempts come from
-     * the refresh task.
+     * A user id of 0 still yields scope "user_0". The client secret depends on the timestamp sent
+     * with it. Callbacks run on an io thread. Errors only go to ErrorHelper; repeated attempts come
+     * from the refresh task.
      */
     private void getApiToken() {
         if (mTokenServiceApi == null) {
@@ -242,10 +242,10 @@ public class HttpApiHelper {
         }
         int timeStamp = UtStringHelper.getTimeStamp();
         String scope = "user_" + mUserId;
-        String id = getId(scope, timeStamp);
+        String clientSecret = getClientSecret(scope, timeStamp);
         HashMap<String, Object> signatureParam = BenewApi.getInstance().getSignatureParam("");
         mTokenServiceApi.getToken(timeStamp, UtApplicationHelper.getVersion(), "android", "client_credentials", UtConfig.getInstance().getClientId(),
-                id, scope, signatureParam)
+                clientSecret, scope, signatureParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Oauth>() {
