@@ -804,17 +804,17 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取课程详情
-    public void getEdifyDetailNew(Integer cellListId, BaseObserver<EdifyDetail> cb) {
+    public void getEdifyDetailNew(Integer edifyId, BaseObserver<EdifyDetail> cb) {
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getEdifyDetailNew(cellListId, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getEdifyDetailNew(edifyId, getBaseQueryParam()), cb);
     }
 
     // 获取课程详情
-    public void getEdifyDetail(Integer cellListId, BaseObserver<EdifyDetail> cb) {
+    public void getEdifyDetail(Integer edifyId, BaseObserver<EdifyDetail> cb) {
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getEdifyDetail(cellListId, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.getEdifyDetail(edifyId, getBaseQueryParam()), cb);
     }
 
     // 获取分享信息
