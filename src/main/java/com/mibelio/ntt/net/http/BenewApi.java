@@ -721,10 +721,10 @@ public class BenewApi implements BaseApi {
     }
 
     // 删除指定的下载历史记录
-    public void deleteBindHistoryLatest(Integer sid, BaseObserver<Done> cb) {
+    public void deleteBindHistoryLatest(Integer historyId, BaseObserver<Done> cb) {
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.deleteBindHistoryLatest(userId, sid, getBaseQueryParam()), cb);
+        baseApiSubscribe(api.deleteBindHistoryLatest(userId, historyId, getBaseQueryParam()), cb);
     }
 
     //创建采集数据
