@@ -938,15 +938,15 @@ public class BenewApi implements BaseApi {
         baseApiSubscribe(getIBenewService().getMemoryFollowList(offset, limit, getBaseQueryParam()), cb);
     }
     // 历史推荐关注或取关播主
-    public void postMemoryFollow(long memoryId , BenewBaseObserver<MemoryAnnouncer> cb) {
-        baseApiSubscribe(getIBenewService().postFollowAnnouncer(memoryId, getBaseQueryParam()), cb);
+    public void postMemoryFollow(long announcerId , BenewBaseObserver<MemoryAnnouncer> cb) {
+        baseApiSubscribe(getIBenewService().postFollowAnnouncer(announcerId, getBaseQueryParam()), cb);
     }
     public void postChannelM1Enable(long announcerId , boolean switchOn, BenewBaseObserver<Done> cb) {
         baseApiSubscribe(getIBenewService().postChannelM1Enable(announcerId,switchOn, getBaseQueryParam()), cb);
     }
 
-    public void getNewAnnouncerInfo(long memoryId , BenewBaseObserver<MemoryAnnouncer> cb) {
-        baseApiSubscribe(getIBenewService().getNewAnnouncerInfo(memoryId, getBaseQueryParam()), cb);
+    public void getNewAnnouncerInfo(long announcerId , BenewBaseObserver<MemoryAnnouncer> cb) {
+        baseApiSubscribe(getIBenewService().getNewAnnouncerInfo(announcerId, getBaseQueryParam()), cb);
     }
 
     // 获取日历安排信息
