@@ -2076,8 +2076,8 @@ public class BenewApi implements BaseApi {
         baseApiSubscribeIO(getIBenewService().downloadFile(type), cb);
     }
     // 学习单词列表
-    public void getWordsList(long courseId, int offset, int limit, BenewBaseObserver<WordCardEntityList> cb) {
-        baseApiSubscribe(getIBenewService().getWordsList(courseId,offset,limit), cb);
+    public void getWordsList(long albumId, int offset, int limit, BenewBaseObserver<WordCardEntityList> cb) {
+        baseApiSubscribe(getIBenewService().getWordsList(albumId,offset,limit), cb);
     }
 
     public void getRecall(BenewBaseObserver<RecallBox> recall) {
