@@ -557,14 +557,13 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取添加课程的tips
-    public void getAddEdifyTips(long albumId, int date, int period, String algorithm, BaseObserver<AddEdifyTips> cb) {
+    public void getAddEdifyTips(long albumId, int repeat, int circle, String algorithm, BaseObserver<AddEdifyTips> cb) {
         BenewService service = HttpApiHelper.getInstance().getApi();
         if (service == null) return;
-        // Starts from the base map and adds request-specific keys: date is sent as "repeat" and
-        // period as "circle".
+        // Starts from the base map and adds the request-specific keys "repeat" and "circle".
         HashMap<String, Object> objectMap = getBaseQueryParam();
-        objectMap.put("repeat", date);
-        objectMap.put("circle", period);
+        objectMap.put("repeat", repeat);
+        objectMap.put("circle", circle);
         // A null or empty algorithm leaves the key out entirely.
         if (!TextUtils.isEmpty(algorithm)) {
             objectMap.put("algorithm", algorithm);
