@@ -2353,15 +2353,15 @@ public class BenewApi implements BaseApi {
         baseApiSubscribe(getIBenewService().getDeviceCollectionButtons(getBaseQueryParam()), baseObserver);
     }
 
-    public void bindCollectionToButton(long id ,long albumId, String buttonName, BenewBaseObserver<Object> baseObserver){
-        // albumId is sent under the key "collectionId", and the button name under "button".
+    public void bindCollectionToButton(long uniformBabyId ,long collectionId, String buttonName, BenewBaseObserver<Object> baseObserver){
+        // The button name is sent under the key "button".
         HashMap<String, Object> queryBody = new HashMap<>();
-        queryBody.put("collectionId",albumId);
+        queryBody.put("collectionId",collectionId);
         queryBody.put("button",buttonName);
 
         HashMap<String, Object> queryParam = getBaseQueryParam();
-        // The id parameter is added to the base query as "uniformBabyId".
-        queryParam.put("uniformBabyId",id);
+        // uniformBabyId is added to the base query.
+        queryParam.put("uniformBabyId",uniformBabyId);
 
         baseApiSubscribe(getIBenewService().bindCollectionToButton(queryBody,queryParam), baseObserver);
     }
