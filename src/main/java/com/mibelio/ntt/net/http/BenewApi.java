@@ -2162,11 +2162,11 @@ public class BenewApi implements BaseApi {
     }
 
     //获取卡片模板
-    public void getTemplateOpt(String opt, BenewBaseObserver<CardTemplate> baseObserver) {
+    public void getTemplateOpt(String stamp, BenewBaseObserver<CardTemplate> baseObserver) {
         // Uses a fresh map instead of the base one, so no ids or traceId are sent. "stamp" is
-        // included only when opt is not empty.
+        // included only when stamp is not empty.
         HashMap<String, Object> baseQueryParam = new HashMap<>();
-        if(!TextUtils.isEmpty(opt))baseQueryParam.put("stamp",opt);
+        if(!TextUtils.isEmpty(stamp))baseQueryParam.put("stamp",stamp);
         // Callbacks arrive on an IO thread.
         baseApiSubscribeIO(getIBenewService().getTemplateOpt(baseQueryParam), baseObserver);
     }
