@@ -153,7 +153,7 @@ public interface IBenewService {
     /**
      * 修改收藏夹
      *
-     * @param uniformBabyId
+     * @param collectionUid
      * @param body
      * @param param
      * @return
@@ -248,7 +248,7 @@ public interface IBenewService {
      * 获取线上收藏夹，播放列表
      *
      * @param clent
-     * @param clentId
+     * @param collectionUid
      * @param param
      * @return
      */
@@ -259,7 +259,7 @@ public interface IBenewService {
      * 获取宝贝默认收藏夹信息
      * 「access, type」 安卓大屏为:android-lp;其他均为:android
      *
-     * @param babyUid 宝贝uid
+     * @param collectionUid 收藏夹uid
      * @return 默认收藏夹信息
      */
     @GET("/resources-app/babyCollection/app/{uid}/detail")
