@@ -203,7 +203,7 @@ public interface IBenewService {
      * @return
      */
     @GET("/resources-app/babyCollection/app/getCanUpdatePage")
-    Observable<BaseResp<CollectAlbums>> getCanUpdatePage(@Query("type") String getCanUpdateType, @Query("albumId") String albumId, @Query("uniformBabyId") long uniformBabyId, @QueryMap HashMap<String, Object> param);
+    Observable<BaseResp<CollectAlbums>> getCanUpdatePage(@Query("type") String type, @Query("albumId") String albumId, @Query("uniformBabyId") long uniformBabyId, @QueryMap HashMap<String, Object> param);
 
     @GET("resources-app/album/{albumId}/words")
     Observable<BaseResp<WordCardEntityList>> getWordsList(@Path("albumId") long albumId, @Query("offset") Integer offset, @Query("limit") Integer limit);
