@@ -533,15 +533,15 @@ public class AccountManager {
     private void apiGetFamilies() {
         BenewApi.getInstance().getBabyData(new BenewBaseObserver<AccountBaby>() {
             @Override
-            public void onSuccess(AccountBaby accountFamilyList) {
+            public void onSuccess(AccountBaby accountBaby) {
                 // A null result or a failed request leaves everything unchanged.
-                if (accountFamilyList == null) {
+                if (accountBaby == null) {
                     return;
                 }
-                AccountManager.getInstance().setCurrentBaby(accountFamilyList);
+                AccountManager.getInstance().setCurrentBaby(accountBaby);
                 // With no device, the app opens device setup instead of resetting, and tells the
                 // React side to refresh the family-circle badge.
-                if (accountFamilyList.getDeviceId() == null) {//无设备重新添加设备
+                if (accountBaby.getDeviceId() == null) {//无设备重新添加设备
                     Activity activity = UtActivityManager.getCurrentActivity();
                     if (activity != null) {
                         activity.startActivity(new Intent(activity, ConfigDeviceSelectActivity.class));
