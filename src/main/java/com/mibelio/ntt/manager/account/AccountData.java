@@ -312,7 +312,7 @@ public class AccountData {
      * Only the first family with a matching uid is checked. If it has no babies the result is
      * null, even when a later entry has the same uid.
      */
-    AccountBaby getBabyInFamily(int family) {
+    AccountBaby getBabyInFamily(int familyId) {
         if (mFamilyList == null || mFamilyList.size() == 0) {
             return null;
         }
@@ -323,7 +323,7 @@ public class AccountData {
                 continue;
             }
 
-            if (family != f.getUid()) {
+            if (familyId != f.getUid()) {
                 continue;
             }
 
