@@ -117,9 +117,9 @@ public class BookRackManager {
      * Results are keyed by the first argument, which callers pass as the package type. Two
      * packages with the same type keep only the later path.
      */
-    private void postBookDownloadPath(String saveDir, String saveUnZipPath) {
+    private void postBookDownloadPath(String type, String saveUnZipPath) {
         String paths;
-        mCallbackPath.put(saveDir, saveUnZipPath);
+        mCallbackPath.put(type, saveUnZipPath);
         mZipPackageDownloadCount += 1;
         // The success event is posted only after every package has been counted.
         if (mZipPackageDownloadCount < mZipPackageAllCount) {
@@ -154,7 +154,7 @@ public class BookRackManager {
     /**
      * The third argument is only forwarded as the result key.
      */
-    private void downloadFile(String url, String storage, String saveNamePath) {
+    private void downloadFile(String url, String storage, String type) {
         Timber.d("绘本资源 开始下载资源包......." + url);
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(storage);
@@ -166,7 +166,7 @@ public class BookRackManager {
                 Timber.d("绘本资源 下载成功....:  " + result);
                 new Thread(() -> {
                     try {
-                        unZipResourceFile(result, storage, saveNamePath);
+                        unZipResourceFile(result, storage, type);
                     } catch (Exception e) {
                         postOralDownLoadFailure();
                         e.printStackTrace();
@@ -194,7 +194,7 @@ public class BookRackManager {
      * Extracts into unZipPath, skipping entries that resolve outside it. Then it deletes the
      * archive and advances the chain. Any exception reaches the caller, which reports failure.
      */
-    private void unZipResourceFile(File sourceFile, String unZipPath, String saveDir) throws Exception {
+    private void unZipResourceFile(File sourceFile, String unZipPath, String type) throws Exception {
         ZipInputStream zin = null;
         zin = new ZipInputStream(new FileInputStream(sourceFile));
         //解压目标目录的规范路径，用于拦截跳出该目录的条目
@@ -237,7 +237,7 @@ public class BookRackManager {
         Timber.d("书本资源包解压完成......");
         // The archive is deleted before the event is posted, so only extracted files remain.
         deleteZipSourceFile(sourceFile);
-        postBookDownloadPath(saveDir, unZipPath);
+        postBookDownloadPath(type, unZipPath);
     }
 
     private void deleteZipSourceFile(File sourceFile) {
