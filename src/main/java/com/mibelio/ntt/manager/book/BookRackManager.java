@@ -59,7 +59,7 @@ public class BookRackManager {
         mContext = context;
         Map<String, Object> map = JSONObject.parseObject(zips);
         if( map == null ) {
-            postOralDownLoadFailure();
+            postBookDownLoadFailure();
             return;
         }
         mZips = (List<Map<String, Object>>) map.get("zips");
@@ -69,7 +69,7 @@ public class BookRackManager {
         mZipPackageDownloadCount = 0;
         // An empty list counts as a failure, not as an immediate success.
         if (mZips.size() == 0) {
-            postOralDownLoadFailure();
+            postBookDownLoadFailure();
             return;
         }
         executeDownloadZip(mZipPackageDownloadCount);
@@ -86,7 +86,7 @@ public class BookRackManager {
                 UtStorageHelper.STORAGE_BOOK_RESOURCE_PATH);
         // Rejects a saveDir such as "../x" that resolves outside the book resource root.
         if (!isInsideDir(bookResourcePath, saveUnZipPath)) {
-            postOralDownLoadFailure();
+            postBookDownLoadFailure();
             return;
         }
 
@@ -140,7 +140,7 @@ public class BookRackManager {
     /**
      * Stops the chain: packages after the failing one are never attempted. No paths are sent.
      */
-    private void postOralDownLoadFailure() {
+    private void postBookDownLoadFailure() {
         Timber.d("绘本 资源包下载失败......");
         try {
             WritableMap rnEventData = new WritableNativeMap();
@@ -168,7 +168,7 @@ public class BookRackManager {
                     try {
                         unZipResourceFile(result, storage, type);
                     } catch (Exception e) {
-                        postOralDownLoadFailure();
+                        postBookDownLoadFailure();
                         e.printStackTrace();
                     }
                 }).start();
@@ -176,7 +176,7 @@ public class BookRackManager {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                postOralDownLoadFailure();
+                postBookDownLoadFailure();
             }
 
             @Override
