@@ -23,9 +23,9 @@ public class TrackBindDataHelper {
     /**
      * @param tabLayout tabLayout
      * @param activity
-     * @param btnName   Tab Btn的id
+     * @param btnId   Tab Btn的id
      */
-    public static void bindTrackSlidingTabViewContent(SlidingTabLayout tabLayout, BaseAutoTrackerActivity activity, int btnName) {
+    public static void bindTrackSlidingTabViewContent(SlidingTabLayout tabLayout, BaseAutoTrackerActivity activity, int btnId) {
         // With a null tab layout or activity, nothing is bound.
         if (tabLayout == null || activity == null) return;
 
@@ -33,8 +33,8 @@ public class TrackBindDataHelper {
         TextView textView;
         String tabTitle;
 
-        // Every tab container gets the same view id btnName, and the index suffix keeps the keys
-        // apart. For example, btnName 5 with three tabs gives "5_0", "5_1" and "5_2".
+        // Every tab container gets the same view id btnId, and the index suffix keeps the keys
+        // apart. For example, btnId 5 with three tabs gives "5_0", "5_1" and "5_2".
         for (int index = 0; index < tabLayout.getTabCount(); index++) {
             textView = tabLayout.getTitleView(index);
             // Tabs without a title view are skipped, and their index is left unused.
@@ -44,11 +44,11 @@ public class TrackBindDataHelper {
             ViewGroup frameLayout = (ViewGroup) textView.getParent();
             tabTitle = (String) textView.getText();
             if (frameLayout != null) {
-                frameLayout.setId(btnName);
+                frameLayout.setId(btnId);
 
                 properties = new HashMap<>();
                 properties.put(ConstanceDTrack.BUTTON_KEY_NAME, tabTitle);
-                String tag = btnName + "_" + index;
+                String tag = btnId + "_" + index;
                 frameLayout.setTag(R.id.id_track_data_item_tag, tag);
                 activity.configLayoutData(tag, properties);
             }
@@ -60,19 +60,19 @@ public class TrackBindDataHelper {
      *
      * @param activity         当前的activity
      * @param buttonView       button的基类，这边TextView和Button都可以传入
-     * @param btnName          btn id, 后续数据报表那边要使用这个id来识别具体的按钮点击
+     * @param btnId          btn id, 后续数据报表那边要使用这个id来识别具体的按钮点击
      * @param btnTitle         btn title
-     * @param trackElementType 配置给track的元素时使用
+     * @param position 配置给track的元素时使用
      */
-    public static void bindTrackButtonViewContent(BaseAutoTrackerActivity activity, View buttonView, int btnName, String btnTitle, int trackElementType) {
+    public static void bindTrackButtonViewContent(BaseAutoTrackerActivity activity, View buttonView, int btnId, String btnTitle, int position) {
         if (activity == null) return;
-        // This overwrites the view's existing id with btnName. The tag joins btnName and
-        // trackElementType with "_", so 7 and 3 give "7_3".
-        buttonView.setId(btnName);
+        // This overwrites the view's existing id with btnId. The tag joins btnId and
+        // position with "_", so 7 and 3 give "7_3".
+        buttonView.setId(btnId);
 
         Map<String, Object> properties = new HashMap<>();
         properties.put(ConstanceDTrack.BUTTON_KEY_NAME, btnTitle);
-        String tag = btnName + "_" + trackElementType;
+        String tag = btnId + "_" + position;
         buttonView.setTag(R.id.id_track_data_item_tag, tag);
         activity.configLayoutData(tag, properties);
     }
@@ -139,18 +139,18 @@ public class TrackBindDataHelper {
      *
      * @param buttonView       button的基类，这边TextView和Button都可以传入
      * @param btnTitle         btn title
-     * @param btnName          拼接到tag中的序号
+     * @param position          拼接到tag中的序号
      */
-    public static void bindTrackButtonViewContent(View buttonView,  String btnTitle,int btnName) {
+    public static void bindTrackButtonViewContent(View buttonView,  String btnTitle,int position) {
         if (buttonView == null) return;
         int buttonID = buttonView.getId();
         Map<String, Object> properties = new HashMap<>();
         properties.put(ConstanceDTrack.BUTTON_KEY_NAME, btnTitle);
         Activity activity = ActivityUtils.getActivityFromView(buttonView);
         if (activity instanceof BaseAutoTrackerActivity) {
-            // The tag is "id_btnName", while the data is stored under the bare id, so the tag and
+            // The tag is "id_position", while the data is stored under the bare id, so the tag and
             // the key differ here.
-            buttonView.setTag(R.id.id_track_data_item_tag, buttonID + "_" + btnName);
+            buttonView.setTag(R.id.id_track_data_item_tag, buttonID + "_" + position);
             BaseAutoTrackerActivity activity1 = (BaseAutoTrackerActivity) activity;
             activity1.configLayoutData(String.valueOf(buttonID), properties);
         }
@@ -178,24 +178,24 @@ public class TrackBindDataHelper {
      *
      * @param activity         当前的activity
      * @param buttonView       button的基类，这边TextView和Button都可以传入
-     * @param btnName          btn id, 后续数据报表那边要使用这个id来识别具体的按钮点击
-     * @param trackElementType 配置给track的元素时使用
+     * @param btnId          btn id, 后续数据报表那边要使用这个id来识别具体的按钮点击
+     * @param position 配置给track的元素时使用
      */
-    public static void bindTrackButtonViewContent(BaseAutoTrackerActivity activity, View buttonView, int btnName, int trackElementType, Map<String, Object> userActionInfoHashMap) {
+    public static void bindTrackButtonViewContent(BaseAutoTrackerActivity activity, View buttonView, int btnId, int position, Map<String, Object> userActionInfoHashMap) {
         if (activity == null) return;
-        String buttonTag = btnName + "_" + trackElementType;
+        String buttonTag = btnId + "_" + position;
         // The caller's map is copied before "row" is added, so it is left unmodified. "row"
-        // carries trackElementType.
+        // carries position.
         Map<String, Object> properties = new HashMap<>(userActionInfoHashMap);
-        properties.put("row", trackElementType);
+        properties.put("row", position);
         buttonView.setTag(R.id.id_track_data_item_tag, buttonTag);
         activity.configLayoutData(buttonTag, properties);
     }
-    public static void bindTrackButtonViewContent(BaseAutoTrackerActivity activity, View buttonView, int btnName, String btnTitle, Map<String, Object> userActionInfoHashMap) {
+    public static void bindTrackButtonViewContent(BaseAutoTrackerActivity activity, View buttonView, int btnId, String btnTitle, Map<String, Object> userActionInfoHashMap) {
         if (activity == null) return;
-        // The key is btnName alone with no suffix, and the title goes under "name" rather than
+        // The key is btnId alone with no suffix, and the title goes under "name" rather than
         // "title".
-        String buttonTag = String.valueOf(btnName);
+        String buttonTag = String.valueOf(btnId);
         Map<String, Object> properties = new HashMap<>(userActionInfoHashMap);
         properties.put("name", btnTitle);
 
