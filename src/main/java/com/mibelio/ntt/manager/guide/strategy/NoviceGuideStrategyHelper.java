@@ -167,9 +167,9 @@ public class NoviceGuideStrategyHelper {
             AccountDevice device = baby.getDevice();
             if (device == null || device.getUid() == 0) return -1;
         } else if (precondition.get("courses") != null) {//课表是否存在,存在的话，计算数量是否满足需求
-            CalendarIds coursesCount = AccountManager.getInstance().getCalendarIds();
-            if (coursesCount == null) return -2;
-            int calendarCount = coursesCount.getTotal();
+            CalendarIds calendarIds = AccountManager.getInstance().getCalendarIds();
+            if (calendarIds == null) return -2;
+            int calendarCount = calendarIds.getTotal();
             // The count must be between 1 and 7 inclusive, so 0 or 8 gives -2.
             if (calendarCount < 1 || calendarCount > 7) return -2;
         }
