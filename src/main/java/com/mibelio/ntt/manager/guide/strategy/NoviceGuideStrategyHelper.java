@@ -55,10 +55,10 @@ public class NoviceGuideStrategyHelper {
         Map<String, Object> executeGroup = null;
         for (int index = 0; index < stepRows.size(); index++) {
             int uidID = (int) stepRows.get(index).get("uid");
-            String extra = (String) stepRows.get(index).get("ignore");
+            String ignore = (String) stepRows.get(index).get("ignore");
             // The && binds tighter than ||, so a positive uid matches by uid alone. A uid of 0
             // takes the first candidate whose "ignore" is "no". A negative uid matches nothing.
-            if (guideUid == uidID || guideUid == 0 && "no".equals(extra)) {
+            if (guideUid == uidID || guideUid == 0 && "no".equals(ignore)) {
                 executeGroup = stepRows.get(index);
                 break;
             }
