@@ -37,7 +37,7 @@ public class NoviceGuideStrategyHelper {
      * @return 计算结果的引导数据
      */
     public Map<String, Object> rollStrategyData(List<Map<String, Object>> guideData, List<List<Map<String, Object>>> statusData, int guideUid) {
-        List<Map<String, Object>> stepRows = new ArrayList<>();
+        List<Map<String, Object>> statusRows = new ArrayList<>();
         for (int index = 0; index < statusData.size(); index++) {
             // Only the first map of each inner list is read, so each inner list must be non-empty.
             Map<String, Object> statusRow = statusData.get(index).get(0);
@@ -47,19 +47,19 @@ public class NoviceGuideStrategyHelper {
                 // positive uid, every row is kept so the requested guide is found whatever its
                 // status.
                 if (!"unfinished".equals(statusRow.get("status")) && guideUid <= 0) break close;
-                stepRows.add(statusRow);
+                statusRows.add(statusRow);
             }
         }
-        if (stepRows.size() <= 0)
+        if (statusRows.size() <= 0)
             return null;
         Map<String, Object> executeGroup = null;
-        for (int index = 0; index < stepRows.size(); index++) {
-            int uidID = (int) stepRows.get(index).get("uid");
-            String ignore = (String) stepRows.get(index).get("ignore");
+        for (int index = 0; index < statusRows.size(); index++) {
+            int uidID = (int) statusRows.get(index).get("uid");
+            String ignore = (String) statusRows.get(index).get("ignore");
             // The && binds tighter than ||, so a positive uid matches by uid alone. A uid of 0
             // takes the first candidate whose "ignore" is "no". A negative uid matches nothing.
             if (guideUid == uidID || guideUid == 0 && "no".equals(ignore)) {
-                executeGroup = stepRows.get(index);
+                executeGroup = statusRows.get(index);
                 break;
             }
         }
