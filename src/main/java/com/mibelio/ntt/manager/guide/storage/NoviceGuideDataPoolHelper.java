@@ -74,13 +74,13 @@ public class NoviceGuideDataPoolHelper {
     /**
      * 查找本地数据，查找可触发的代码步骤。
      *
-     * @param points            - 步骤代码
+     * @param code              - 步骤代码
      * @param guideId           - 引导块Id，为 0 时按步骤查找所有引导块。
      */
-    public Map<String, Object> findStepByCode(String points, int guideId) {
-        // The result holds "steps", the steps matching points, and "guides", a list of guide-row
+    public Map<String, Object> findStepByCode(String code, int guideId) {
+        // The result holds "steps", the steps matching code, and "guides", a list of guide-row
         // lists. With guideId 0 there is one list per step, so steps sharing a guide repeat it.
-        List<Map<String, Object>> oSteps = localStorage.findStepsByCode(points);
+        List<Map<String, Object>> oSteps = localStorage.findStepsByCode(code);
         List<List<Map<String, Object>>> oGuides = new ArrayList<>();
 
         // 说明是块功能预加载，预加载多个模块。
