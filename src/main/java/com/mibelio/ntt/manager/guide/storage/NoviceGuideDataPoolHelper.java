@@ -104,7 +104,7 @@ public class NoviceGuideDataPoolHelper {
     /**
      * 查找本地数据。
      */
-    public List<Map<String, Object>> findStepByGuideId(int guideId) {
+    public List<Map<String, Object>> findGuidesByGuideId(int guideId) {
         return localStorage.findGuidesByGuideId(guideId);
     }
 
