@@ -224,11 +224,11 @@ public class NoviceGuideLocalStorage {
     }
 
     // 获取表。
-    private List<Map<String, String>> getTables(String[] tableNames, String[] tables) {
+    private List<Map<String, String>> getTables(String[] tableNames, String[] tableContents) {
         List<Map<String, String>> oTable = new ArrayList<>();
         for (int i = 0; i < tableNames.length; i++) {
             String tableName = tableNames[i];
-            String tContent = tables[i];
+            String tContent = tableContents[i];
             Map<String, String> tTable = new HashMap<>();
             tTable.put("name", tableName);
             tTable.put("content", tContent);
