@@ -97,9 +97,9 @@ public class RCTNoviceGuideManagerModule extends ReactContextBaseJavaModule {
      * 检查步骤是否通过precondition。
      */
     @ReactMethod
-    public void checkGuidePrecondition(int code, Callback callback) {
+    public void checkGuidePrecondition(int guideId, Callback callback) {
         final Activity activity = getCurrentActivity();
-        boolean pass = NewbieGuideUIHelper.getInstance().checkGuidePrecondition(activity, code);
+        boolean pass = NewbieGuideUIHelper.getInstance().checkGuidePrecondition(activity, guideId);
         if (!pass) {
             // callback must not be null, because it is invoked on both branches.
             callback.invoke(false);
