@@ -324,7 +324,7 @@ public class RCTNoviceGuideManagerModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onImageClickClick(int clickPosition) {
+                public void onImageClickClick(int id) {
                     if (finalClickPosition.equals("image")) {
                         if (finalI == size - 1) {
                             newbieGuideManager.removeGuidePage();

@@ -4036,7 +4036,7 @@ public class NewbieGuideUIHelper {
             }
 
             @Override
-            public void onImageClickClick(int actionType) {
+            public void onImageClickClick(int id) {
                 if (!isHLClickEnable) {
                     newbieGuideManager.showNextPage();
                     if (isStepFinish && onGuideListener != null) {
@@ -4085,7 +4085,7 @@ public class NewbieGuideUIHelper {
             }
 
             @Override
-            public void onImageClickClick(int actionType) {
+            public void onImageClickClick(int id) {
                 if (!isHLClickEnable) {
                     newbieGuideManager.showNextPage();
                     if (isStepFinish && onGuideListener != null) {
