@@ -117,9 +117,9 @@ public class GuideVideoActivity extends BaseActivity {
     }
     //比例
     float bitmapRatio = mBitmap.getHeight() / (float) mBitmap.getWidth();
-    float screenHeight = screenWidth * bitmapRatio;
+    float videoHeight = screenWidth * bitmapRatio;
     RelativeLayout.LayoutParams layoutParams =
-        new RelativeLayout.LayoutParams(screenWidth, (int) screenHeight);
+        new RelativeLayout.LayoutParams(screenWidth, (int) videoHeight);
     mGuideVideoView.setLayoutParams(layoutParams);
     mGuideVideoView.setVisibility(View.VISIBLE);
     dismissLoadingDialog();
