@@ -683,8 +683,8 @@ public class DJumpManager {
             setTraceIdToIntent(albumDetailIntent,jumpParam);
             albumDetailIntent.putExtra("uid", albumUid);
             albumDetailIntent.putExtra("title", albumTitle);
-            boolean uidObj = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
-            albumDetailIntent.putExtra("newcard", uidObj);
+            boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
+            albumDetailIntent.putExtra("newcard", newcard);
             return albumDetailIntent;
         }catch (Exception e){
 
@@ -763,8 +763,8 @@ public class DJumpManager {
             setTraceIdToIntent(albumDetailIntent,jumpParam);
             albumDetailIntent.putExtra("uid", albumUid);
             albumDetailIntent.putExtra("title", albumTitle);
-            boolean uidObj = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
-            albumDetailIntent.putExtra("newcard", uidObj);
+            boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
+            albumDetailIntent.putExtra("newcard", newcard);
             return albumDetailIntent;
         }catch (Exception e){
 
@@ -812,8 +812,8 @@ public class DJumpManager {
             setTraceIdToIntent(albumDetailIntent,jumpParam);
             albumDetailIntent.putExtra("uid", albumUid);
             albumDetailIntent.putExtra("title", albumTitle);
-            boolean uidObj = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
-            albumDetailIntent.putExtra("newcard", uidObj);
+            boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
+            albumDetailIntent.putExtra("newcard", newcard);
             return albumDetailIntent;
         }catch (Exception e){
 
@@ -835,8 +835,8 @@ public class DJumpManager {
             setTraceIdToIntent(albumDetailIntent,jumpParam);
             albumDetailIntent.putExtra("uid", albumUid);
             albumDetailIntent.putExtra("title", albumTitle);
-            boolean uidObj = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
-            albumDetailIntent.putExtra("newcard", uidObj);
+            boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
+            albumDetailIntent.putExtra("newcard", newcard);
             return albumDetailIntent;
         }catch (Exception e){
 
