@@ -677,11 +677,11 @@ public class DJumpManager {
 
     private Intent toAlbumList(Activity activity, Map<String, Object> jumpParam) {
         try{
-            int albumUid = UtMapGetter.getMapObject2Int(jumpParam, "uid");
+            int pageCardId = UtMapGetter.getMapObject2Int(jumpParam, "uid");
             String albumTitle = UtMapGetter.getMapObject2String(jumpParam, "title");
             Intent albumDetailIntent = new Intent(activity, FindCardDynamicActivity.class);
             setTraceIdToIntent(albumDetailIntent,jumpParam);
-            albumDetailIntent.putExtra("uid", albumUid);
+            albumDetailIntent.putExtra("uid", pageCardId);
             albumDetailIntent.putExtra("title", albumTitle);
             boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
             albumDetailIntent.putExtra("newcard", newcard);
@@ -757,11 +757,11 @@ public class DJumpManager {
 
     private Intent toTrackList(Activity activity, Map<String, Object> jumpParam) {
         try{
-            int albumUid = UtMapGetter.getMapObject2Int(jumpParam, "uid");
+            int pageCardId = UtMapGetter.getMapObject2Int(jumpParam, "uid");
             String albumTitle = UtMapGetter.getMapObject2String(jumpParam, "title");
             Intent albumDetailIntent = new Intent(activity, FindCardDynamicActivity.class);
             setTraceIdToIntent(albumDetailIntent,jumpParam);
-            albumDetailIntent.putExtra("uid", albumUid);
+            albumDetailIntent.putExtra("uid", pageCardId);
             albumDetailIntent.putExtra("title", albumTitle);
             boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
             albumDetailIntent.putExtra("newcard", newcard);
@@ -806,11 +806,11 @@ public class DJumpManager {
 
     private Intent toEdifyList(Activity activity, Map<String, Object> jumpParam) {
         try{
-            int albumUid = UtMapGetter.getMapObject2Int(jumpParam, "uid");
+            int pageCardId = UtMapGetter.getMapObject2Int(jumpParam, "uid");
             String albumTitle = UtMapGetter.getMapObject2String(jumpParam, "title");
             Intent albumDetailIntent = new Intent(activity, FindCardDynamicActivity.class);
             setTraceIdToIntent(albumDetailIntent,jumpParam);
-            albumDetailIntent.putExtra("uid", albumUid);
+            albumDetailIntent.putExtra("uid", pageCardId);
             albumDetailIntent.putExtra("title", albumTitle);
             boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
             albumDetailIntent.putExtra("newcard", newcard);
@@ -829,11 +829,11 @@ public class DJumpManager {
 
     private Intent toBroadcasterList(Activity activity, Map<String, Object> jumpParam) {
         try{
-            int albumUid = UtMapGetter.getMapObject2Int(jumpParam, "uid");
+            int pageCardId = UtMapGetter.getMapObject2Int(jumpParam, "uid");
             String albumTitle = UtMapGetter.getMapObject2String(jumpParam, "title");
             Intent albumDetailIntent = new Intent(activity, FindCardDynamicActivity.class);
             setTraceIdToIntent(albumDetailIntent,jumpParam);
-            albumDetailIntent.putExtra("uid", albumUid);
+            albumDetailIntent.putExtra("uid", pageCardId);
             albumDetailIntent.putExtra("title", albumTitle);
             boolean newcard = UtMapGetter.getMapObjectBoolen(jumpParam, "newcard");
             albumDetailIntent.putExtra("newcard", newcard);
