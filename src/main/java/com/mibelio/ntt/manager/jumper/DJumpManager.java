@@ -693,9 +693,9 @@ public class DJumpManager {
     }
 
     private void toTrackDetail(Activity activity, Map<String, Object> jumpParam) {
-        String albumUid = UtMapGetter.getMapObject2String(jumpParam, "uid");
+        String trackId = UtMapGetter.getMapObject2String(jumpParam, "uid");
         String traceId = UtMapGetter.getMapObject2String(jumpParam, "traceId");
-        toPlayDetailTrack(activity,albumUid,traceId);
+        toPlayDetailTrack(activity,trackId,traceId);
     }
 
     private void toPlayDetailTrack(Activity activity, String canpTrackId,String traceId){
@@ -720,10 +720,10 @@ public class DJumpManager {
 
     private void toPlayTrack(Activity activity, Map<String, Object> jumpParam) {
         String trackIds = UtMapGetter.getMapObject2String(jumpParam, "trackIds");
-        String albumUid = UtMapGetter.getMapObject2String(jumpParam, "uid");
+        String trackId = UtMapGetter.getMapObject2String(jumpParam, "uid");
         String traceId = UtMapGetter.getMapObject2String(jumpParam, "traceId");
         if(UtStringHelper.isBlank(trackIds)){
-            trackIds=albumUid;
+            trackIds=trackId;
         }
         if(UtStringHelper.isBlank(trackIds)){
             return;
