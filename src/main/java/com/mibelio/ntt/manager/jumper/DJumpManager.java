@@ -861,10 +861,10 @@ public class DJumpManager {
 
     private Intent toAlbumClass(Activity activity, Map<String, Object> jumpParam) {
         try{
-            int albumUid = UtMapGetter.getMapObject2Int(jumpParam, "uid");
-            String albumTitle = UtMapGetter.getMapObject2String(jumpParam, "name");
-            if(UtStringHelper.isBlank(albumTitle)){
-                 albumTitle = UtMapGetter.getMapObject2String(jumpParam, "title");
+            int categoryId = UtMapGetter.getMapObject2Int(jumpParam, "uid");
+            String categoryTitle = UtMapGetter.getMapObject2String(jumpParam, "name");
+            if(UtStringHelper.isBlank(categoryTitle)){
+                 categoryTitle = UtMapGetter.getMapObject2String(jumpParam, "title");
             }
             int position = UtMapGetter.getMapObject2Int(jumpParam,"position");
             String orderBy = UtMapGetter.getMapObject2String(jumpParam,"orderBy");
@@ -873,9 +873,9 @@ public class DJumpManager {
 
             Intent albumDetailIntent = new Intent(activity, FindCategoryActivity.class);
             setTraceIdToIntent(albumDetailIntent,jumpParam);
-            albumDetailIntent.putExtra("categoryId", albumUid);
+            albumDetailIntent.putExtra("categoryId", categoryId);
             albumDetailIntent.putExtra("categoryPos", position);
-            albumDetailIntent.putExtra("categoryTitle", albumTitle);
+            albumDetailIntent.putExtra("categoryTitle", categoryTitle);
             albumDetailIntent.putExtra("orderBy", orderBy);
             albumDetailIntent.putExtra("subthemIds", subthemIds);
             albumDetailIntent.putExtra("tagId", tagId);
