@@ -659,9 +659,9 @@ public class DJumpManager {
     }
 
     private Intent toSearchContentHome(Activity activity, Map<String, Object> jumpParam) {
-        Intent bdNetHomeIntent = new Intent(activity, FindSearchActivity.class);
-        setTraceIdToIntent(bdNetHomeIntent,jumpParam);
-        return bdNetHomeIntent;
+        Intent searchIntent = new Intent(activity, FindSearchActivity.class);
+        setTraceIdToIntent(searchIntent,jumpParam);
+        return searchIntent;
     }
 
     private Intent toEveryDayAlbumDetail(Activity activity, Map<String, Object> jumpParam) {
