@@ -114,8 +114,8 @@ public class UtDownloadHelper {
         long start = System.currentTimeMillis();
         byte[] decodeFileBuffer = AesCodec.decodeFile2bytes(fileName, passwrod);
         long end = System.currentTimeMillis();
-        long dest = end - start;
-        Timber.d("解码耗时：=======>" + dest);
+        long elapsed = end - start;
+        Timber.d("解码耗时：=======>" + elapsed);
         // An empty decrypted buffer returns null. BitmapFactory also returns null when the bytes
         // are not a decodable image.
         if (decodeFileBuffer.length > 0) {
