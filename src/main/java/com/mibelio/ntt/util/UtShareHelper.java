@@ -240,7 +240,7 @@ public class UtShareHelper {
         WXShareManager.shareText(text);
     }
 
-    public void shareBitmap(Bitmap bmp, int type, String scene) {
-        WXShareManager.shareBitmap(bmp, type, scene);
+    public void shareBitmap(Bitmap bmp, int type, String filePath) {
+        WXShareManager.shareBitmap(bmp, type, filePath);
     }
 }
