@@ -159,9 +159,9 @@ object UtPushNotification {
                     GsonUtils.toJson(entity.payload?.jump), object : TypeToken<MutableMap<String, Any?>>() {}.type
                 )
                 // A missing link becomes an empty cover string.
-                val payload = entity.payload?.link?:""
+                val coverUrl = entity.payload?.link?:""
                 val map = mutableMapOf<String, Any?>().apply {
-                    this["cover"] = payload
+                    this["cover"] = coverUrl
                     this["jump"] = jumpMap
                 }
                 // While another dialog is showing, this push is dropped, not queued.
@@ -196,9 +196,9 @@ object UtPushNotification {
             val dialogList = mutableListOf<DialogViewInfo?>()
             entitys.forEach {
                 val jumpMap = GsonUtils.fromJson<MutableMap<String, Any?>>(GsonUtils.toJson(it.payload?.jump), object : TypeToken<MutableMap<String, Any?>>() {}.type)
-                val payload = it.payload?.link?:""
+                val coverUrl = it.payload?.link?:""
                 val map = mutableMapOf<String, Any?>().apply {
-                    this["cover"] = payload
+                    this["cover"] = coverUrl
                     this["jump"] = jumpMap
                 }
                 val imgUrl = UtMapGetter.getMapObject2String(map, "cover")
