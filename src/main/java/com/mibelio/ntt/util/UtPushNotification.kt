@@ -625,9 +625,9 @@ object UtPushNotification {
         //右按钮
         view.findViewById<TextView>(R.id.tv_right).visibility = View.INVISIBLE
         //中间按钮
-        val tvRight = view.findViewById<TextView>(R.id.tv_close)
-        tvRight.text = "取消"
-        tvRight.setOnClickListener { dialog.dismiss() }
+        val mTvClose = view.findViewById<TextView>(R.id.tv_close)
+        mTvClose.text = "取消"
+        mTvClose.setOnClickListener { dialog.dismiss() }
 
         //初始化RecyclerView
         val mRv = view.findViewById<RecyclerView>(R.id.cm_recycle_view)
