@@ -400,10 +400,10 @@ public class DialogTrackOptions {
     /**
      * 收藏到专辑
      *
-     * @param albumId
+     * @param collectionUid
      */
-    private void handleCollectAlbumTrack(Long albumId) {
-        UtPushNotification.INSTANCE.handleCollectAlbumTrack(String.valueOf(albumId), new UniversalCallbackInterface() {
+    private void handleCollectAlbumTrack(Long collectionUid) {
+        UtPushNotification.INSTANCE.handleCollectAlbumTrack(String.valueOf(collectionUid), new UniversalCallbackInterface() {
             @Override
             public void onRightButton(Object o, String s, DialogPlus dialogPlus) {
                 if (o instanceof Album) {

@@ -635,13 +635,13 @@ object UtPushNotification {
     }
     /**
      * 专辑收藏轨道的统一处理
-     * @param id 专辑id
+     * @param collectionUid 收藏夹id
      * @param callback 需要的回调
      */
-    fun handleCollectAlbumTrack(id: String, callback: UniversalCallbackInterface?) {
+    fun handleCollectAlbumTrack(collectionUid: String, callback: UniversalCallbackInterface?) {
         // Page 0 with size 1000. A failure shows nothing.
         BenewApi.getInstance().getCollectionAlbums(
-            "app", id, 0,
+            "app", collectionUid, 0,
                 1000, object : BenewBaseObserver<BaseDatas<Album>>() {
             override fun onSuccess(collectAlbumList: BaseDatas<Album>) {
                 showCollectionWithinAlbum(collectAlbumList, callback)
