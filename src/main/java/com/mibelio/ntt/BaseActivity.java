@@ -542,17 +542,17 @@ public abstract class BaseActivity extends BaseAutoTrackerActivity implements St
     /**
      * 控制当前ActionBar 是否显示
      *
-     * @param isVisible true gone false visible
+     * @param isGone true gone false visible
      */
-    protected void setActionBarGone(boolean isVisible) {
-        if (isVisible) {
+    protected void setActionBarGone(boolean isGone) {
+        if (isGone) {
             mBaseActionBar.setVisibility(View.GONE);
         } else {
             mBaseActionBar.setVisibility(View.VISIBLE);
         }
     }
 
-    protected void setActionBarGone(boolean isVisible, boolean isSameTop) {
+    protected void setActionBarGone(boolean isGone, boolean isSameTop) {
         if (isSameTop) {
             // Makes the bar taller by the status bar height and pads its content down by the same
             // amount, so the bar also covers the status bar area.
@@ -561,7 +561,7 @@ public abstract class BaseActivity extends BaseAutoTrackerActivity implements St
             layoutParams.height += statusBarHeight;
             mBaseActionBar.setPadding(0, statusBarHeight, 0, 0);
         }
-        setActionBarGone(isVisible);
+        setActionBarGone(isGone);
     }
 
     protected void showLoadingDialog(String msg, boolean isCancel) {
