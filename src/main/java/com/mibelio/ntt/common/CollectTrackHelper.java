@@ -396,14 +396,14 @@ public class CollectTrackHelper {
     /**
      * 收藏声音到专辑
      ***/
-    private void postAlbumTracks(long mSelectedAlbumId) {
+    private void postAlbumTracks(long albumId) {
         // Nothing is sent when no track ids are pending.
         if (mTracks == null || mTracks.isEmpty()) {
             return;
         }
         Map<String, Object> param = new HashMap<>();
         param.put("trackIds", mTracks);
-        BenewApi.getInstance().postAlbumTracks(mSelectedAlbumId, param, new BenewBaseObserver<Done>() {
+        BenewApi.getInstance().postAlbumTracks(albumId, param, new BenewBaseObserver<Done>() {
             @Override
             public void onSuccess(Done done) {
                 UtToast.showToast(StringUtils.getString(R.string.collect_success_tips));
