@@ -165,9 +165,9 @@ public class CommonRedirectActivity extends AppCompatActivity {
 
 
     // 获取节目列表数据
-    private void getTrackListData(String albumId) {
+    private void getTrackListData(String trackId) {
 
-        BenewApi.getInstance().getTrackListByIds(albumId, 0, 20, new BenewBaseObserver<AlbumVoiceLists>() {
+        BenewApi.getInstance().getTrackListByIds(trackId, 0, 20, new BenewBaseObserver<AlbumVoiceLists>() {
             @Override
             public void onSuccess(AlbumVoiceLists voiceList) {
                 if (voiceList != null && voiceList.getVoiceInfo() != null && voiceList.getVoiceInfo().size() > 0) {
