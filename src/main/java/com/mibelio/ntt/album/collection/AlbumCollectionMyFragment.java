@@ -105,7 +105,7 @@ public class AlbumCollectionMyFragment extends BaseLazyFragment {
     }
 
     @ Override
-    protected void loadView(Bundle rootView) {
+    protected void loadView(Bundle savedInstanceState) {
             // The registration check keeps a second loadView call from registering twice, which
             // EventBus rejects.
             if (!EventBus.getDefault().isRegistered(this)) {
