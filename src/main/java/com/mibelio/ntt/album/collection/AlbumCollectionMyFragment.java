@@ -365,7 +365,7 @@ public class AlbumCollectionMyFragment extends BaseLazyFragment {
         data.put("channel", channelName);
         BenewApi.getInstance().postAlbumBindKey(data, albumUid, new BenewBaseObserver<Album>() {
             @Override
-            public void onSuccess(Album id3Data) {
+            public void onSuccess(Album album) {
                 if (!isAdded()) {
                     return;
                 }
