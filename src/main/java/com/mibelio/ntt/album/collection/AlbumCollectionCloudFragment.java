@@ -563,7 +563,7 @@ public class AlbumCollectionCloudFragment extends BaseLazyFragment {
     }
 
 
-    private View addEmptyFooterView(int trueIcon, String tipString, String btString) {
+    private View addEmptyFooterView(int iconId, String tipString, String btString) {
         // Any footer is removed when the empty view is built, so the two are not shown together.
         if (mRecycleAdapterAlbum != null && mRecycleAdapterAlbum.getFooterLayout() != null) {
             mRecycleAdapterAlbum.removeAllFooterView();
@@ -575,8 +575,8 @@ public class AlbumCollectionCloudFragment extends BaseLazyFragment {
             ImageView iconView = emptyView.findViewById(R.id.content_icon);
             TextView desView = emptyView.findViewById(R.id.content_des);
             TextView btnView = emptyView.findViewById(R.id.content_btn);
-            if (trueIcon != 0) {
-                iconView.setImageResource(trueIcon);
+            if (iconId != 0) {
+                iconView.setImageResource(iconId);
             }
             if (!UtStringHelper.isBlank(tipString)) {
                 desView.setText(tipString);
