@@ -121,7 +121,7 @@ public class AlbumCollectionActivity extends BaseVMActivity {
         }
     }
 
-    public void setBaseActionBar(String type) {
+    public void setType(String type) {
         // In alarm mode the type stays fixed whatever tab is chosen. Elsewhere a null type keeps
         // the current one.
         if ("alarm".equals(mAlbumType)) {//闹钟选音乐收藏列表

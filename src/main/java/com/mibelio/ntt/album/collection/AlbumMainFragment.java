@@ -580,14 +580,14 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
                 }
             }
 
-            // The action bar is switched by position: 0 personal, 1 cloud, any other position
+            // The type is switched by position: 0 personal, 1 cloud, any other position
             // recording.
             if (position == 1) {
-                mActivity.setBaseActionBar(AppData.CLOUD_ALBUM);
+                mActivity.setType(AppData.CLOUD_ALBUM);
             } else if (position == 0) {
-                mActivity.setBaseActionBar(AppData.PERSON_LISTEN);
+                mActivity.setType(AppData.PERSON_LISTEN);
             } else {
-                mActivity.setBaseActionBar(AppData.RECORDING_STORY);
+                mActivity.setType(AppData.RECORDING_STORY);
             }
         }
 
@@ -831,7 +831,7 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
                                 if (childView.getTag() instanceof Long) {
                                     mSelectUniformBabyId = (long) childView.getTag();
                                     LogUtils.d("当前选中的大宝宝id -> " + mSelectUniformBabyId);
-                                    mActivity.setBaseActionBar(null);
+                                    mActivity.setType(null);
                                     saveSelectUniformBabyId();
                                 }
                                 startRefresh();
