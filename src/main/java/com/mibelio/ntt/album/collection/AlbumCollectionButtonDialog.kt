@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class AlbumCollectionButtonDialog : BottomSheetDialogFragment() {
-    private var albumId: Long? = null
+    private var collectionId: Long? = null
     private var onBindResultListener: ((result: Boolean) -> Unit)? = null
     private var showPending = false
 
@@ -44,9 +44,9 @@ class AlbumCollectionButtonDialog : BottomSheetDialogFragment() {
         }
         adapter.setOnItemClickListener{ _, _, position ->
              val code = adapter.getItem(position)?.code
-            // albumId is read when the item is clicked, so setBindListener must have been called
+            // collectionId is read when the item is clicked, so setBindListener must have been called
             // first, or the bind is sent for 0.
-            bindCollectionToButton(albumId, code)
+            bindCollectionToButton(collectionId, code)
 
         }
         return adapter
@@ -131,8 +131,8 @@ class AlbumCollectionButtonDialog : BottomSheetDialogFragment() {
     /**
      * 设置要绑定的专辑及绑定结果监听
      */
-    fun setBindListener(albumId:Long, listener : (result : Boolean) -> Unit) {
-        this.albumId = albumId
+    fun setBindListener(collectionId:Long, listener : (result : Boolean) -> Unit) {
+        this.collectionId = collectionId
         this.onBindResultListener = listener
     }
 
