@@ -244,12 +244,12 @@ public class AlbumEditVoiceActivity extends BaseActivity {
             UtToast.showToast("宝宝数据出错！");
             return;
         }
-        // The family id comes from the "myCollection" MMKV store, keyed by the baby's family id,
-        // and defaults to 0.
-        long familyId = MMKVUtils.getInstance("myCollection")
+        // The selected baby id comes from the "myCollection" MMKV store, keyed by the baby's family
+        // id, and defaults to 0.
+        long uniformBabyId = MMKVUtils.getInstance("myCollection")
                 .decodeLong(String.valueOf(accountBaby.getFamilyId()), 0);
 
-        BenewApi.getInstance().getCollectionList(0, 1000, String.valueOf(familyId), null, mCollectionType,
+        BenewApi.getInstance().getCollectionList(0, 1000, String.valueOf(uniformBabyId), null, mCollectionType,
                 new BenewBaseObserver<BaseDatas<AlbumCollectionEntity>>() {
                     @Override
                     public void onSuccess(BaseDatas<AlbumCollectionEntity> collectionEntityBaseDatas) {
@@ -331,11 +331,11 @@ public class AlbumEditVoiceActivity extends BaseActivity {
             UtToast.showToast("宝宝数据出错！");
             return;
         }
-        long familyId = MMKVUtils.getInstance("myCollection")
+        long uniformBabyId = MMKVUtils.getInstance("myCollection")
                 .decodeLong(String.valueOf(mCurrentBaby.getFamilyId()), 0);
 
         showLoadingDialog("加载中...", false);
-        BenewApi.getInstance().postCreateCollection(familyId, mCollectionType, map,
+        BenewApi.getInstance().postCreateCollection(uniformBabyId, mCollectionType, map,
                 new BenewBaseObserver<AlbumCollectionEntity>() {
                     @Override
                     public void onSuccess(AlbumCollectionEntity albumCollectionEntity) {
