@@ -298,7 +298,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
                 "", "COLLECTION".equals(mCollectionType) ? "收藏夹名称" : "文件夹名称", true,
                 "取消", "确定", true, new UniversalCallbackInterface() {
                     @Override
-                    public void onLeftButton(Object contentTSName, DialogPlus contentDlg) {
+                    public void onLeftButton(Object content, DialogPlus contentDlg) {
 
                     }
 
