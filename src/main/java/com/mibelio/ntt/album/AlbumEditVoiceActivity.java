@@ -1489,7 +1489,7 @@ public class AlbumEditVoiceActivity extends BaseActivity {
      */
     private AlbumEditVoiceExpandListViewAdapter.GroupItemClickListener onGroupItemClickListener = new AlbumEditVoiceExpandListViewAdapter.GroupItemClickListener() {
         @Override
-        public void setGroupItemClickListener(int groupPositon, boolean isChecked) {
+        public void onGroupItemClick(int groupPositon, boolean isChecked) {
             if (mAlbumSortVoiceList == null) {
                 return;
             }

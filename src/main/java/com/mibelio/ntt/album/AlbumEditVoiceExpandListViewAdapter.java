@@ -44,7 +44,7 @@ public class AlbumEditVoiceExpandListViewAdapter extends BaseExpandableListAdapt
 	 */
 	interface GroupItemClickListener {
 		//监听相应的分组号和展开状态
-		void setGroupItemClickListener(int groupPosition, boolean isExpanded);
+		void onGroupItemClick(int groupPosition, boolean isExpanded);
 	}
 
 	//设置分组条目点击事件
@@ -141,7 +141,7 @@ public class AlbumEditVoiceExpandListViewAdapter extends BaseExpandableListAdapt
 			// this recycled row held before.
 			holder.mGroupSort.setOnClickListener(v -> {
 				if (mGroupItemClickListener != null) {
-					mGroupItemClickListener.setGroupItemClickListener(groupPosition, isExpanded);
+					mGroupItemClickListener.onGroupItemClick(groupPosition, isExpanded);
 				}
 			});
 
