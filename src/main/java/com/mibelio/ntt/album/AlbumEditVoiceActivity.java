@@ -1484,12 +1484,12 @@ public class AlbumEditVoiceActivity extends BaseActivity {
     };
 
     /**
-     * Reverses the voices within one album group. isChecked is not used. The group is re-expanded
+     * Reverses the voices within one album group. isExpanded is not used. The group is re-expanded
      * after the refresh.
      */
     private AlbumEditVoiceExpandListViewAdapter.GroupItemClickListener onGroupItemClickListener = new AlbumEditVoiceExpandListViewAdapter.GroupItemClickListener() {
         @Override
-        public void onGroupItemClick(int groupPositon, boolean isChecked) {
+        public void onGroupItemClick(int groupPositon, boolean isExpanded) {
             if (mAlbumSortVoiceList == null) {
                 return;
             }
