@@ -578,9 +578,9 @@ public class AlbumModifyActivity extends BaseActivity
                         // optString gives "" for a missing field, so uploadImage can receive empty
                         // values.
                         JSONObject jsonObject = new JSONObject(GsonUtils.toJson(o));
-                        String uptokenBackground = jsonObject.optString("uptoken");
-                        String keyBackground = jsonObject.optString("key");
-                        uploadImage(uptokenBackground, keyBackground, false);
+                        String uptokenCover = jsonObject.optString("uptoken");
+                        String keyCover = jsonObject.optString("key");
+                        uploadImage(uptokenCover, keyCover, false);
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
