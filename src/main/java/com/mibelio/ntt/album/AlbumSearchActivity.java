@@ -343,11 +343,11 @@ public class AlbumSearchActivity extends BaseActivity {
         // Left and top margins are 10dp, right and bottom 3dp. One params object is shared by all
         // tags.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int paddingH = UtUIHelper.dipToPx(getApplicationContext(), 10);
-        int paddingV = UtUIHelper.dipToPx(getApplicationContext(), 10);
-        int marginH = UtUIHelper.dipToPx(getApplicationContext(), 3);
-        int marginV = UtUIHelper.dipToPx(getApplicationContext(), 3);
-        lp.setMargins(paddingH, paddingV, marginH, marginV);
+        int marginLeft = UtUIHelper.dipToPx(getApplicationContext(), 10);
+        int marginTop = UtUIHelper.dipToPx(getApplicationContext(), 10);
+        int marginRight = UtUIHelper.dipToPx(getApplicationContext(), 3);
+        int marginBottom = UtUIHelper.dipToPx(getApplicationContext(), 3);
+        lp.setMargins(marginLeft, marginTop, marginRight, marginBottom);
 
         for (int i = 0; i < arr.length; i++) {
             // addView
