@@ -476,11 +476,11 @@ public class AlbumSearchActivity extends BaseActivity {
     /**
      * Any index other than 0 or 1 maps to the recording-story type.
      */
-    private String getType(int type) {
-        if (type == 0) {
+    private String getType(int index) {
+        if (index == 0) {
             //收藏
             return AppData.FAVORITES;
-        } else if (type == 1) {
+        } else if (index == 1) {
             //云盘
             return AppData.CLOUD_ALBUM;
         } else {
