@@ -420,11 +420,11 @@ public class AlbumSearchActivity extends BaseActivity {
         startRefresh();
     }
 
-    private void saveSearchKey(String keyword) {
+    private void saveSearchKey(String localKey) {
         // All three history helpers use the same file and key name. Changing one of them alone
         // splits the history.
         UtSharePreferences prefs = UtSharePreferences.getInstance("ntt_sp_file_search");
-        prefs.put("SP_KEY_ALBUM_SEARCH_KEY", keyword);
+        prefs.put("SP_KEY_ALBUM_SEARCH_KEY", localKey);
     }
 
     private String getLocalSearchKey() {
