@@ -66,7 +66,7 @@ public class AlbumSearchFragment extends BaseLazyFragment {
      * Argument key for the album type. The constructor and loadView must both use this constant so
      * the value round-trips.
      */
-    private static final String KEY_INDEX = "key_type";
+    private static final String KEY_TYPE = "key_type";
 
     /**
      * Offset of the next page. It stays 0 for the first request and is only advanced from the
@@ -93,7 +93,7 @@ public class AlbumSearchFragment extends BaseLazyFragment {
      */
     public AlbumSearchFragment(String type) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_INDEX, type);
+        bundle.putString(KEY_TYPE, type);
         setArguments(bundle);
     }
 
@@ -117,7 +117,7 @@ public class AlbumSearchFragment extends BaseLazyFragment {
 
         // Without arguments the type stays AppData.FAVORITES.
         if (getArguments() != null) {
-            mType = getArguments().getString(KEY_INDEX);
+            mType = getArguments().getString(KEY_TYPE);
         }
 
         // The footer is inflated once and reused for every load-more; addFooterView detaches it
