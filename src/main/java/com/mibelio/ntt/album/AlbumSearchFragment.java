@@ -332,10 +332,10 @@ public class AlbumSearchFragment extends BaseLazyFragment {
     private final BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = (BaseQuickAdapter adapter, View view, int position) -> {
         // The bounds check skips clicks whose position no longer exists in the data.
         if (adapter.getData().size() > position) {
-            Album banner = (Album) adapter.getItem(position);
-            if (banner == null)
+            Album album = (Album) adapter.getItem(position);
+            if (album == null)
                 return;
-            executeBindKeyAction(banner, position);
+            executeBindKeyAction(album, position);
         }
     };
 
