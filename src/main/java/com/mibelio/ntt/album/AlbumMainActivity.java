@@ -204,8 +204,8 @@ public class AlbumMainActivity extends BaseActivity {
         mIsLoading = true;
         BenewApi.getInstance().getCollectAlbumList(mOffset, mLimit, new BenewBaseObserver<CollectAlbumList>() {
             @Override
-            public void onSuccess(CollectAlbumList mAlbumList) {
-                loadLayoutViews(mAlbumList);
+            public void onSuccess(CollectAlbumList collectAlbumList) {
+                loadLayoutViews(collectAlbumList);
             }
 
             @Override
@@ -218,13 +218,13 @@ public class AlbumMainActivity extends BaseActivity {
     /**
      * A null response only clears the loading flag.
      */
-    private void loadLayoutViews(CollectAlbumList mAlbumList) {
-        if (null != mAlbumList) {
+    private void loadLayoutViews(CollectAlbumList collectAlbumList) {
+        if (null != collectAlbumList) {
             if (mOffset == 0) {
                 // A total of 0 falls back to the count, so the header and the paging check still
                 // get a number.
-                this.mTotal = mAlbumList.getTotal() == 0 ? mAlbumList.getCount() : mAlbumList.getTotal();
-                this.mAlbumList = mAlbumList.getAlbums();
+                this.mTotal = collectAlbumList.getTotal() == 0 ? collectAlbumList.getCount() : collectAlbumList.getTotal();
+                this.mAlbumList = collectAlbumList.getAlbums();
 
                 AccountBaby babyInfo = AccountManager.getInstance().getCurrentBaby();
                 if (null != babyInfo && null != babyInfo.getLimit() && null != babyInfo.getLimit().getAlbum()) {
@@ -246,7 +246,7 @@ public class AlbumMainActivity extends BaseActivity {
                 // Later pages are appended to mAlbumList. The adapter is then refreshed as a
                 // whole.
                 if (null != this.mAlbumList) {
-                    this.mAlbumList.addAll(mAlbumList.getAlbums());
+                    this.mAlbumList.addAll(collectAlbumList.getAlbums());
                     if (null != mRecycleAdapterAlbum) {
                         mRecycleAdapterAlbum.notifyDataSetChanged();
                     }
