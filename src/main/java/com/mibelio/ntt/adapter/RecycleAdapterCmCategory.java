@@ -12,22 +12,22 @@ import com.bralanor.tracker.base.DTrackBaseViewHolder;
 import java.util.List;
 
 /**
- * Highlights the category whose data index equals mCategoryId.
+ * Highlights the category whose data index equals mCategoryPos.
  */
 public class RecycleAdapterCmCategory extends BaseTrackQuickAdapter<CmCategory, DTrackBaseViewHolder> {
 
-    private int mCategoryId;
+    private int mCategoryPos;
 
     /**
      * Only convert reads this value, so the highlight changes only after the rows are rebound.
      */
-    public void setCategoryId(int id) {
-        this.mCategoryId = id;
+    public void setCategoryPos(int categoryPos) {
+        this.mCategoryPos = categoryPos;
     }
 
-    public RecycleAdapterCmCategory(int layoutResId, @Nullable List<CmCategory> data, int categoryId) {
+    public RecycleAdapterCmCategory(int layoutResId, @Nullable List<CmCategory> data, int categoryPos) {
         super(layoutResId, data);
-        this.mCategoryId = categoryId;
+        this.mCategoryPos = categoryPos;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RecycleAdapterCmCategory extends BaseTrackQuickAdapter<CmCategory, 
         super.convert(helper, item);
         if (item != null) {
             // Header views are subtracted so the position counts data items only, matching
-            // mCategoryId.
+            // mCategoryPos.
             int position = helper.getAdapterPosition() - getHeaderLayoutCount();
             TextView category_item_name = helper.getView(R.id.category_item_name);
             String categoryName = item.getName();
@@ -48,7 +48,7 @@ public class RecycleAdapterCmCategory extends BaseTrackQuickAdapter<CmCategory, 
                     category_item_name.setText(item.getName());
                 }
             }
-            if (mCategoryId == position) {
+            if (mCategoryPos == position) {
                 category_item_name.setBackgroundResource(R.drawable.cm_button_solid_yellow_def);
             } else {
                 category_item_name.setBackgroundResource(R.drawable.cm_button_solid_white);

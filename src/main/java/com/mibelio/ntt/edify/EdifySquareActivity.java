@@ -216,7 +216,7 @@ public class EdifySquareActivity extends BaseActivity {
             if (mPopupWindow != null) {
                 mPopupWindow.dismiss();
             }
-            mRecycleAdapterCmCategory.setCategoryId(pos);
+            mRecycleAdapterCmCategory.setCategoryPos(pos);
             if (mRecycleAdapterCmCategory != null) {
                 // Both the newly picked cell and the previously highlighted cell are refreshed so
                 // the old highlight clears. This must run before mCategoryPos is overwritten
