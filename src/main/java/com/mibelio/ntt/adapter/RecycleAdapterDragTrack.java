@@ -100,7 +100,7 @@ public class RecycleAdapterDragTrack extends BaseItemDraggableAdapter<VoiceInfo,
                     continue;
                 }
                 scoreLayout.addView(initTagNameTextView(tag.getName()));
-                scoreLayout.addView(initTagScoreImageView(tag.getUid(), tag.getScore()));
+                scoreLayout.addView(initTagScoreTextView(tag.getUid(), tag.getScore()));
             }
 
             // The row is hidden when no tag qualified.
@@ -156,7 +156,7 @@ public class RecycleAdapterDragTrack extends BaseItemDraggableAdapter<VoiceInfo,
      * Score badge: a 14dp square with a 1-wide main_text stroke and a 3dp corner radius, showing
      * the score as text. tagId is not used.
      */
-    private TextView initTagScoreImageView(int tagId, int tagScore) {
+    private TextView initTagScoreTextView(int tagId, int tagScore) {
         TextView tagScoreView = new TextView(mContext);
         tagScoreView.setTextColor(ContextCompat.getColor(mContext.getApplicationContext(), R.color.main_text));
         tagScoreView.setGravity(Gravity.CENTER);

@@ -247,9 +247,9 @@ public class RecycleAdapterTrack extends BaseTrackQuickAdapter<VoiceInfo, DTrack
                 continue;
             }
             TextView tagView = initTagNameTextView(track_view_tag.getName());
-            TextView scoreImage = initTagScoreImageView(track_view_tag.getUid(), track_view_tag.getScore());
+            TextView scoreView = initTagScoreTextView(track_view_tag.getUid(), track_view_tag.getScore());
             TextPaint tagViewPaint = tagView.getPaint();
-            TextPaint scorePaint = scoreImage.getPaint();
+            TextPaint scorePaint = scoreView.getPaint();
             // Each tag costs the width of its name, plus the width of its score text, plus 13dp of
             // spacing. The compound assignment drops the fraction into the int total. The tag that
             // pushes the total past the limit is not added, and the loop stops, so later tags are
@@ -260,7 +260,7 @@ public class RecycleAdapterTrack extends BaseTrackQuickAdapter<VoiceInfo, DTrack
                 break;
             }
             tagLayout.addView(tagView);
-            tagLayout.addView(scoreImage);
+            tagLayout.addView(scoreView);
         }
 
         // With no tag added, the container is hidden so it takes no space.
@@ -951,7 +951,7 @@ public class RecycleAdapterTrack extends BaseTrackQuickAdapter<VoiceInfo, DTrack
     /**
      * 创建标签分数的TextView
      */
-    private TextView initTagScoreImageView(int uid, int score) {
+    private TextView initTagScoreTextView(int uid, int score) {
         TextView tagScoreTxt = new TextView(mContext);
         tagScoreTxt.setTextColor(ContextCompat.getColor(mContext.getApplicationContext(), R.color.main_text));
         tagScoreTxt.setGravity(Gravity.CENTER);
