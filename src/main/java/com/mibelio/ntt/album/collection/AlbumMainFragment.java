@@ -637,14 +637,14 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
      * 重建头部区域：精选收藏列表或快捷按键说明。
      */
     private void initHeadLayout(List<AlbumCollectionEntity> list) {
-        boolean keyContentView = false;
+        boolean hasKeyContentView = false;
         // Earlier header views are removed before rebuilding, so repeated calls (isUpHead on
         // resume) do not stack duplicates. The key layout is detected by its tag instead, so it is
         // kept rather than re-added.
         for (int i = 0; i < mMainHeadLayout.getChildCount(); i++) {
             View child = mMainHeadLayout.getChildAt(i);
             if ("keyContentView".equals(child.getTag())) {
-                keyContentView = true;
+                hasKeyContentView = true;
             }
             if (child instanceof FlexboxLayout) {
                 mMainHeadLayout.removeView(child);
@@ -746,7 +746,7 @@ public class AlbumMainFragment extends BaseFragment implements EdifyMainFragment
 
             // The key layout is still inflated and wired, but it is added only when none is
             // present yet.
-            if (!keyContentView) {
+            if (!hasKeyContentView) {
                 mMainHeadLayout.addView(keyContentLayout);
             }
         }
