@@ -54,7 +54,7 @@ public class RecycleAdapterAlbum extends BaseTrackQuickAdapter<Album, DTrackBase
     /**
      * 是否是编辑模式,编辑模式需要设置选中
      */
-    private List<Long> mSelectVoiceList;
+    private List<Long> mSelectAlbumIds;
 
     /**
      * Read only through setHideBinding(RelativeLayout), which only the type 4 branch calls.
@@ -314,9 +314,9 @@ public class RecycleAdapterAlbum extends BaseTrackQuickAdapter<Album, DTrackBase
                     }
                     // A non-null selection list means edit mode, and the check icon shows whether
                     // this album's uid is in it. With null, the icon is not touched.
-                    if (mSelectVoiceList != null) {
+                    if (mSelectAlbumIds != null) {
                         editImageView.setVisibility(View.VISIBLE);
-                        if (mSelectVoiceList.contains(object.getUid())) {
+                        if (mSelectAlbumIds.contains(object.getUid())) {
                             editImageView.setImageResource(R.drawable.ui_is_select);
                         } else {
                             editImageView.setImageResource(R.drawable.ui_no_select);
@@ -471,7 +471,7 @@ public class RecycleAdapterAlbum extends BaseTrackQuickAdapter<Album, DTrackBase
      * The list is kept by reference, not copied, so later changes to it show when rows are next
      * bound. Passing null stops the check icon from being updated.
      */
-    public void setSelectVoiceList(List<Long> selectVoiceList) {
-        this.mSelectVoiceList = selectVoiceList;
+    public void setSelectAlbumIds(List<Long> selectAlbumIds) {
+        this.mSelectAlbumIds = selectAlbumIds;
     }
 }
