@@ -13,5 +13,5 @@ public interface NttAppUiPlayProgressListener {
      * @param appPlayBufferPosition     缓存进度
      * @param appPlayingPercentProgress 当前播放的百分比时间
      */
-    void setAppUiPlayProgressUi(int leadTime, int appPlayCurrentProgress, int appPlayBufferPosition, int appPlayingPercentProgress);
+    void setAppUiPlayProgressUi(int appPlayingPercentProgress, int appPlayBufferPosition, int appPlayCurrentProgress, int leadTime);
 }
