@@ -17,10 +17,10 @@ public interface NttDevicePlayBaseUiListener {
     /**
      * 设置设备当前播放总进度
      *
-     * @param appWifiPlayCurrentProgress 当前总进度
-     * @param appWifiPlayingElapsedTime  当前播放时长
+     * @param position 当前播放时长
+     * @param duration 当前总进度
      */
-    void setDevicePlayProgressUi(int appWifiPlayCurrentProgress, int appWifiPlayingElapsedTime);
+    void setDevicePlayProgressUi(int position, int duration);
 
     /**
      * 设置设备播放和暂停的样式
