@@ -68,9 +68,9 @@ public interface NttDevicePlayUiListener {
      * 设置设备AB复读相关
      *
      * @param abRepeat    AB复读内容
-     * @param playingPath 当前语音URL
+     * @param playState   设备播放状态
      */
-    void setDevicePlayRepeatUi(AbRepeat abRepeat, String playingPath);
+    void setDevicePlayRepeatUi(AbRepeat abRepeat, String playState);
 
     /**
      * Line-In连接状态相关
