@@ -297,12 +297,12 @@ public class AppPlayControlManager implements NttAppPlayListener {
         TrackDataManager.getInstance().setDataTrackPlayMode(repeatModeStr);
     }
 
-    public void controlSeekTo(int fromIndex, int toIndex) {
+    public void controlSeekTo(int seekStartPosition, int seekEndPosition) {
         MusicService musicService = PlayManager.getInstance().getMusicService();
         if (null == musicService) {
             return;
         }
-        musicService.mediaPlayerSeekTo(fromIndex, toIndex);
+        musicService.mediaPlayerSeekTo(seekStartPosition, seekEndPosition);
     }
 
     public void controlPlayByIndex(int trackIndex) {
