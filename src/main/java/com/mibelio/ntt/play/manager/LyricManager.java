@@ -66,13 +66,13 @@ public class LyricManager {
         }
     }
 
-    private void getVoiceLyricView(long albumId) {
-        if (albumId <= 0) {
+    private void getVoiceLyricView(long trackId) {
+        if (trackId <= 0) {
             return;
         }
         // Only the first VoiceInfo returned for the id is used. An empty or failed result clears
         // the lyric.
-        BenewApi.getInstance().getTrackListByIds(String.valueOf(albumId), 0, 20, new BenewBaseObserver<AlbumVoiceLists>() {
+        BenewApi.getInstance().getTrackListByIds(String.valueOf(trackId), 0, 20, new BenewBaseObserver<AlbumVoiceLists>() {
             @Override
             public void onSuccess(AlbumVoiceLists lists) {
                 if (lists == null || lists.getVoiceInfo() == null || lists.getVoiceInfo().size() <= 0) {
