@@ -14,7 +14,7 @@ public interface NttAppUiLyricListener {
      */
     void setLyricUploadStateUi(String uploadState);
 
-    void setLyricViewAndUi(File lyricFile, boolean isFromThem);
+    void setLyricViewAndUi(File lyricFile, boolean encrypted);
 
     void setLyricAuthorUi(String authorName);
 }

@@ -25,8 +25,8 @@ open class PlayerLyricViewModel : ViewModel() {
      */
     init {
         lyricManager.setLyricListener(object : NttAppUiLyricListener {
-            override fun setLyricViewAndUi(file: File?, isDefault: Boolean) {
-                sourceFile.asMutable().value = LyricFile(file, isDefault)
+            override fun setLyricViewAndUi(file: File?, encrypted: Boolean) {
+                sourceFile.asMutable().value = LyricFile(file, encrypted)
                 if (file == null) {
                     // Changes the current LyricInfo in place, so author and progress stay as they
                     // were. Observers get the same object again.
