@@ -475,17 +475,17 @@ public class PlayManager {
         }
     }
 
-    public void pushEdifySection(Context context, int index,String reviewId){
+    public void pushEdifySection(Context context, int index,String start){
         // Marks the device list as type 4 so pushPlayInfoToDevice never resends a list for this
         // section.
         getInstance().setVoiceBoxPlayListType(4);
-        NetHelper.getInstance().sendPlayEdifySection("plan", index, reviewId);
+        NetHelper.getInstance().sendPlayEdifySection("plan", index, start);
         // No NEW_TASK flag is added here, so context must be an Activity.
         context.startActivity(new Intent(context, NewPlayActivity.class));
 
     }
 
-    public void pushEdifySectionHasDialog(Context context,int albumId, int index, String reviewId){
+    public void pushEdifySectionHasDialog(Context context,int albumId, int index, String start){
         // Requires privilege check (4, 100) first. Only device status 0, 1 or 100 proceeds; any
         // other status shows the offline toast. An albumId of 0 or less does nothing.
         if (!AccountManager.getInstance().funcPrivilegeEnable(context, AccountManager.ACCOUNT_PRIVILEGE_NORMAL, AccountManager.ACTION_PRIVILEGE_DIALOG)) return;
@@ -511,7 +511,7 @@ public class PlayManager {
                                         .setPositiveButton("取消", null)
                                         .setNegativeButton("确认", (confirmDialog, which) -> {
                                             confirmDialog.dismiss();
-                                            pushEdifySection(context, index,reviewId);
+                                            pushEdifySection(context, index,start);
                                         });
                             } else {
                                 dialog.setTitle(albumStatus.getTitle())
