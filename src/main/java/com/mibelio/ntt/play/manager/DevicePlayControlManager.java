@@ -1053,9 +1053,9 @@ public class DevicePlayControlManager {
     private Pair<Integer, Boolean> getDeviceMaxVolume(PlayInfoRec playInfoRec) {
         if (!DeviceTypeUtils.INSTANCE.isM1Series() && !DeviceTypeUtils.isMax() && !DeviceTypeUtils.INSTANCE.isN1PRO())
             return new Pair<>(12, false);
-        String playMode = EarProtectionSetting.Companion.getTypeByEarMode(playInfoRec);
-        if (mEarProtectionSettingsMap != null && mEarProtectionSettingsMap.containsKey(playMode)) {
-            List<EarProtectionSetting> list = mEarProtectionSettingsMap.get(playMode);
+        String clientType = EarProtectionSetting.Companion.getTypeByEarMode(playInfoRec);
+        if (mEarProtectionSettingsMap != null && mEarProtectionSettingsMap.containsKey(clientType)) {
+            List<EarProtectionSetting> list = mEarProtectionSettingsMap.get(clientType);
             if (list != null) {
                 Calendar calendar = Calendar.getInstance();
                 // Seconds since midnight, ignoring seconds: 14:30 gives 14*3600 + 30*60 = 52200.
