@@ -1169,14 +1169,14 @@ public class DevicePlayControlManager {
     }
 
     private void getSettingEarProtectionSettings() {
-        String[] earProtectionSettings = new String[]{"DEVICE",
+        String[] clientTypes = new String[]{"DEVICE",
                 "BUDS",
                 "PEDESTAL"};
-        BenewApi.getInstance().getSettingEarProtectionSettings(earProtectionSettings, new BenewBaseObserver<SettingEarProtections>() {
+        BenewApi.getInstance().getSettingEarProtectionSettings(clientTypes, new BenewBaseObserver<SettingEarProtections>() {
             @Override
             public void onSuccess(SettingEarProtections settingEarProtections) {
                 if (settingEarProtections.getEarProtect()) {
-                    for (String s : earProtectionSettings) {
+                    for (String s : clientTypes) {
                         List<EarProtectionSetting> list;
                         switch (s){
                             case "DEVICE":
@@ -1195,7 +1195,7 @@ public class DevicePlayControlManager {
                         handleEarProtectionSettings(s, list);
                     }
                 } else {
-                    for (String s : earProtectionSettings) {
+                    for (String s : clientTypes) {
                         handleEarProtectionSettings(s, null);
                     }
                 }
@@ -1204,7 +1204,7 @@ public class DevicePlayControlManager {
             @Override
             public void onFailure(ResponseError t) {
                 super.onFailure(t);
-                for (String s : earProtectionSettings) {
+                for (String s : clientTypes) {
                     handleEarProtectionSettings(s, null);
                 }
             }
