@@ -4211,8 +4211,8 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         dialogShowLoading("正在关机...", false)
     }
 
-    private fun sendShutDownCmd(index: Int) {
-            NetHelper.getInstance().sendShutDownCmd(index)
+    private fun sendShutDownCmd(count: Int) {
+            NetHelper.getInstance().sendShutDownCmd(count)
     }
 
     /** ================================================================================================
