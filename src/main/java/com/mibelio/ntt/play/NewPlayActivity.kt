@@ -254,12 +254,12 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
     private var isChildLock = false
 
     /**
-     * Tracks an active drag on the progress bar: the drag flag, the position and the time when the
-     * touch began.
+     * Tracks an active drag on the progress bar: the drag flag, the position where the touch began
+     * and the time when the touch ended.
      */
     private var mSeekBarStartTouch = false
     private var mStartTouchPosition = 0
-    private var mStartTouchSeekBarDate: Date? = null
+    private var mStopTouchSeekBarDate: Date? = null
 
     private val mClBg by viewById<ConstraintLayout>(R.id.cl_bg)
 
@@ -379,7 +379,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                 }
                 // The flag is cleared and the stop time recorded even when no seek was sent.
                 mSeekBarStartTouch = false
-                mStartTouchSeekBarDate = Date()
+                mStopTouchSeekBarDate = Date()
             }
         }
 
@@ -414,7 +414,7 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
                     // Sends the raw 0–100 percentage, not a time, to the device.
                     NetHelper.getInstance().sendPlayCtrlProgress(seekBar.progress)
                     mSeekBarStartTouch = false
-                    mStartTouchSeekBarDate = Date()
+                    mStopTouchSeekBarDate = Date()
                 }
             }
         }
@@ -1818,10 +1818,10 @@ class NewPlayActivity : BaseAutoTrackerActivity(), View.OnClickListener, NttAppU
         // Only a five-character result such as "03:00" is shown; anything else falls back to
         // "00:00".
         mTvDeviceTotalTime.text = UtStringHelper.formatDuration(duration)?.takeIf { it.length == 5 }?:"00:00"
-        // The bar is moved only while the user is not dragging it and once mStartTouchSeekBarDate
+        // The bar is moved only while the user is not dragging it and once mStopTouchSeekBarDate
         // has expired by 1, so device updates don't fight a drag. Example: position 45 of duration
         // 180 gives 25. A duration of 0 or less gives 0 instead of dividing by zero.
-        if (!mSeekBarStartTouch && UtStringHelper.isDateExpire(mStartTouchSeekBarDate, 1)) {
+        if (!mSeekBarStartTouch && UtStringHelper.isDateExpire(mStopTouchSeekBarDate, 1)) {
             val progress = if (duration > 0) ((position.toFloat() * 100 / duration).toInt()) else 0
             mDevicePlayProgressBar.progress = progress
         }
