@@ -279,7 +279,7 @@ public class ScheduleFragment extends BaseFragment implements
         mScheduleList = new ArrayList<>();
         // DAY_OF_WEEK is 1 for Sunday, so this yields 0 = Sunday through 6 = Saturday.
         // cell.getDay() is compared against the same numbering.
-        int currentTime = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         // One empty ScheduleCell per slot, range rows by seven days. Every index from
         // getRealPosition below the grid size therefore has a cell to fill.
         for (int i = 0; i < mApplication.getCalendarRange() * 7; i++) {
@@ -288,7 +288,7 @@ public class ScheduleFragment extends BaseFragment implements
         }
         for (int i = 0; i < mCalendarList.getCells().size(); i++) {
             Cell cell = mCalendarList.getCells().get(i);
-            List<Integer> positions = getSchedulePosition(cell, currentTime);
+            List<Integer> positions = getSchedulePosition(cell, currentDay);
             if (positions.size() > 0) {
                 for (int j = 0; j < positions.size(); j++) {
                     int position = positions.get(j);
@@ -313,7 +313,7 @@ public class ScheduleFragment extends BaseFragment implements
      * column of its weekday counted from today. Only the start hour and the end time matter, so a
      * course starting at 8:30 begins in the 8:00 row.
      */
-    private List<Integer> getSchedulePosition(Cell cell, int currentTime) {
+    private List<Integer> getSchedulePosition(Cell cell, int currentDay) {
         List<Integer> positions = new ArrayList<>();
         Date date = UtDateHelper.getDate(cell.getStart());
         int hour = UtDateHelper.getHour(date);
@@ -326,7 +326,7 @@ public class ScheduleFragment extends BaseFragment implements
         int h = eHour / 60;
         int m = eHour % 60;
         int day = cell.getDay();
-        int relative = getRelativeDay(day, currentTime);
+        int relative = getRelativeDay(day, currentDay);
         // Rows run from the start hour up to, but not including, the end hour. The end hour's row
         // is added too when the course ends past its full hour. Example: 8:30 + 5400 s ends at
         // 10:00 and covers rows 8 and 9. 8:30 + 3600 s ends at 9:30 and also covers rows 8 and 9.
@@ -698,7 +698,7 @@ public class ScheduleFragment extends BaseFragment implements
      */
     private List<Integer> getCellWeekList(int tagIdx) {
         List<Integer> cellWeeks = new ArrayList<>();
-        int currentTime = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         // 通过tagIDx节点，获取一周各个节点的item
         if (mScheduleList != null) {
             for (int i = 0; i < 7; i++) {
@@ -706,7 +706,7 @@ public class ScheduleFragment extends BaseFragment implements
                 ScheduleCell scheduleCell = mScheduleList.get(position);
                 if (scheduleCell != null) {
                     if (scheduleCell.getCellList() == null || scheduleCell.getCellList().size() == 0) {
-                        cellWeeks.add(getDayByPosition(i, currentTime));
+                        cellWeeks.add(getDayByPosition(i, currentDay));
                     }
                 }
             }
@@ -1205,12 +1205,12 @@ public class ScheduleFragment extends BaseFragment implements
         if (mGuideCell == null) {
             return 0;
         }
-        int currentTime = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         // 计算该课程cell对应GridView中的index
         Date date = UtDateHelper.getDate(mGuideCell.getStart());
         int hour = UtDateHelper.getHour(date);
         int day = mGuideCell.getDay();
-        int relativeDay = getRelativeDay(day, currentTime);
+        int relativeDay = getRelativeDay(day, currentDay);
         return getRealPosition(hour, relativeDay);
     }
 
