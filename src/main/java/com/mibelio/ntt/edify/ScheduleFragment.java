@@ -318,13 +318,13 @@ public class ScheduleFragment extends BaseFragment implements
         Date date = UtDateHelper.getDate(cell.getStart());
         int hour = UtDateHelper.getHour(date);
         int min = UtDateHelper.getMin(date);
-        // sHour and eHour hold minutes since midnight, not hours. The duration is divided by 60
+        // startMinutes and endMinutes count minutes since midnight. The duration is divided by 60
         // before being added, so it is treated as seconds. Example: start 8:30 and duration 5400
         // give 510 and 600, so h = 10 and m = 0.
-        int sHour = hour * 60 + min;
-        int eHour = sHour + cell.getDuration() / 60;
-        int h = eHour / 60;
-        int m = eHour % 60;
+        int startMinutes = hour * 60 + min;
+        int endMinutes = startMinutes + cell.getDuration() / 60;
+        int h = endMinutes / 60;
+        int m = endMinutes % 60;
         int day = cell.getDay();
         int relative = getRelativeDay(day, currentDay);
         // Rows run from the start hour up to, but not including, the end hour. The end hour's row
