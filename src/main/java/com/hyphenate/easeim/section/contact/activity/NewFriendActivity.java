@@ -140,14 +140,13 @@ public class NewFriendActivity extends BaseInitActivity {
      * The status is the ext passed by the adapter's click ("ACCEPTED" or "DECLINED"). The position
      * is the row that was clicked.
      */
-    private void postAddFriend(String username, String tusername, String status, int position){
+    private void postAddFriend(String tusername, String fusername, String status, int position){
         String url = "/sns-app/im/user/friend/apply/operate";
         // JSONObject.quote wraps each value in quotes and escapes quotes and backslashes, so a
-        // name cannot break the body. The username argument is sent as "tusername" and the
-        // tusername argument as "fusername".
+        // name cannot break the body.
         String json = "{\"status\":" + JSONObject.quote(status) +
-                ",\"tusername\":" + JSONObject.quote(username) +
-                ",\"fusername\": " + JSONObject.quote(tusername) + "}";
+                ",\"tusername\":" + JSONObject.quote(tusername) +
+                ",\"fusername\": " + JSONObject.quote(fusername) + "}";
         HttpManage.getInstance().sendPostHttp(url, json, new HttpListener(){
             @Override
             public void onSuccess(String data) {
