@@ -17,13 +17,13 @@ public class NttChatInterfaceMessage implements NttChatMessage {
     }
 
     @Override
-    public void sendRealTimeLocationEnter(String toChatUsername, boolean isCloseChat) {
-        presenter.sendRealTimeLocationEnter(toChatUsername, isCloseChat);
+    public void sendRealTimeLocationEnter(String conversationId, boolean isGroup) {
+        presenter.sendRealTimeLocationEnter(conversationId, isGroup);
     }
 
     @Override
-    public void sendRealTimeLocationExit(String toChatUsername, boolean isCloseChat) {
-        presenter.sendRealTimeLocationExit(toChatUsername, isCloseChat);
+    public void sendRealTimeLocationExit(String conversationId, boolean isGroup) {
+        presenter.sendRealTimeLocationExit(conversationId, isGroup);
     }
 
     @Override
