@@ -27,9 +27,9 @@ public class NttChatInterfaceMessage implements NttChatMessage {
     }
 
     @Override
-    public void sendRealTimeLocation(String address, double latitude, double longitude,
-                                     String buildingFloorNumber, String buildingFloorName, String rawFloor, String toChatUsername) {
-        presenter.sendRealTimeLocation(address, latitude, longitude, buildingFloorNumber, buildingFloorName, rawFloor, toChatUsername);
+    public void sendRealTimeLocation(String conversationId, double lng, double lat,
+                                     String content, String userId, String name, String pic) {
+        presenter.sendRealTimeLocation(conversationId, lng, lat, content, userId, name, pic);
     }
 
     @Override
