@@ -46,9 +46,9 @@ public interface NttChatMessage {
     String getUserIcon(String userName);
 
     /**
-     * @param msgId 消息id
+     * @param toUserId 接收消息的用户id
      */
-    void sendLocationReceive(String msgId);
+    void sendLocationReceive(String toUserId);
 
     /**
      * 实时地址。
