@@ -66,11 +66,11 @@ public interface ModuleBridgingInterface {
     GradientDrawable getDrawable(int radius, int color);
     /**
      * 器械左间隔的圆环样式
-     * @param widthDp 圆环宽度
-     * @param colorString 颜色字符串
      * @param radius 弧度
+     * @param color 颜色
+     * @param strokeWidth 圆环宽度
      * */
-    GradientDrawable getGradientDrawableOnlyStroke(int widthDp, int colorString, int radius);
+    GradientDrawable getGradientDrawableOnlyStroke(int radius, int color, int strokeWidth);
     /**
      * 请求环信Token登录
      * */
