@@ -247,34 +247,34 @@ public class ReactMainActivity extends AsyncReactActivity {
 	   * Delivered on the main thread because the handlers show dialogs and change window flags.
 	   */
 	  @Subscribe(threadMode = ThreadMode.MAIN)
-	  public void onReactNativeEventMessage(ReactNativeEventMessage displayMessage) {
-		  Log.e("接收消息", "" + displayMessage.getEventName());
-		  handleReactNativeEventMsg(displayMessage);
+	  public void onReactNativeEventMessage(ReactNativeEventMessage message) {
+		  Log.e("接收消息", "" + message.getEventName());
+		  handleReactNativeEventMsg(message);
 	  }
 
-	  private void handleReactNativeEventMsg(ReactNativeEventMessage namePair) {
+	  private void handleReactNativeEventMsg(ReactNativeEventMessage message) {
 		  // Unknown event names are ignored.
-		  switch (namePair.getEventName()) {
+		  switch (message.getEventName()) {
 		  	case "doShowWaitEventName":
-		  		showWait(namePair.getExtStr());
+		  		showWait(message.getExtStr());
 		  		break;
 		  	case "doHideWaitEventName":
 				hideWait();
 		  		break;
 		  	case "doOpenSheetDetailEventName":
-		  		doOpenSheetDetail(namePair.getData());
+		  		doOpenSheetDetail(message.getData());
 		  		break;
 			case "oralRecordPermission":
-				doOralRecordPermission(namePair.getWriteData());
+				doOralRecordPermission(message.getWriteData());
 				break;
 			case "doOpenNFCScanEventName":
-				doNFCScan(namePair.getExtStr());
+				doNFCScan(message.getExtStr());
 		  		break;
 			case "addressBookPermission":
 				this.onReadContacts();
 				break;
 			case "msg_edit_status_bar":
-				if (namePair.isShow()) {
+				if (message.isShow()) {
 					setBaseStatusBar();
 				} else {
 					hideFakeStatusBarView();
