@@ -437,12 +437,12 @@ public class ConfigQRCodeActivity extends BaseActivity {
      */
     private void bindBabyDevice(long deviceId) {
         // The baby id comes from AccountManager, not from the bind record.
-        long babys = AccountManager.getInstance().getBabyId();
+        long babyId = AccountManager.getInstance().getBabyId();
 
         AccountDeviceBody accountDeviceBody = new AccountDeviceBody();
         accountDeviceBody.setDeviceId(deviceId);
 
-        BenewApi.getInstance().bindBabyDevice(accountDeviceBody, babys,new BaseObserver<AccountFamilyList>() {
+        BenewApi.getInstance().bindBabyDevice(accountDeviceBody, babyId,new BaseObserver<AccountFamilyList>() {
             @Override
             public void onSuccess(AccountFamilyList accountFamilyList) {
                 // A null list on success does nothing and leaves this page open.
