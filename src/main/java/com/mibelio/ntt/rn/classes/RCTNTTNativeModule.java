@@ -2648,8 +2648,8 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
             }
 
             @Override
-            public void onDiscovery(BluetoothDevice device, BleScanInfo rssi) {
-                super.onDiscovery(device, rssi);
+            public void onDiscovery(BluetoothDevice device, BleScanInfo bleScanInfo) {
+                super.onDiscovery(device, bleScanInfo);
 
 
                 NLogger.d("onDiscovery: " + device.getName() + " " + device.getAddress());
