@@ -654,7 +654,7 @@ public class ConfigNttActivity extends BaseActivity {
         SimpleConfig simpleConfig = new SimpleConfig();
 
         String pass = mPassword;
-        String apKey = mSsid;
+        String ssid = mSsid;
         String uid = AccountManager.getInstance().getCurrentUserId() + "";
         String content = "";
 
@@ -665,7 +665,7 @@ public class ConfigNttActivity extends BaseActivity {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("s", apKey);
+            object.put("s", ssid);
             object.put("p", pass);
             object.put("u", uid);
             object.put("h", 1);
