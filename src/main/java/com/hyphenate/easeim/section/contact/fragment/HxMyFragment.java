@@ -105,7 +105,7 @@ public class HxMyFragment extends BaseInitFragment {
             }
 
             @Override
-            public void onFail(Exception message) {
+            public void onFail(Exception e) {
                 HxMyFragment.this.runOnUiThread(() -> mBinding.srlContactRefresh.setRefreshing(false));
             }
         });
