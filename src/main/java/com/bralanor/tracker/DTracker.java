@@ -329,8 +329,8 @@ public class DTracker {
      * 埋点方法2：PERSON模版
      * 页面加载埋点，type为load
      */
-    public void trackLoad(String pcode, String prePage, String mcode, Map<String, Object> params) {
-        DTrackModel trackModel = strategyManager.packageTrackLoad(pcode, prePage, mcode, params);
+    public void trackLoad(String pageKey, String pageCode, String prePage, Map<String, Object> params) {
+        DTrackModel trackModel = strategyManager.packageTrackLoad(pageKey, pageCode, prePage, params);
         // A null from the strategy manager means no load event is sent at all.
         if (trackModel == null) {
             return;
@@ -348,8 +348,8 @@ public class DTracker {
      * 埋点方法2：PERSON模版
      * 页面销毁埋点，type为unload，同时发送tabUnShow
      */
-    public void trackUnload(String pageCode, Map<String, Object> params) {
-        DTrackModel trackModel = strategyManager.packageTrackUnload(pageCode, params);
+    public void trackUnload(String pageKey, Map<String, Object> params) {
+        DTrackModel trackModel = strategyManager.packageTrackUnload(pageKey, params);
 
         // A null from the strategy manager sends neither the unload event nor the tabUnShow event.
         if (trackModel == null) {
