@@ -337,11 +337,11 @@ public class DTrackHelper {
 
     /**
      * Sends one batch as a form body keyed by row id, each value being the row's stored content.
-     * ts is both the SQLite category and the log tag. The caller must already hold the lock; every
+     * type is both the SQLite category and the log tag. The caller must already hold the lock; every
      * exit releases it.
      */
     private void postTrackDataListToServer(final SQLiteHelper helper,
-                                           final String ts,
+                                           final String type,
                                            String serverUrl,
                                            String accessToken,
                                            final ArrayList<Map<String, Object>> dataMapList,
@@ -408,10 +408,10 @@ public class DTrackHelper {
         }
 
         Logger.debug(
-                "" + ts, "####POST SERVER =====> 数据准备完毕，开始提交");
-        Logger.debug(ts, "####macId ======>"
+                "" + type, "####POST SERVER =====> 数据准备完毕，开始提交");
+        Logger.debug(type, "####macId ======>"
                 + DeviceInfoHelper.getMacAddress());
-        Logger.debug(ts, "serverUrl=============>" + serverUrl);
+        Logger.debug(type, "serverUrl=============>" + serverUrl);
 
         HttpHelper.getInstance().httpPost(serverUrl, headers, bodyMap, new HttpHelper.HttpRequestListener() {
 
@@ -425,25 +425,25 @@ public class DTrackHelper {
                 } catch (Exception e) {
                 }
 
-                Logger.debug(ts, "###POST服务器 ======> 失败 errCode = " + status + "error= " + error);
+                Logger.debug(type, "###POST服务器 ======> 失败 errCode = " + status + "error= " + error);
                 // The failed batch is deleted only when this flag is true, so it is not retried.
                 // Otherwise its rows stay for a later attempt.
                 if (DTracker.getIsNeedCrashCeche()) {
                     if (dataMapList != null && dataMapList.size() > 0) {
-                        Logger.debug(ts, "###提交数据到服务器 失败,当前需要丢掉这串缓存数据");
+                        Logger.debug(type, "###提交数据到服务器 失败,当前需要丢掉这串缓存数据");
 
                         if (helper != null && dataMapList.size() > 0) {
                             //以本批最后一条数据的id删除旧数据
                             int anId = (int) dataMapList.get(dataMapList.size() - 1).get("id");
                             // Only the last row's id is passed, so which rows go depends on
                             // deleteOldByIds and on the order getDataByType returned.
-                            helper.deleteOldByIds(ts, DConsts.DTRACK_TYPE_TAB_SHOW, anId);
-                            int count = helper.getDataCountByType(ts, DConsts.DTRACK_TYPE_TAB_SHOW);
-                            Logger.debug(ts, "###提交数据成功," +
+                            helper.deleteOldByIds(type, DConsts.DTRACK_TYPE_TAB_SHOW, anId);
+                            int count = helper.getDataCountByType(type, DConsts.DTRACK_TYPE_TAB_SHOW);
+                            Logger.debug(type, "###提交数据成功," +
                                     "清理SQLite老数据完成," +
                                     "剩余数据条数 = " + count);
                             //清除指定天数前的数据
-                            helper.deleteDaysAgo(ts, DConsts.DTRACK_TYPE_TAB_SHOW, DConsts.DELETE_DAYS_AGO, DConsts.DELETE_LIMIT_COUNT);
+                            helper.deleteDaysAgo(type, DConsts.DTRACK_TYPE_TAB_SHOW, DConsts.DELETE_DAYS_AGO, DConsts.DELETE_LIMIT_COUNT);
                         }
                     }
                 }
@@ -459,19 +459,19 @@ public class DTrackHelper {
 
             @Override
             public void onSuccess(int status, JSONObject obj) {
-                Logger.debug(ts, "###POST服务器 ======>成功");
-                Logger.debug(ts, "上传成功啦！！！！！！！！！！！！！！！！！！！！！！");
+                Logger.debug(type, "###POST服务器 ======>成功");
+                Logger.debug(type, "上传成功啦！！！！！！！！！！！！！！！！！！！！！！");
 
                 if (helper != null && dataMapList != null && dataMapList.size() > 0) {
                     //以本批最后一条数据的id删除已提交的旧数据
                     int anId = (int) dataMapList.get(dataMapList.size() - 1).get("id");
-                    helper.deleteOldByIds(ts, DConsts.DTRACK_TYPE_TAB_SHOW, anId);
-                    int count = helper.getDataCountByType(ts, DConsts.DTRACK_TYPE_TAB_SHOW);
-                    Logger.debug(ts, "###提交数据成功," +
+                    helper.deleteOldByIds(type, DConsts.DTRACK_TYPE_TAB_SHOW, anId);
+                    int count = helper.getDataCountByType(type, DConsts.DTRACK_TYPE_TAB_SHOW);
+                    Logger.debug(type, "###提交数据成功," +
                             "清理SQLite老数据完成," +
                             "剩余数据条数 = " + count);
                     //清除指定天数前的数据
-                    helper.deleteDaysAgo(ts, DConsts.DTRACK_TYPE_TAB_SHOW, DConsts.DELETE_DAYS_AGO, DConsts.DELETE_LIMIT_COUNT);
+                    helper.deleteDaysAgo(type, DConsts.DTRACK_TYPE_TAB_SHOW, DConsts.DELETE_DAYS_AGO, DConsts.DELETE_LIMIT_COUNT);
                 }
 
                 //先释放锁,以便监听中继续提交下一批数据
