@@ -92,7 +92,7 @@ public class TrackAdapterUtils {
     }
 
 
-    public static void trackSlideOut(@NonNull DTrackBaseViewHolder holder, int slideInPosition, Object itemValue) {
+    public static void trackSlideOut(@NonNull DTrackBaseViewHolder holder, int position, Object itemValue) {
         final View itemView = holder.itemView;
         Map<String, Object> global = ResourceHelper.getGlobalWithView(itemView);
         if (global == null) return;
@@ -119,7 +119,7 @@ public class TrackAdapterUtils {
         if (!TextUtils.isEmpty(traceId)) {
             itemMap.put("traceId", traceId);
         }
-        itemMap.put("row", slideInPosition);
+        itemMap.put("row", position);
 
         long slideInTime = holder.getSlideInTime();
 
