@@ -61,10 +61,10 @@ public class WindowCallbackWrapper extends SimpleWindowCallback implements Track
     }
 
     @Override
-    public TrackDataConfigureImp configTrackLayoutData(String viewId, Object data) {
+    public TrackDataConfigureImp configTrackLayoutData(String key, Object data) {
         // Null data is rejected so a key match always yields data.
         Preconditions.checkNotNull(data);
-        mDataLayout.put(viewId, data);
+        mDataLayout.put(key, data);
         return this;
     }
 
@@ -200,20 +200,20 @@ public class WindowCallbackWrapper extends SimpleWindowCallback implements Track
     /**
      * 处理页面点击事件
      */
-    private void parseTrackClickAction(View decorView, Object object) {
-        Preconditions.checkNotNull(decorView);
+    private void parseTrackClickAction(View targetView, Object object) {
+        Preconditions.checkNotNull(targetView);
         // A stop on a RecyclerView is not reported as a click.
-        if (decorView instanceof RecyclerView) {
+        if (targetView instanceof RecyclerView) {
             return;
         }
-        Map<String, Object> viewParams = ResourceHelper.getGlobalWithView(decorView);
+        Map<String, Object> viewParams = ResourceHelper.getGlobalWithView(targetView);
         if (viewParams == null) {
             return;
         }
         try {
             // The cast requires a BaseAutoTrackerActivity. For any other activity, the
             // ClassCastException is caught and no click is sent.
-            BaseAutoTrackerActivity activity = (BaseAutoTrackerActivity) ActivityUtils.getActivityFromView(decorView);
+            BaseAutoTrackerActivity activity = (BaseAutoTrackerActivity) ActivityUtils.getActivityFromView(targetView);
             String buttonCode = (String) viewParams.get("idName");
             String layoutFatherName = (String) viewParams.get("fragmentLayoutName");
             String traceId = "";
@@ -258,14 +258,14 @@ public class WindowCallbackWrapper extends SimpleWindowCallback implements Track
     /**
      * 解析滑动事件
      */
-    private void parseTrackSlipAction(View decorView, Object object) {
-        Preconditions.checkNotNull(decorView);
-        Map<String, Object> viewParams = ResourceHelper.getGlobalWithView(decorView);
+    private void parseTrackSlipAction(View targetView, Object object) {
+        Preconditions.checkNotNull(targetView);
+        Map<String, Object> viewParams = ResourceHelper.getGlobalWithView(targetView);
         if (viewParams == null) {
             return;
         }
         try {
-            Activity activity = ActivityUtils.getActivityFromView(decorView);
+            Activity activity = ActivityUtils.getActivityFromView(targetView);
             String traceId = "";
             // Unlike clicks, slips are reported from any activity, and the traceId is then left
             // empty.
