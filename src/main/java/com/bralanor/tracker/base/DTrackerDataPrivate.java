@@ -221,7 +221,7 @@ public class DTrackerDataPrivate {
     /**
      * 根据index获取缓存的该位置的ActivityName
      */
-    private static String getActivityIndex(int idx) {
+    private static String getActivityNameAt(int idx) {
         // The caller must pass an index within range. Only an empty list is guarded.
         String page = "";
         if (mActivities != null && !mActivities.isEmpty()) {
@@ -241,7 +241,7 @@ public class DTrackerDataPrivate {
         if (idx <= 0) {
             parent = "";
         } else {
-            parent = getActivityIndex(idx - 1);
+            parent = getActivityNameAt(idx - 1);
         }
         return parent;
     }
