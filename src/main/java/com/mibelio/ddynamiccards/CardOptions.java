@@ -18,7 +18,7 @@ public class CardOptions {
 
     private OnPageChangeListener onPageChangeListener;
     private OnClickListener onClickListener;
-    private OnLongClickListener onLoginClickListener;
+    private OnLongClickListener onLongClickListener;
     private OnPlayListener onPlayListener;
     private OnTouchListener onTouchListener;
     private OnVideoPlaybackStatus onVideoPlaybackStatus;
@@ -59,12 +59,12 @@ public class CardOptions {
         this.onClickListener = onClickListener;
     }
 
-    public OnLongClickListener getOnLoginClickListener() {
-        return onLoginClickListener;
+    public OnLongClickListener getOnLongClickListener() {
+        return onLongClickListener;
     }
 
-    public void setOnLoginClickListener(OnLongClickListener onLoginClickListener) {
-        this.onLoginClickListener = onLoginClickListener;
+    public void setOnLongClickListener(OnLongClickListener onLongClickListener) {
+        this.onLongClickListener = onLongClickListener;
     }
 
     public OnPlayListener getOnPlayListener() {

@@ -72,15 +72,15 @@ public class DDynamicCard {
     }
 
     public OnLongClickListener getOnLongClickListener() {
-        // The long-press listener lives in CardOptions under the onLoginClickListener accessors.
-        return mCardOptions.getOnLoginClickListener();
+        // The long-press listener lives in CardOptions under the onLongClickListener accessors.
+        return mCardOptions.getOnLongClickListener();
     }
 
     /**
      * 长按动作监听
      */
     public void setOnLongClickListener(OnLongClickListener onLongClickListener) {
-        mCardOptions.setOnLoginClickListener(onLongClickListener);
+        mCardOptions.setOnLongClickListener(onLongClickListener);
     }
 
     /**
