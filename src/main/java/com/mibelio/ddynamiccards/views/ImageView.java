@@ -106,18 +106,18 @@ public class ImageView extends BaseView<ImageViewWidget, ImageViewModel> {
         }
     }
 
-    private String getWidthOrHeight(String realHeight, float v) {
-        String height;
+    private String getWidthOrHeight(String realWidthOrHeight, float v) {
+        String widthOrHeight;
         // "rpx" is checked before "px" because "rpx" also contains "px". The unit is kept, and a
         // bare number stays unitless.
-        if (realHeight.contains("rpx")) {
-            height = Float.parseFloat(realHeight.replace("rpx", "")) * v + "rpx";
-        } else if (realHeight.contains("px")) {
-            height = Float.parseFloat(realHeight.replace("px", "")) * v + "px";
+        if (realWidthOrHeight.contains("rpx")) {
+            widthOrHeight = Float.parseFloat(realWidthOrHeight.replace("rpx", "")) * v + "rpx";
+        } else if (realWidthOrHeight.contains("px")) {
+            widthOrHeight = Float.parseFloat(realWidthOrHeight.replace("px", "")) * v + "px";
         } else {
-            height = "" + Float.parseFloat(realHeight) * v;
+            widthOrHeight = "" + Float.parseFloat(realWidthOrHeight) * v;
         }
-        return height;
+        return widthOrHeight;
     }
 
     private void setupMode(String mode) {
