@@ -33,8 +33,8 @@ import java.util.Map;
  * by Glide as the player thumb.
  */
 public class VideoView extends BaseView<VideoViewWidget, VideoViewMode> {
-    public VideoView(final Context context, final Map<String, Object> message, final CardOptions cardOptions) {
-        super(context, message, cardOptions);
+    public VideoView(final Context context, final Map<String, Object> data, final CardOptions cardOptions) {
+        super(context, data, cardOptions);
     }
 
     @Override
