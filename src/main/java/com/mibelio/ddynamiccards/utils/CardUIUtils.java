@@ -78,11 +78,11 @@ public class CardUIUtils {
     /**
      * Gives 0 when there is no context or no drawable of that name.
      */
-    public static int getDrawableId(Context context, String resId) {
+    public static int getDrawableId(Context context, String drawableName) {
         if (context == null) {
             return 0;
         }
-        return context.getResources().getIdentifier(resId, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
     }
 
     /**
