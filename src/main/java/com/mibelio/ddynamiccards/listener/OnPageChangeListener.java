@@ -3,8 +3,8 @@ package com.mibelio.ddynamiccards.listener;
 import java.util.Map;
 
 /**
- * Receives the selected page position and an id map.
+ * Receives the selected page position and its data map.
  */
 public interface OnPageChangeListener {
-    void onPageSelected(int position, Map<String, Object> id);
+    void onPageSelected(int position, Map<String, Object> data);
 }
