@@ -8,7 +8,7 @@ public interface OnVideoPlaybackStatus {
     /**
      * 播放期间的暂停状态变更
      */
-    void onPauseState(boolean isStop);
+    void onPauseState(boolean isPause);
 
     /**
      * 重新恢复播放
