@@ -64,10 +64,10 @@ public class DDialogsManager {
             return;
         }
 
-        DDialog.Builder dialog= wrapper.getDialog();
-        if (dialog != null) {
+        DDialog.Builder builder= wrapper.getBuilder();
+        if (builder != null) {
             showing = true;
-            dialog.show();
+            builder.show();
         }
     }
 

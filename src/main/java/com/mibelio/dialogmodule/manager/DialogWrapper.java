@@ -10,19 +10,19 @@ public class DialogWrapper {
     /**
      * Builder that the manager shows once it polls this wrapper.
      */
-    private DDialog.Builder dialog;
+    private DDialog.Builder builder;
 
 
-    public DialogWrapper(DDialog.Builder dialog) {
-        this.dialog = dialog;
+    public DialogWrapper(DDialog.Builder builder) {
+        this.builder = builder;
     }
 
 
-    public DDialog.Builder getDialog() {
-        return dialog;
+    public DDialog.Builder getBuilder() {
+        return builder;
     }
 
-    public void setDialog(DDialog.Builder dialog) {
-        this.dialog = dialog;
+    public void setBuilder(DDialog.Builder builder) {
+        this.builder = builder;
     }
 }
