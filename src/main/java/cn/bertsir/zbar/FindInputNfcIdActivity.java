@@ -135,12 +135,12 @@ public class FindInputNfcIdActivity extends Activity implements View.OnClickList
 
     /**
      * 输入ID
-     * @param startBindResult
+     * @param nfcId
      */
-    private void handleInputResult(String startBindResult){
+    private void handleInputResult(String nfcId){
         Intent intent = new Intent();
         // The caller reads the ID under SWEEP_INPUT_CONTENT_DATA with RESULT_OK.
-        intent.putExtra(SWEEP_INPUT_CONTENT_DATA, startBindResult);
+        intent.putExtra(SWEEP_INPUT_CONTENT_DATA, nfcId);
 
         //最终结果返回给activity
         setResult(RESULT_OK, intent);
