@@ -124,9 +124,9 @@ public class FindInputNfcIdActivity extends Activity implements View.OnClickList
             return false;
         }
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isPureNumber = pattern.matcher(text);
+        Matcher matcher = pattern.matcher(text);
 
-        if (isPureNumber.matches()) {
+        if (matcher.matches()) {
             return true;
         } else {
             return false;
