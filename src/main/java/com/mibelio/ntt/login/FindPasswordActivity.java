@@ -271,7 +271,7 @@ public class FindPasswordActivity extends BaseActivity {
                 break;
             case R.id.find_password_ok:
                 String phoneNumber1 = mFindPasswordPhoneNumberTxt.getText().toString();
-                String info = mFindPasswordVerificationCodeTxt.getText().toString();
+                String verificationCode = mFindPasswordVerificationCodeTxt.getText().toString();
                 String password = mFindPasswordTxt.getText().toString();
                 String passwordAgain = mFindPasswordAgainTxt.getText().toString();
                 // Checks run in this order and only the first failing one is shown. The password
@@ -284,7 +284,7 @@ public class FindPasswordActivity extends BaseActivity {
                     UtToast.showToast("请输入有效的手机号码");
                 } else if ("+86".equals(mCallingCode) && phoneNumber1.length() != 11) {
                     UtToast.showToast("请输入11手机号码");
-                } else if (UtStringHelper.isBlank(info) || !UtStringHelper.isPureNumber(info)) {
+                } else if (UtStringHelper.isBlank(verificationCode) || !UtStringHelper.isPureNumber(verificationCode)) {
                     UtToast.showToast("请输入有效的验证码");
                 } else if (UtStringHelper.isBlank(password) || !UtStringHelper.isPureAscii(password)) {
                     UtToast.showToast("请输入有效的密码");
@@ -301,9 +301,9 @@ public class FindPasswordActivity extends BaseActivity {
                     // paths report through toasts and finish().
                     if (AppData.ACTION_LOGIN_REGISTER == mInterfaceAction) {
                         handleStartLogin();
-                        postSmsLogin(mCallingCode, phoneNumber1, info, password);
+                        postSmsLogin(mCallingCode, phoneNumber1, verificationCode, password);
                     } else {
-                        patchPasswordLogin(mCallingCode, phoneNumber1, info, password);
+                        patchPasswordLogin(mCallingCode, phoneNumber1, verificationCode, password);
                     }
                 }
                 break;
@@ -431,11 +431,11 @@ public class FindPasswordActivity extends BaseActivity {
     /**
      * 新用户注册
      */
-    private void postSmsLogin(String callingCode, String phoneNumber, String info, String password) {
+    private void postSmsLogin(String callingCode, String phoneNumber, String verificationCode, String password) {
         SmsLoginInfo smsLoginInfo = new SmsLoginInfo();
         smsLoginInfo.setCallingCode(callingCode);
         smsLoginInfo.setPhoneNumber(phoneNumber);
-        smsLoginInfo.setToken(info);
+        smsLoginInfo.setToken(verificationCode);
         smsLoginInfo.setPassword(password);
         BenewApi.getInstance().postSmsLogin(smsLoginInfo, "login", new BaseObserver<Oauth>() {
             @Override
@@ -503,11 +503,11 @@ public class FindPasswordActivity extends BaseActivity {
     /**
      * 更改密码
      */
-    private void patchPasswordLogin(String callingCode, String phoneNumber, String info, String password) {
+    private void patchPasswordLogin(String callingCode, String phoneNumber, String verificationCode, String password) {
         SmsLoginInfo loginInfo = new SmsLoginInfo();
         loginInfo.setCallingCode(callingCode);
         loginInfo.setPhoneNumber(phoneNumber);
-        loginInfo.setToken(info);
+        loginInfo.setToken(verificationCode);
         loginInfo.setPassword(password);
         BenewApi.getInstance().patchPasswordLogin(loginInfo, new BaseObserver<SmsCodeRet>() {
             @Override
