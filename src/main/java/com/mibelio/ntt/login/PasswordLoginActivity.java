@@ -243,9 +243,9 @@ public class PasswordLoginActivity extends BaseActivity {
         }
     };
 
-    private void postPasswordLogin(String code, String phoneNumber, String password) {
+    private void postPasswordLogin(String callingCode, String phoneNumber, String password) {
         SmsLoginInfo info = new SmsLoginInfo();
-        info.setCallingCode(code);
+        info.setCallingCode(callingCode);
         info.setPhoneNumber(phoneNumber);
         info.setPassword(password);
 
