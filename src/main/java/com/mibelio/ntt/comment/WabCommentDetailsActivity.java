@@ -647,8 +647,8 @@ public class WabCommentDetailsActivity extends BaseActivity {
      *回复评论
      * */
 
-    private void commentReply(String fun, String res, Map<String, Object> params) {
-        BenewApi.getInstance().postCommentReply(fun, res, params, new BenewBaseObserver<CommentReplyDetails>() {
+    private void commentReply(String type, String commentId, Map<String, Object> params) {
+        BenewApi.getInstance().postCommentReply(type, commentId, params, new BenewBaseObserver<CommentReplyDetails>() {
             @Override
             public void onSuccess(CommentReplyDetails replyDetails) {
                 mEditText.setText("");
