@@ -448,9 +448,9 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
         }
     }
 
-    public void setMute(boolean pause) {
+    public void setMute(boolean mute) {
         if (onVideoPlaybackStatus != null) {
-            onVideoPlaybackStatus.onMute(pause);
+            onVideoPlaybackStatus.onMute(mute);
         }
     }
 
