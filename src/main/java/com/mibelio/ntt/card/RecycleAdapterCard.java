@@ -273,12 +273,12 @@ public class RecycleAdapterCard extends BaseTrackQuickAdapter<Map<String, Object
         if (cardId == 0) {
             return;
         }
-        int pageAble = 2;
+        int page = 2;
         if (mPages != null && mPages.get(cardId) != null) {
-            pageAble = mPages.get(cardId);
+            page = mPages.get(cardId);
         }
 
-        BenewApi.getInstance().getCardById(cardId, pageAble, new BenewBaseObserver<Map<String, Object>>() {
+        BenewApi.getInstance().getCardById(cardId, page, new BenewBaseObserver<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> response) {
                 if (response != null) {
