@@ -201,13 +201,13 @@ public class SubscribeTrackFragment extends BasePagerFragment {
      * Replaces the track adapter with a single status item of type 101 whose map uses the keys
      * icon, desc and button.
      */
-    private void setUnusualView(int status,String title, String subTitle) {
+    private void setUnusualView(int icon,String desc, String button) {
         List<MultiItemContent> multiItemContentList = new ArrayList<>();
         MultiItemContent multiItemContent = new MultiItemContent(101);
         Map<String, Object> mapData = new HashMap<>();
-        mapData.put("icon",status);
-        mapData.put("desc", title);
-        mapData.put("button", subTitle);
+        mapData.put("icon",icon);
+        mapData.put("desc", desc);
+        mapData.put("button", button);
         multiItemContent.setData(mapData);
         multiItemContentList.add(multiItemContent);
         RecycleAdapterContentMultipleItem mRecycleAdapterContentMultipleItem = new RecycleAdapterContentMultipleItem(multiItemContentList);
