@@ -627,10 +627,10 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
 
     private void initActionBarView() {
         boolean isShareGone = getIntent().getBooleanExtra(AppData.INTENT_WEB_SHARE_GONE, false);
-        boolean isAction = getIntent().getBooleanExtra(AppData.INTENT_WEB_LOADING_ACTION_BAR_GONE, false);
+        boolean isActionBarGone = getIntent().getBooleanExtra(AppData.INTENT_WEB_LOADING_ACTION_BAR_GONE, false);
 
         mTitle = getIntent().getStringExtra(AppData.INTENT_WEB_LOADING_TITLE);
-        if (isAction) {
+        if (isActionBarGone) {
             mActionBarLayout.setVisibility(View.GONE);
         } else {
             mActionBarLayout.setVisibility(View.VISIBLE);
