@@ -391,8 +391,8 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
                     HashMap hashMap = new Gson().fromJson(res, HashMap.class);
                     Map<String, Object> map = (Map<String, Object>) hashMap.get("data");
                     if (map != null) {
-                        String data = UtMapGetter.getMapObject2String(map, "qrCodeType");
-                        if (data != null && data.equalsIgnoreCase("LINK")) {
+                        String qrCodeType = UtMapGetter.getMapObject2String(map, "qrCodeType");
+                        if (qrCodeType != null && qrCodeType.equalsIgnoreCase("LINK")) {
                             String objString = UtMapGetter.getMapObject2String(map, "url");
                             if (objString != null) {
                                 runOnUiThread(() -> mWebView.loadUrl(objString));
