@@ -1322,9 +1322,9 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
     }
 
 
-    public void doCopyTextToClipboard(String linkUrl) {
-        if (UtStringHelper.isBlank(linkUrl))return;
-        X5Utils.copyTextToClipboard(linkUrl);
+    public void doCopyTextToClipboard(String content) {
+        if (UtStringHelper.isBlank(content))return;
+        X5Utils.copyTextToClipboard(content);
     }
 
     @Override
