@@ -570,8 +570,8 @@ class BaiduMovementTraceActivity: BaseActivity() {
             BenewApi.getInstance().getSettingValue(arrayListOf("sys.location.setting.gps.enable"
             ), object : BenewBaseObserver<List<SettingValue>>(){
 
-                override fun onSuccess(stringObjectMap: List<SettingValue>?) {
-                    val enable = stringObjectMap?.firstOrNull { it.id == "sys.location.setting.gps.enable" }
+                override fun onSuccess(settingValues: List<SettingValue>?) {
+                    val enable = settingValues?.firstOrNull { it.id == "sys.location.setting.gps.enable" }
                     // A missing setting or a non-Boolean value counts as disabled.
                     isOpenLocation = enable?.value as? Boolean ?: false
                     updateTraceStatus()
