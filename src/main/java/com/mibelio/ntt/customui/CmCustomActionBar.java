@@ -109,12 +109,12 @@ public class CmCustomActionBar extends LinearLayout implements View.OnClickListe
 	}
 
 	/**
-	 * resId is shown as literal text in the right text view, which replaces the menu button.
+	 * rightText is shown as literal text in the right text view, which replaces the menu button.
 	 */
-	public void setViewResource(String title, String resId) {
+	public void setViewResource(String title, String rightText) {
 		mActionBarTitle.setText(title);
 		mActionBarRightText.setVisibility(View.VISIBLE);
-		mActionBarRightText.setText(resId);
+		mActionBarRightText.setText(rightText);
 		mActionBarMenuBtn.setVisibility(View.GONE);
 	}
 
