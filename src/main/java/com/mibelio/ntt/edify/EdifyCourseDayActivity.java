@@ -182,7 +182,7 @@ public class EdifyCourseDayActivity extends BaseActivity {
                 TextView tv = initTagNameTextView(tag.getName());
                 listItemLabelLayout.addView(tv);
 
-                TextView iv = initTagScoreImageView(tag.getUid(), tag.getScore());
+                TextView iv = initTagScoreTextView(tag.getUid(), tag.getScore());
                 listItemLabelLayout.addView(iv);
             }
 
@@ -246,7 +246,7 @@ public class EdifyCourseDayActivity extends BaseActivity {
      * Draws the score as a fixed 14×14 dp outlined badge, so long scores will not fit. The right
      * margin of 10 dp separates it from the next tag.
      */
-    private TextView initTagScoreImageView(int uid, int tagScore) {
+    private TextView initTagScoreTextView(int uid, int tagScore) {
         TextView tagScoreTextView = new TextView(mContext);
         tagScoreTextView.setTextColor(ContextCompat.getColor(mContext.getApplicationContext(), R.color.main_text));
         tagScoreTextView.setGravity(Gravity.CENTER);
