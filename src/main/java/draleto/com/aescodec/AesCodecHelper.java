@@ -6,7 +6,7 @@ package draleto.com.aescodec;
  */
 public final class AesCodecHelper {
     public final static native String getVersionString();
-    public final static native void encodeAccessFile(String encodedFile, String password, String originFile);
+    public final static native void encodeAccessFile(String originFile, String password, String encodedFile);
     public final static native void decodeAccessFile(String encodedFile, String password, String tempFile);
     public final static native byte[] convertAccessFile2bytes(String encodedFile, String password);
 
