@@ -22,6 +22,7 @@ import com.mibelio.ntt.testing.AppHarness;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,74 +39,72 @@ public class PlayDeviceFunctionManageActivityTest {
         return f;
     }
 
+    private static final String SETTING_ROUTE = "GET /ucenters-app/deviceControlEntrance/getBabySetting";
+
+    @After
+    public void answerSettingFromState() {
+        AppHarness.backend().answer(SETTING_ROUTE, null);
+    }
+
+    /** Signs in, serves these functions as the baby's setting and opens the screen in edit mode. */
+    private static Activity editFunctions(JsonArray quick, JsonArray all) {
+        AppHarness.signIn(AppHarness.PHONE);
+        JsonObject setting = new JsonObject();
+        setting.add("babyEntrances", quick);
+        setting.add("allEntrances", all);
+        AppHarness.backend().answer(SETTING_ROUTE, setting);
+        Activity manage = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), PlayDeviceFunctionManageActivity.class));
+        tap(manage.findViewById(R.id.actionBarRightText));
+        return manage;
+    }
+
+    /** The quick function ids the screen saved, or null. */
+    private static JsonElement savedIds() {
+        JsonElement saved = null;
+        for (Map.Entry<String, JsonElement> e : AppHarness.backend().state().storedSettings().entrySet()) {
+            if (e.getKey().contains("/deviceControlEntrance/updateBabySetting")) saved = e.getValue();
+        }
+        return saved == null ? null : saved.getAsJsonObject().get("entranceIds");
+    }
+
     @Test
     public void quickFunctionsAreChosenUpToSevenAndSaved() {
-        AppHarness.signIn(AppHarness.PHONE);
         JsonArray quick = new JsonArray();
         JsonArray all = new JsonArray();
         for (int uid = 1; uid <= 8; uid++) {
             if (uid <= 6) quick.add(function(uid));
             all.add(function(uid));
         }
-        JsonObject setting = new JsonObject();
-        setting.add("babyEntrances", quick);
-        setting.add("allEntrances", all);
-        String route = "GET /ucenters-app/deviceControlEntrance/getBabySetting";
-        AppHarness.backend().answer(route, setting);
-        try {
-            Activity manage = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), PlayDeviceFunctionManageActivity.class));
-            tap(manage.findViewById(R.id.actionBarRightText));
-            PlayScreens.tapText(manage, "功能7");
-            PlayScreens.tapText(manage, "功能8");
-            assertEquals(7, ((RecyclerView) manage.findViewById(R.id.quick_recycler_view)).getAdapter().getItemCount());
-            tap(manage.findViewById(R.id.actionBarRightText));
-            until(manage::isFinishing);
-            assertTrue(shadowOf(manage).getResultIntent().getBooleanExtra("isSuccess", false));
-            JsonElement saved = null;
-            for (Map.Entry<String, JsonElement> e : AppHarness.backend().state().storedSettings().entrySet()) {
-                if (e.getKey().contains("/deviceControlEntrance/updateBabySetting")) saved = e.getValue();
-            }
-            assertEquals("[1,2,3,4,5,6,7]", saved.getAsJsonObject().get("entranceIds").toString());
-        } finally {
-            AppHarness.backend().answer(route, null);
-        }
+        Activity manage = editFunctions(quick, all);
+        PlayScreens.tapText(manage, "功能7");
+        PlayScreens.tapText(manage, "功能8");
+        assertEquals(7, ((RecyclerView) manage.findViewById(R.id.quick_recycler_view)).getAdapter().getItemCount());
+        tap(manage.findViewById(R.id.actionBarRightText));
+        until(manage::isFinishing);
+        assertTrue(shadowOf(manage).getResultIntent().getBooleanExtra("isSuccess", false));
+        assertEquals("[1,2,3,4,5,6,7]", String.valueOf(savedIds()));
     }
 
     @Test
     public void quickFunctionsOnlyDraggedIntoANewOrderAreSavedInThatOrder() {
-        AppHarness.signIn(AppHarness.PHONE);
         JsonArray quick = new JsonArray();
         for (int uid = 1; uid <= 7; uid++) quick.add(function(uid));
-        JsonObject setting = new JsonObject();
-        setting.add("babyEntrances", quick);
-        setting.add("allEntrances", quick);
-        String route = "GET /ucenters-app/deviceControlEntrance/getBabySetting";
-        AppHarness.backend().answer(route, setting);
-        try {
-            Activity manage = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), PlayDeviceFunctionManageActivity.class));
-            tap(manage.findViewById(R.id.actionBarRightText));
-            // The first function is held, then dragged past the second.
-            RecyclerView grid = manage.findViewById(R.id.quick_recycler_view);
-            until(() -> grid.getChildCount() == 7);
-            View first = grid.getChildAt(0);
-            float from = first.getLeft() + 1, to = grid.getChildAt(1).getLeft() + 3, y = first.getTop() + first.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-            PlayScreens.pass(1000);
-            for (int step = 1; step <= 3; step++) { // a drag is a run of moves
-                grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + 50 * step, MotionEvent.ACTION_MOVE, from + (to - from) * step / 3, y, 0));
-            }
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, to, y, 0));
-            PlayScreens.pass(1000);
-            tap(manage.findViewById(R.id.actionBarRightText));
-            until(manage::isFinishing);
-            JsonElement saved = null;
-            for (Map.Entry<String, JsonElement> e : AppHarness.backend().state().storedSettings().entrySet()) {
-                if (e.getKey().contains("/deviceControlEntrance/updateBabySetting")) saved = e.getValue();
-            }
-            assertEquals("[2,1,3,4,5,6,7]", String.valueOf(saved == null ? null : saved.getAsJsonObject().get("entranceIds")));
-        } finally {
-            AppHarness.backend().answer(route, null);
+        Activity manage = editFunctions(quick, quick);
+        // The first function is held, then dragged past the second.
+        RecyclerView grid = manage.findViewById(R.id.quick_recycler_view);
+        until(() -> grid.getChildCount() == 7);
+        View first = grid.getChildAt(0);
+        float from = first.getLeft() + 1, to = grid.getChildAt(1).getLeft() + 3, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        PlayScreens.pass(1000);
+        for (int step = 1; step <= 3; step++) { // a drag is a run of moves
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + 50 * step, MotionEvent.ACTION_MOVE, from + (to - from) * step / 3, y, 0));
         }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, to, y, 0));
+        PlayScreens.pass(1000);
+        tap(manage.findViewById(R.id.actionBarRightText));
+        until(manage::isFinishing);
+        assertEquals("[2,1,3,4,5,6,7]", String.valueOf(savedIds()));
     }
 }
