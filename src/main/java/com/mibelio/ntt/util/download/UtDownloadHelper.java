@@ -100,7 +100,7 @@ public class UtDownloadHelper {
         }
 
         String passwrod = "abcdefghijklmnop";
-        AesCodec.encodeFile(fileName, newFileName, passwrod);
+        AesCodec.encodeFile(fileName, passwrod, newFileName);
     }
 
     public Bitmap converFile2Bitmap(String fileName) {
