@@ -37,6 +37,13 @@ public class DDynamicCardTest {
         return map;
     }
 
+    /** The card built in an activity; each action its views report on a click goes into clicks. */
+    private static ViewGroup cardView(Map<String, Object> card, List<ActionModel> clicks) {
+        DDynamicCard dynamicCard = new DDynamicCard(Robolectric.buildActivity(Activity.class).setup().get(), card);
+        dynamicCard.setOnClickListener((view, action) -> clicks.add(action));
+        return (ViewGroup) dynamicCard.getView();
+    }
+
     @Test
     public void textImageAndButtonBecomeViewsAndTheButtonReportsItsAction() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,5 +100,17 @@ public class DDynamicCardTest {
 
         assertEquals(Arrays.asList(2), positions);
         assertEquals("Page three", pages.get(0).get("text"));
+    }
+
+    @Test
+    public void aScheduleButtonWithoutDataReportsTheIndexOfItsCell() {
+        List<ActionModel> clicks = new ArrayList<>();
+        ViewGroup schedule = cardView(map("tag", "EdifySchedule", "cells", Arrays.asList(
+                map("title", "Numbers", "desc", "08:00", "btnAction", map("type", "EdifyLesson")),
+                map("title", "Colours", "desc", "09:00", "btnAction", map("type", "EdifyLesson")))), clicks);
+
+        schedule.getChildAt(1).findViewById(R.id.tv_edify).performClick();
+
+        assertEquals(1, ((Number) clicks.get(0).getData().get("position")).intValue());
     }
 }

@@ -123,6 +123,7 @@ public class EdifyScheduleView extends BaseView<FlexBoxLayoutWidget, EdifySchedu
         Map<String, Object> data = actionModel.getData();
         if (null == data) {
             data = new HashMap<>();
+            actionModel.setData(data);
         }
         data.put("position", position);
     }
