@@ -113,4 +113,16 @@ public class DDynamicCardTest {
 
         assertEquals(1, ((Number) clicks.get(0).getData().get("position")).intValue());
     }
+
+    @Test
+    public void aTrackRowWithoutDataReportsTheIdsOfTheList() {
+        List<ActionModel> clicks = new ArrayList<>();
+        ViewGroup tracks = cardView(map("tag", "TrackList", "cells", Arrays.asList(
+                map("uid", 5, "title", "Lullaby", "action", map("type", "playTrack")),
+                map("uid", 7, "title", "Rain song", "action", map("type", "playTrack")))), clicks);
+
+        tracks.getChildAt(1).performClick();
+
+        assertEquals(Arrays.asList(5, 7), clicks.get(0).getData().get("trackIds"));
+    }
 }

@@ -113,6 +113,7 @@ public class TrackListView extends BaseView<FlexBoxLayoutWidget, TrackListViewMo
             Map<String, Object> actionData = action.getData();
             if (null == actionData) {
                 actionData = new HashMap<>();
+                action.setData(actionData);
             }
             // The trackIds entry is refreshed on every rebuild and always holds the same shared
             // list.
