@@ -28,12 +28,16 @@ public class FindVIPAreaActivityTest {
         AppHarness.backend().answer(VIP_PAGE, null);
     }
 
+    /** Signs in and opens the VIP area, as the jump code VIPContentArea does, on this page of cards. */
+    private static Activity openVipArea(String page) {
+        ContentScreens.signIn();
+        AppHarness.backend().answer(VIP_PAGE, JsonParser.parseString(page));
+        return AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindVIPAreaActivity.class));
+    }
+
     @Test
     public void theVipAreaOfABabyWithoutMembershipListsItsContentAndOffersToJoin() {
-        ContentScreens.signIn();
-        AppHarness.backend().answer(VIP_PAGE, JsonParser.parseString("{total:1,cards:[{type:'cardStyle_4',title:'会员精选',ceil:[]}]}"));
-        // As the jump code VIPContentArea opens it.
-        Activity vip = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindVIPAreaActivity.class));
+        Activity vip = openVipArea("{total:1,cards:[{type:'cardStyle_4',title:'会员精选',ceil:[]}]}");
         waitForText(vip.findViewById(R.id.members_recycle_view), "会员精选");
         assertEquals(vip.getString(R.string.string_no_vip), ((TextView) vip.findViewById(R.id.members_des)).getText().toString());
         assertEquals("开通会员", ((TextView) vip.findViewById(R.id.members_button)).getText().toString());
@@ -42,5 +46,13 @@ public class FindVIPAreaActivityTest {
         AppHarness.tap(vip.findViewById(R.id.members_button));
         Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonH5X5HomeActivity.class.getName(), join.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondTopPickCardShowsItsOwnEntry() {
+        Activity vip = openVipArea("{total:2,cards:[{type:'cardStyle_11',title:'今日推荐',ceil:[{title:'晚安故事',desc:'睡前听'}]},"
+                + "{type:'cardStyle_11',title:'本周推荐',ceil:[{title:'早安儿歌',desc:'起床听'}]}]}");
+        waitForText(vip.findViewById(R.id.members_recycle_view), "晚安故事");
+        waitForText(vip.findViewById(R.id.members_recycle_view), "早安儿歌");
     }
 }

@@ -27,8 +27,8 @@ public class RecycleAdapterContentMultipleItem extends BaseTrackMultiItemQuickAd
 
     /**
      * Only these three renderers are kept in fields, because destroyClearMessage() and
-     * notifySubscribeEvent() need them later. For types 1 and 8 the field holds whichever instance
-     * was bound most recently.
+     * notifySubscribeEvent() need them later. Each field holds whichever instance was bound most
+     * recently.
      */
     private RecycleAdapterImpType11 mRecycleAdapterImpType11;
     private RecycleAdapterImpType1 mRecycleAdapterImpType1;
@@ -95,7 +95,7 @@ public class RecycleAdapterContentMultipleItem extends BaseTrackMultiItemQuickAd
 
     @Override
     protected void convert(DTrackBaseViewHolder helper, MultiItemContent item) {
-        // Every bind creates a new renderer and passes it the holder, except type 11 below.
+        // Every bind creates a new renderer and passes it the holder.
         // Unknown types bind no content but still get shadow and position styling.
         switch (item.getItemType()) {
             case MultiItemContent.ITEM_CONTENT_TYPE_1:
@@ -151,13 +151,13 @@ public class RecycleAdapterContentMultipleItem extends BaseTrackMultiItemQuickAd
                 setContentViewType(helper, item, recycleAdapterImpType10);
                 break;
             case MultiItemContent.ITEM_CONTENT_TYPE_11:
-                // Only the first type-11 bind creates the renderer and fills the holder. Later
-                // type-11 binds leave the holder as it is, so destroyClearMessage() has exactly
-                // one timer owner to stop.
-                if (mRecycleAdapterImpType11 == null) {
-                    mRecycleAdapterImpType11 = new RecycleAdapterImpType11();
-                    setContentViewType(helper, item, mRecycleAdapterImpType11);
+                // The renderer bound before stops its timer first, so destroyClearMessage() has
+                // exactly one timer owner to stop.
+                if (mRecycleAdapterImpType11 != null) {
+                    mRecycleAdapterImpType11.destroyMissionTimer();
                 }
+                mRecycleAdapterImpType11 = new RecycleAdapterImpType11();
+                setContentViewType(helper, item, mRecycleAdapterImpType11);
                 break;
             case MultiItemContent.ITEM_CONTENT_TYPE_12:
                 RecycleAdapterImpType12 recycleAdapterImpType12 = new RecycleAdapterImpType12();
