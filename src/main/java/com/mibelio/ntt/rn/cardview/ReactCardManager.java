@@ -23,7 +23,9 @@ import javax.annotation.Nullable;
 
 /**
  * View manager for RCTCardView. It keeps every shadow node it creates so a native view can later
- * push its own measured size to the node with the same tag.
+ * push its own measured size to the node with the same tag. React Native makes the nodes on its
+ * native-modules thread and sets props and drops views on the UI thread, so the list is reached
+ * only in synchronized methods.
  */
 public class ReactCardManager extends SimpleViewManager<View> {
     public static final String REACT_CLASS = "RCTCardView";
@@ -48,7 +50,7 @@ public class ReactCardManager extends SimpleViewManager<View> {
      * Stores the size on every shadow node whose react tag matches and marks it dirty, so Yoga
      * re-measures it with the new size.
      */
-    public void reloadView(int tag, int w, int h)
+    public synchronized void reloadView(int tag, int w, int h)
     {
         Log.d("reloadView++>", tag + "");
         for (int i=0; i < mShadowNodes.size(); i++)
@@ -62,7 +64,7 @@ public class ReactCardManager extends SimpleViewManager<View> {
     }
 
     @Override
-    public LayoutShadowNode createShadowNodeInstance() {
+    public synchronized LayoutShadowNode createShadowNodeInstance() {
         ReactCardViewShadowNode node = new ReactCardViewShadowNode();
         mShadowNodes.add(node);
         return node;
@@ -81,7 +83,7 @@ public class ReactCardManager extends SimpleViewManager<View> {
     }
 
     @Override
-    public void onDropViewInstance(View view) {
+    public synchronized void onDropViewInstance(View view) {
         super.onDropViewInstance(view);
 
         int id = view.getId();
