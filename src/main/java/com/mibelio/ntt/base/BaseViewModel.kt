@@ -8,7 +8,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * Exposed read-only; asMutable can cast back because it is created as MutableLiveData.
      */
-    val uiStatus: LiveData<UIStatus> = MutableLiveData()
+    val uiStatus: LiveData<UIStatus> = MutableLiveData(UIStatus())
 
     /**
      * postValue allows calls off the main thread; observers get the change later, on the main
