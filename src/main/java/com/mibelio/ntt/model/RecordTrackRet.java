@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 /**
  * Adds the uptokenTrack, keyTrack, uptokenCover and keyCover strings to the fields inherited from
  * VoiceInfo.
@@ -80,6 +83,17 @@ public class RecordTrackRet extends VoiceInfo implements Parcelable{
         @Override
         public RecordTrackRet createFromParcel(Parcel source) {
             RecordTrackRet recordTrackRet = new RecordTrackRet();
+            // The superclass fields come first: VoiceInfo reads them, and they are copied over.
+            VoiceInfo voiceInfo = VoiceInfo.CREATOR.createFromParcel(source);
+            for (Field field : VoiceInfo.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers())) continue;
+                field.setAccessible(true);
+                try {
+                    field.set(recordTrackRet, field.get(voiceInfo));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             // The four strings are read back in the same order they are written.
             recordTrackRet.setUptokenTrack(source.readString());
             recordTrackRet.setKeyTrack(source.readString());

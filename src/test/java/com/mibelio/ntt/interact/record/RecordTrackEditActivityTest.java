@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.model.AlbumVoiceList;
 import com.mibelio.ntt.model.RecordTrackPost;
+import com.mibelio.ntt.model.RecordTrackRet;
 import com.mibelio.ntt.model.VoiceInfo;
 import com.mibelio.ntt.net.http.BenewApi;
 import com.mibelio.ntt.testing.AppHarness;
@@ -116,5 +118,28 @@ public class RecordTrackEditActivityTest {
         assertEquals("新名字", sent("/track/" + track + "/update").getAsJsonObject().get("name").getAsString());
         VoiceInfo edited = shadowOf(edit).getResultIntent().getExtras().getParcelable("editTrack");
         assertEquals("新名字", edited.getName());
+    }
+
+    @Test
+    public void theUploadKeysOfANewRecordingComeThroughAParcelWhole() {
+        signIn();
+        long album = AppHarness.createAlbum("宝贝的故事");
+        RecordTrackPost post = new RecordTrackPost();
+        post.setName("小熊的故事");
+        RecordTrackRet keys = AppHarness.<RecordTrackRet>await(o -> BenewApi.getInstance().postRecordTrack(album, post, o));
+        keys.setName("小熊的故事");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("keys", keys);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(bundle);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(RecordTrackRet.class.getClassLoader());
+        parcel.recycle();
+        RecordTrackRet back = read.getParcelable("keys");
+        assertEquals(keys.getUptokenTrack(), back.getUptokenTrack());
+        assertEquals(keys.getKeyTrack(), back.getKeyTrack());
+        assertEquals(keys.getUptokenCover(), back.getUptokenCover());
+        assertEquals(keys.getKeyCover(), back.getKeyCover());
+        assertEquals("小熊的故事", back.getName());
     }
 }
