@@ -1852,10 +1852,10 @@ public class BenewApi implements BaseApi {
     }
 
     // 获取系统日期和时间
-    public void getDateAndTimeTips(BaseObserver<Map<String, Object>> cb) {
+    public void getDateAndTimeTips(String pageCode, BaseObserver<Map<String, Object>> cb) {
         BenewService api = HttpApiHelper.getInstance().getApi();
         if (api == null) return;
-        baseApiSubscribe(api.getDateAndTimeTips(), cb);
+        baseApiSubscribe(api.getDateAndTimeTips(pageCode), cb);
     }
 
 

@@ -461,7 +461,7 @@ public interface BenewService {
             , @Query("date") String date, @Query("auto") Boolean auto, @QueryMap HashMap<String, Object> map);
 
     @GET("/v6/music/pageArrange/{pageCode}")
-    Observable<Map<String, Object>> getDateAndTimeTips();
+    Observable<Map<String, Object>> getDateAndTimeTips(@Path("pageCode") String pageCode);
 
     /**
      * @param pageCardId 所传页的固定页面ID.
