@@ -730,6 +730,13 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
     }
 
     /**
+     * The page's data for the save it asks for next, as the page's bridge hands it in.
+     */
+    public void setDataMap(Map<String, Object> dataMap) {
+        mDataMap = dataMap;
+    }
+
+    /**
      * base64转图片并且保存到手机相册
      */
     public void saveBase64ToPhotoAlbum() {

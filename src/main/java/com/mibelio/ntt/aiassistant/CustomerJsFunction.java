@@ -3,11 +3,14 @@ package com.mibelio.ntt.aiassistant;
 import android.Manifest;
 import android.webkit.JavascriptInterface;
 
+import com.mibelio.ntt.active.X5Utils;
 import com.mibelio.ntt.customui.CmAlertDialog;
 import com.mibelio.ntt.util.PermissionPageManagement;
 import com.blankj.utilcode.util.PermissionUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Bridge whose annotated methods page scripts call. Results go back to the page through its
@@ -48,6 +51,39 @@ public class CustomerJsFunction {
     @JavascriptInterface
     public void doGoBack() {
         if(this.mActivity !=null) mActivity.doGoBack();
+    }
+
+    @JavascriptInterface
+    public void saveBase64ToPhotoAlbum(String jsonContent) {
+        if(this.mActivity !=null) {
+            HashMap<String, Object> map = X5Utils.jsonStringToMap(jsonContent);
+            if (map == null) return;
+            Map<String, Object> params = new HashMap<>();
+            params.put("imageStr", map.containsKey("imageStr") ? map.get("imageStr") : "");
+            mActivity.setDataMap(params);
+            mActivity.saveBase64ToPhotoAlbum();
+        }
+    }
+
+    @JavascriptInterface
+    public void doSaveImagesToPhotoAlbum(String[] imgUrlArr, String qrCodeImgUrl) {
+        if(this.mActivity !=null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("images", imgUrlArr);
+            map.put("qrcode", qrCodeImgUrl);
+            mActivity.setDataMap(map);
+            mActivity.doSaveImagesToPhotoAlbum();
+        }
+    }
+
+    @JavascriptInterface
+    public void doSaveVideoToPhotoAlbum(String videoUrl) {
+        if(this.mActivity !=null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("videoUrl", videoUrl);
+            mActivity.setDataMap(map);
+            mActivity.doSaveVideoToPhotoAlbum();
+        }
     }
 
     /**

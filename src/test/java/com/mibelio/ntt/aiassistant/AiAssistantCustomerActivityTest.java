@@ -1,10 +1,13 @@
 package com.mibelio.ntt.aiassistant;
 
 import static com.mibelio.ntt.find.ContentScreens.waitForText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
@@ -15,6 +18,9 @@ import com.mibelio.ntt.manager.jumper.DJumpManager;
 import com.mibelio.ntt.model.JumpModel;
 import com.mibelio.ntt.testing.AppHarness;
 import com.mibelio.ntt.util.UtConfig;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +39,8 @@ public class AiAssistantCustomerActivityTest {
         AppHarness.backend().answer(ENTRY, null);
     }
 
-    @Test
-    public void customerServiceOpensTheAssistantWhosePageLearnsTheCameraPermission() {
+    /** Opens the assistant as customer service does, with the page its link loads. */
+    private static ShadowWebView openAssistant() {
         ContentScreens.signIn();
         AppHarness.backend().answer(ENTRY, JsonParser.parseString("{\"newEntry\":true}"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,12 +55,30 @@ public class AiAssistantCustomerActivityTest {
         ShadowWebView page = shadowOf((WebView) web.getView());
         // The helper page, with the tracker's query added.
         assertEquals(UtConfig.getInstance().getHelperServer(), page.getLastLoadedUrl().replaceAll("\\?[^#]*", ""));
+        return page;
+    }
 
+    @Test
+    public void customerServiceOpensTheAssistantWhosePageLearnsTheCameraPermission() {
+        ShadowWebView page = openAssistant();
         CustomerJsFunction bridge = (CustomerJsFunction) page.getJavascriptInterface("NTTActiveWebViewJavascriptBridge");
         bridge.isMediaPermissions("camera");
         AppHarness.idleUntil(() -> "emitThing('isMediaPermissions',false)".equals(page.getLastEvaluatedJavascript()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         bridge.isMediaPermissions("camera");
         AppHarness.idleUntil(() -> "emitThing('isMediaPermissions',true)".equals(page.getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void theAssistantsPageSavesAnImageToTheAlbum() throws Exception {
+        ShadowWebView page = openAssistant();
+        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+        assertTrue(camera.mkdirs() || camera.isDirectory()); // the phone's camera folder
+        CustomerJsFunction bridge = (CustomerJsFunction) page.getJavascriptInterface("NTTActiveWebViewJavascriptBridge");
+        bridge.saveBase64ToPhotoAlbum("{\"imageStr\":\"data:image/png;base64,AQID\"}");
+        AppHarness.idleUntil(() -> "emitThing('EMIT_SAVE',0)".equals(page.getLastEvaluatedJavascript()));
+        File[] saved = camera.listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved[0].toPath()));
     }
 }
