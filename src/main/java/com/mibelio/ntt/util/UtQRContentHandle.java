@@ -3,6 +3,7 @@ package com.mibelio.ntt.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -211,11 +212,14 @@ public class UtQRContentHandle {
         try {
             // 生成httpclient并设置
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.Builder()
+            Request.Builder builder = new Request.Builder()
                     .url(requestUrl.trim())
-                    .header("ntt-user-agent", "NTT-App-Android-" + UtApplicationHelper.getVersion())
-                    .addHeader("Authorization", UtConfig.getAuthorization())
-                    .build();
+                    .header("ntt-user-agent", "NTT-App-Android-" + UtApplicationHelper.getVersion());
+            // The user's token goes only to the app's own server, not to a code's other host.
+            if (Uri.parse(requestUrl.trim()).getHost().equalsIgnoreCase(Uri.parse(UtConfig.getInstance().getBaseApiUrlNew()).getHost())) {
+                builder.addHeader("Authorization", UtConfig.getAuthorization());
+            }
+            Request request = builder.build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
