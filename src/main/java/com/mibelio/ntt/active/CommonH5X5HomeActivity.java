@@ -106,6 +106,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -317,6 +318,7 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
                         X5Utils.addCookie(mContext, url, "Authorization", UtConfig.getAuthorization());
                     }
                     scaleBdPan(url);
+                    exposeBridges(url);
                     view.loadUrl(url);
 
                     return true;
@@ -395,7 +397,10 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
                         if (qrCodeType != null && qrCodeType.equalsIgnoreCase("LINK")) {
                             String objString = UtMapGetter.getMapObject2String(map, "url");
                             if (objString != null) {
-                                runOnUiThread(() -> mWebView.loadUrl(objString));
+                                runOnUiThread(() -> {
+                                    exposeBridges(objString);
+                                    mWebView.loadUrl(objString);
+                                });
                             }
                             return;
                         }
@@ -545,6 +550,21 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
         String startHost = startUrl != null ? Uri.parse(startUrl).getHost() : null;
         String apiHost = Uri.parse(UtConfig.getInstance().getBaseApiUrlNew()).getHost();
         return host.equalsIgnoreCase(startHost) || host.equalsIgnoreCase(Uri.parse(COOKIE_BASE_URL).getHost()) || host.equalsIgnoreCase(apiHost);
+    }
+
+    /**
+     * Before a page loads: the bridges to the app's functions are there for the app's own pages (a
+     * trusted host, or not from the web: the pdf viewer's asset, an article's text) and gone for
+     * any other site's.
+     */
+    private void exposeBridges(String url) {
+        if ((url.startsWith("http://") || url.startsWith("https://")) && !isTrustedCookieHost(url)) {
+            mWebView.removeJavascriptInterface(JS_WEBVIEW_BRIDGE_STR);
+            mWebView.removeJavascriptInterface("nttJSControl");
+        } else {
+            mWebView.addJavascriptInterface(new NTTJavaScriptInterFaceFunction(this), JS_WEBVIEW_BRIDGE_STR);
+            if (getIntent().getIntExtra(AppData.INTENT_WEB_ARTICLE_UID, 0) > 0) addJavaScripInterface();
+        }
     }
 
     private void initView() {
@@ -849,6 +869,8 @@ public class CommonH5X5HomeActivity extends BaseAutoTrackerActivity implements I
 
     private void gotoBack() {
         if (mWebView != null && mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            exposeBridges(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWebView.goBack();
         } else {
             closeWebView();

@@ -89,6 +89,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -178,6 +179,7 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                     }
 
                     scaleBdPan(url);
+                    exposeBridges(url);
                 }
             } catch (Exception e) {
                 return true;
@@ -243,7 +245,10 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
                         if (qrCodeType != null && qrCodeType.equalsIgnoreCase("LINK")) {
                             String linkUrl = UtMapGetter.getMapObject2String(dataMap, "url");
                             if (linkUrl != null) {
-                                runOnUiThread(() -> mWebView.loadUrl(linkUrl));
+                                runOnUiThread(() -> {
+                                    exposeBridges(linkUrl);
+                                    mWebView.loadUrl(linkUrl);
+                                });
                             }
                             return;
                         }
@@ -554,6 +559,21 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
         return host.equalsIgnoreCase(startHost) || host.equalsIgnoreCase(Uri.parse(COOKIE_BASE_URL).getHost()) || host.equalsIgnoreCase(apiHost);
     }
 
+    /**
+     * Before a page loads: the bridges to the app's functions are there for the app's own pages (a
+     * trusted host, or not from the web: the pdf viewer's asset, an article's text) and gone for
+     * any other site's.
+     */
+    private void exposeBridges(String url) {
+        if ((url.startsWith("http://") || url.startsWith("https://")) && !isTrustedHost(url)) {
+            mWebView.removeJavascriptInterface(JS_WEBVIEW_BRIDGE_STR);
+            mWebView.removeJavascriptInterface("nttJSControl");
+        } else {
+            mWebView.addJavascriptInterface(new CustomerJsFunction(this, mHandler), JS_WEBVIEW_BRIDGE_STR);
+            if (getIntent().getIntExtra(AppData.INTENT_WEB_ARTICLE_UID, 0) > 0) addJavaScripInterface();
+        }
+    }
+
     private void destroyWebView() {
         if (mWebView != null) {
             mWebView.removeJavascriptInterface(JS_WEBVIEW_BRIDGE_STR);
@@ -677,6 +697,8 @@ public class AiAssistantCustomerActivity extends BaseAutoTrackerActivity {
 
     private void gotoBack() {
         if (mWebView != null && mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            exposeBridges(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWebView.goBack();
         } else {
             closeWebView();

@@ -3,6 +3,8 @@ package com.mibelio.ntt.active;
 import static com.mibelio.ntt.find.ContentScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +28,17 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class CommonH5X5HomeActivityTest {
 
+    /** The back end's page of the spring book festival, opened as the jump code AppActiveH5Home opens it. */
+    private static Activity openSpringPage() {
+        ContentScreens.signIn();
+        return AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), CommonH5X5HomeActivity.class)
+                .putExtra(AppData.INTENT_WEB_LOADING_URL, AppHarness.backend().url() + "/h5/spring").putExtra(AppData.INTENT_WEB_LOADING_TITLE, "活动"));
+    }
+
     @Test
     public void aWebPageLoadsItsLinkAndItsScriptTitlesThePageAndOpensAnAlbum() {
-        ContentScreens.signIn();
+        Activity page = openSpringPage();
         String link = AppHarness.backend().url() + "/h5/spring";
-        // As the jump code AppActiveH5Home opens it.
-        Activity page = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), CommonH5X5HomeActivity.class)
-                .putExtra(AppData.INTENT_WEB_LOADING_URL, link).putExtra(AppData.INTENT_WEB_LOADING_TITLE, "活动"));
         X5WebView web = page.findViewById(R.id.h5x5_content);
         ShadowWebView shadow = shadowOf((WebView) web.getView());
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(link));
@@ -49,10 +55,7 @@ public class CommonH5X5HomeActivityTest {
 
     @Test
     public void aLinkToAnotherSiteIsOpenedWithoutTheSignInToken() {
-        ContentScreens.signIn();
-        String link = AppHarness.backend().url() + "/h5/spring";
-        Activity page = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), CommonH5X5HomeActivity.class)
-                .putExtra(AppData.INTENT_WEB_LOADING_URL, link).putExtra(AppData.INTENT_WEB_LOADING_TITLE, "活动"));
+        Activity page = openSpringPage();
         X5WebView web = page.findViewById(R.id.h5x5_content);
         WebView view = (WebView) web.getView();
         ShadowWebView shadow = shadowOf(view);
@@ -63,5 +66,22 @@ public class CommonH5X5HomeActivityTest {
         assertEquals(news, shadow.getLastLoadedUrl());
         String cookie = CookieManager.getInstance().getCookie("news.example");
         assertFalse(cookie, cookie != null && cookie.contains("Authorization"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteLoadsWithoutTheAppsBridgeWhichBackOnTheAppsPageHasAgain() {
+        Activity page = openSpringPage();
+        X5WebView web = page.findViewById(R.id.h5x5_content);
+        WebView view = (WebView) web.getView();
+        ShadowWebView shadow = shadowOf(view);
+        // The web view keeps its history as a device's does: the page shown, then the page it loads.
+        shadow.pushEntryToHistory(shadow.getLastLoadedUrl());
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/today");
+        shadow.pushEntryToHistory(shadow.getLastLoadedUrl());
+        assertNull(shadow.getJavascriptInterface("NTTActiveWebViewJavascriptBridge"));
+        page.onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertNotNull(shadow.getJavascriptInterface("NTTActiveWebViewJavascriptBridge"));
     }
 }

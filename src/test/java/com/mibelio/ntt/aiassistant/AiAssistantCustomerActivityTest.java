@@ -3,6 +3,8 @@ package com.mibelio.ntt.aiassistant;
 import static com.mibelio.ntt.find.ContentScreens.waitForText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +42,7 @@ public class AiAssistantCustomerActivityTest {
     }
 
     /** Opens the assistant as customer service does, with the page its link loads. */
-    private static ShadowWebView openAssistant() {
+    private static Activity openAssistant() {
         ContentScreens.signIn();
         AppHarness.backend().answer(ENTRY, JsonParser.parseString("{\"newEntry\":true}"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,19 +50,21 @@ public class AiAssistantCustomerActivityTest {
         jump.setCode("QiYuService");
         DJumpManager.getInstance().jumpTo(from, jump);
         AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
         Activity assistant = AppHarness.next();
         waitForText(assistant.findViewById(R.id.web_title), "官方客服");
-        X5WebView web = assistant.findViewById(R.id.h5x5_content);
-        ShadowWebView page = shadowOf((WebView) web.getView());
         // The helper page, with the tracker's query added.
-        assertEquals(UtConfig.getInstance().getHelperServer(), page.getLastLoadedUrl().replaceAll("\\?[^#]*", ""));
-        return page;
+        assertEquals(UtConfig.getInstance().getHelperServer(), pageOf(assistant).getLastLoadedUrl().replaceAll("\\?[^#]*", ""));
+        return assistant;
+    }
+
+    private static ShadowWebView pageOf(Activity assistant) {
+        X5WebView web = assistant.findViewById(R.id.h5x5_content);
+        return shadowOf((WebView) web.getView());
     }
 
     @Test
     public void customerServiceOpensTheAssistantWhosePageLearnsTheCameraPermission() {
-        ShadowWebView page = openAssistant();
+        ShadowWebView page = pageOf(openAssistant());
         CustomerJsFunction bridge = (CustomerJsFunction) page.getJavascriptInterface("NTTActiveWebViewJavascriptBridge");
         bridge.isMediaPermissions("camera");
         AppHarness.idleUntil(() -> "emitThing('isMediaPermissions',false)".equals(page.getLastEvaluatedJavascript()));
@@ -71,7 +75,7 @@ public class AiAssistantCustomerActivityTest {
 
     @Test
     public void theAssistantsPageSavesAnImageToTheAlbum() throws Exception {
-        ShadowWebView page = openAssistant();
+        ShadowWebView page = pageOf(openAssistant());
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         assertTrue(camera.mkdirs() || camera.isDirectory()); // the phone's camera folder
         CustomerJsFunction bridge = (CustomerJsFunction) page.getJavascriptInterface("NTTActiveWebViewJavascriptBridge");
@@ -80,5 +84,21 @@ public class AiAssistantCustomerActivityTest {
         File[] saved = camera.listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteLoadsWithoutTheAppsBridgeWhichBackOnTheAppsPageHasAgain() {
+        Activity assistant = openAssistant();
+        ShadowWebView page = pageOf(assistant);
+        WebView view = (WebView) ((X5WebView) assistant.findViewById(R.id.h5x5_content)).getView();
+        // The web view keeps its history as a device's does: the page shown, then the page it loads.
+        page.pushEntryToHistory(page.getLastLoadedUrl());
+
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/today");
+        page.pushEntryToHistory(page.getLastLoadedUrl());
+        assertNull(page.getJavascriptInterface("NTTActiveWebViewJavascriptBridge"));
+        assistant.onBackPressed();
+        assertEquals(1, page.getGoBackInvocations());
+        assertNotNull(page.getJavascriptInterface("NTTActiveWebViewJavascriptBridge"));
     }
 }
