@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Supplies OkHttp calls for both socket.io transports. Every request gets the identity headers and
@@ -39,9 +40,9 @@ public class WebSocketClientFactory implements WebSocket.Factory, Call.Factory {
             // OkHttp client's own ping interval is left unset.
             pingInterval = ping * 1000;
             mUserToken = userToken;
-            // Only hostnames ending in this suffix pass verification; any other host fails the
-            // handshake.
-            HostnameVerifier hostnameVerifier = (hostname, session) -> hostname.endsWith(".service.example");
+            // Only hostnames ending in this suffix, and named by the certificate the server
+            // presents, pass verification; any other host fails the handshake.
+            HostnameVerifier hostnameVerifier = (hostname, session) -> hostname.endsWith(".service.example") && OkHostnameVerifier.INSTANCE.verify(hostname, session);
             //第一步：获取证书管理库
             KeyStore clientKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             //第二步：将 bks 文件流加载到秘钥管理库中
