@@ -64,8 +64,8 @@ public class BleNetConfigManager {
      */
     private long scanTimeOutTimestamp; // 扫描超时时间戳，毫秒
     /**
-     * Reset to 0 by connect(), on disconnect of the current device and by startScan() unless a
-     * count is passed in.
+     * Reset to 0 on disconnect of the current device and by startScan() unless a count is passed
+     * in.
      */
     private int timeOutCount; // 连接超时计数
     private int timeOutSecond; // 超时秒数
@@ -178,8 +178,8 @@ public class BleNetConfigManager {
         private void onConnectTimeOut(BleDevice device) {
             Log.d(TAG, "onConnectTimeOut " + device.getBleName());
             // With autoConnect, timeouts 1 and 2 are silent, 3 and 4 restart the scan and pass the
-            // count on, and every timeout from 5 on is reported. Because connect() resets the
-            // count to 0, the passed count survives only until the next matching device is found.
+            // count on, and every timeout from 5 on is reported. The passed count carries on
+            // through the connection the rescan starts.
             // The rescan always uses SCAN_DEVICE_NAME, whatever name was scanned before.
             timeOutCount++;
             if (autoConnect) {
@@ -393,7 +393,6 @@ public class BleNetConfigManager {
                 // has started.
                 mBle.stopScan();
                 scanTimeOutTimestamp = 0;
-                timeOutCount = 0;
             }
         }
     }
