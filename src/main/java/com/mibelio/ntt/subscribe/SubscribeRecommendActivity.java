@@ -53,7 +53,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
     private TextView mFooterViewText;
     /**
      * Index of the first item in the page most recently requested; it advances by mLimit per page,
-     * as 0, 20, 40.
+     * as 0, 20, 40, and steps back when a later page fails, so the next scroll asks for it again.
      */
     private int mOffset = 0;
     private int mLimit = 20;
@@ -174,6 +174,7 @@ public class SubscribeRecommendActivity extends BaseActivity {
             @Override
             public void onFailure(ResponseError error) {
                 mIsLoading = false;
+                if (mOffset > 0) mOffset -= mLimit;
                 setBaseViewState(VIEW_STATE_ERROR);
             }
         });
