@@ -19,8 +19,8 @@ import java.util.Set;
  * Stand-in for the app's back end: the catalog (categories, albums, tracks and their audio),
  * search, the albums a baby subscribes to, the user's favourites, the baby's collections, the
  * user's own albums and their covers, the NFC cards bound to albums or tracks, the announcer
- * lists, the card pages with their templates, the app's releases and pay orders. Lists answer what
- * the state holds, a page at a time (offset, limit).
+ * lists and a channel's albums, the card pages with their templates, the app's releases and pay
+ * orders. Lists answer what the state holds, a page at a time (offset, limit).
  */
 final class ContentApi {
 
@@ -126,6 +126,9 @@ final class ContentApi {
         server.on("POST /v6/user/{userId}/device/{deviceId}/announcer", c -> follow(c, Call.parseLong(c.bodyString("announcerId"), "announcerId"), true));
         server.on("DELETE /v6/user/{userId}/device/{deviceId}/announcer/{hostId}", c -> follow(c, c.pathLong("hostId"), false));
         server.on("GET /v6/music/announcers/", c -> announcerPage(c, new ArrayList<>(s.announcers.keySet())));
+        // A channel's albums (those whose announcerId is the channel's), by a part of their name.
+        server.on("GET /resources-app/channel/annourcers/{announcerId}/albums", c -> albumPage(c, albumsWhere(a ->
+                a.get("announcerId").getAsLong() == c.pathLong("announcerId") && matches(a, c.query("name")))));
         server.on("GET /v6/user/{userId}/device/{deviceId}/announcers", c -> {
             AccountApi.self(c, "userId");
             return announcerPage(c, new ArrayList<>(s.setOf(s.follows, c.user())));

@@ -3,6 +3,7 @@ package com.mibelio.ntt.find;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ import java.util.Map;
 /**
  * Page of the announcer detail screen. Outside channel mode it lists the announcer's albums mLimit
  * at a time. In channel mode it shows the announcer's categories from a single request, without
- * paging.
+ * paging, or, with a search term, the channel's albums whose name holds it, mLimit at a time.
  */
 public class FindAnnouncerAlbumFragment extends BasePagerFragment {
 
@@ -144,7 +145,7 @@ public class FindAnnouncerAlbumFragment extends BasePagerFragment {
     private void getAnnouncerAlbumList() {
             // While mLoading is true, the scroll listener does not ask for another page.
             mLoading = true;
-        if (mActivity.isChannel) {
+        if (mActivity.isChannel && TextUtils.isEmpty(mSearchName)) {
             BenewApi.getInstance().getAnnouncerCategory(mAnnouncerId
                     , new BenewBaseObserver<List<AnnouncerCategory>>() {
                         @Override
@@ -171,8 +172,8 @@ public class FindAnnouncerAlbumFragment extends BasePagerFragment {
                         }
                     });
         } else {
-            BenewApi.getInstance().getKingHostAlbumList(mAnnouncerId, mOffset, mLimit
-                    , new BenewBaseObserver<CollectAlbumList>() {
+            // Only the channel's album list takes a search term.
+            BenewBaseObserver<CollectAlbumList> observer = new BenewBaseObserver<CollectAlbumList>() {
                         @Override
                         public void onSuccess(CollectAlbumList collectAlbumList) {
                             dismissLoadingDialog();
@@ -192,7 +193,12 @@ public class FindAnnouncerAlbumFragment extends BasePagerFragment {
                             mHasMoreData = false;
                             mIsLoadDataEnable = true;
                         }
-                    });
+                    };
+            if (mActivity.isChannel) {
+                BenewApi.getInstance().getAnnouncerAlbumList(mAnnouncerId, mOffset, mLimit, mSearchName, observer);
+            } else {
+                BenewApi.getInstance().getKingHostAlbumList(mAnnouncerId, mOffset, mLimit, observer);
+            }
         }
     }
 
