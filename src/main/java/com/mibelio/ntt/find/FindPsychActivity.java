@@ -243,6 +243,10 @@ public class FindPsychActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // onDestroy's cancel also ends the animator: a destroyed screen starts no next step.
+                if (isDestroyed()) {
+                    return;
+                }
                 startNextTranslateAnim(animView);
             }
 
@@ -272,7 +276,10 @@ public class FindPsychActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Wraps after index 4, matching the five rows. Each tip takes 1s in, 5s held and
-                // 1s out, so 7s; all five repeat every 35s.
+                // 1s out, so 7s; all five repeat every 35s, until the screen is destroyed.
+                if (isDestroyed()) {
+                    return;
+                }
                 mCurAnimViewIndex = (mCurAnimViewIndex == 4) ? 0 : mCurAnimViewIndex + 1;
                 startTipsLayoutAnim(0);
             }

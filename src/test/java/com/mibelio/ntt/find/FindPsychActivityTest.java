@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
+
 import standin.backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,25 +40,30 @@ public class FindPsychActivityTest {
         for (String route : new String[]{TAGS, SUBTAGS, TRACKS}) AppHarness.backend().answer(route, null);
     }
 
-    @Test
-    public void aGrowthTopicLeadsThroughItsSubTopicToTracksThatPlay() {
+    /** Signs in and opens the screen on five tags, as the jump code PsychHome does, until the first tag shows. */
+    private Activity openTopics() {
         // The screen's ring pulses for ever: its frames come only as the clock moves on, not at each idle.
         ShadowChoreographer.setPaused(true);
         ContentScreens.signIn();
+        AppHarness.backend().answer(TAGS, JsonParser.parseString("{data:[{uid:1,name:'情绪',info:'认识情绪'},{uid:2,name:'习惯',info:'好习惯'},"
+                + "{uid:3,name:'社交',info:'交朋友'},{uid:4,name:'认知',info:'认识世界'},{uid:5,name:'安全',info:'保护自己'}]}"));
+        Activity home = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindPsychActivity.class));
+        waitForText(home.findViewById(R.id.item_layout), "情绪");
+        return home;
+    }
+
+    @Test
+    public void aGrowthTopicLeadsThroughItsSubTopicToTracksThatPlay() {
+        Activity home = openTopics();
         BackendState server = AppHarness.backend().state();
         long track = server.addTrack(server.addAlbum(server.addCategory("成长"), "情绪小课堂", "", 0), "不生气的小熊", 240);
         JsonObject tracks = new JsonObject();
         tracks.add("datas", new JsonArray());
         tracks.getAsJsonArray("datas").add(server.track(track));
         tracks.addProperty("count", 1);
-        AppHarness.backend().answer(TAGS, JsonParser.parseString("{data:[{uid:1,name:'情绪',info:'认识情绪'},{uid:2,name:'习惯',info:'好习惯'},"
-                + "{uid:3,name:'社交',info:'交朋友'},{uid:4,name:'认知',info:'认识世界'},{uid:5,name:'安全',info:'保护自己'}]}"));
         AppHarness.backend().answer(SUBTAGS, JsonParser.parseString("{data:[{uid:11,name:'学会平静',info:'生气了怎么办',age:{min:3,max:6}}]}"));
         AppHarness.backend().answer(TRACKS, tracks);
-        // As the jump code PsychHome opens it.
-        Activity home = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindPsychActivity.class));
         ViewGroup arc = home.findViewById(R.id.item_layout);
-        waitForText(arc, "情绪");
         AppHarness.tap(arc.getChildAt(0));
 
         Activity topic = AppHarness.next();
@@ -66,5 +74,16 @@ public class FindPsychActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE");
         AppHarness.tap(ContentScreens.row(waitForText(voices.findViewById(R.id.cm_recycle_view), "不生气的小熊")));
         assertEquals(track, PlayManager.getInstance().getPhoneCurrentVoiceInfo().getUid());
+    }
+
+    @Test
+    public void theTipsStopSlidingOnceTheScreenIsClosed() {
+        ViewGroup tips = openTopics().findViewById(R.id.find_psych_tips_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first tip has slid in and is held
+        AppHarness.closeScreens();
+        float[] x = new float[tips.getChildCount()];
+        for (int i = 0; i < x.length; i++) x[i] = tips.getChildAt(i).getX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (int i = 0; i < x.length; i++) assertEquals(x[i], tips.getChildAt(i).getX(), 0f);
     }
 }
