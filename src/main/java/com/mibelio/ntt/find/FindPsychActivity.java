@@ -350,6 +350,10 @@ public class FindPsychActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    // onDestroy's cancel also ends the animator: a destroyed screen fades no more.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     ObjectAnimator alpha = ObjectAnimator.ofFloat(v, "alpha", 1f, 0.5f);
                     alpha.setDuration(1000);
                     alpha.addListener(new Animator.AnimatorListener() {
@@ -360,8 +364,12 @@ public class FindPsychActivity extends BaseActivity {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Reset before restarting, so each pulse begins fully opaque.
+                            // Reset before restarting, so each pulse begins fully opaque. A screen
+                            // destroyed meanwhile starts no new pulse.
                             v.setAlpha(1.0f);
+                            if (isDestroyed()) {
+                                return;
+                            }
                             startScaleAnimation(v);
                         }
 
