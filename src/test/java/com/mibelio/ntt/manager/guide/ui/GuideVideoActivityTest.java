@@ -1,0 +1,51 @@
+package com.mibelio.ntt.manager.guide.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.mibelio.ntt.R;
+import com.mibelio.ntt.testing.AppHarness;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideVideoActivityTest {
+    private static final String LINK = "https://video.example.com/guide/104.mp4";
+
+    @After
+    public void tearDown() {
+        AppHarness.closeScreens(); // its count-down timer ends with the screen
+    }
+
+    /** The screen as the jump code GuideVideoHome opens it, for a guide task not yet finished. */
+    private static Intent guide(String link) {
+        return new Intent(RuntimeEnvironment.getApplication(), GuideVideoActivity.class)
+                .putExtra("linkUrl", link).putExtra("status", "unfinished");
+    }
+
+    /** The link's first frame, 16:9, as the frame reader finds it. */
+    private static void frameOf(String link) {
+        ShadowMediaMetadataRetriever.addFrame(link, 1, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+    }
+
+    @Test
+    public void aGuideVideoPlaysAtTheScreensWidthInTheShapeOfItsFirstFrame() {
+        frameOf(LINK);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        Activity page = AppHarness.open(guide(LINK));
+        GSYBaseVideoPlayer player = page.findViewById(R.id.guide_video_view);
+        AppHarness.idleUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(page.getResources().getDisplayMetrics().widthPixels, player.getWidth());
+        assertEquals(player.getWidth() * 9 / 16, player.getHeight());
+    }
+}
