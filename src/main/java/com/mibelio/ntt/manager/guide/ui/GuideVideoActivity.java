@@ -36,8 +36,8 @@ import java.util.TimerTask;
  */
 public class GuideVideoActivity extends BaseActivity {
   /**
-   * Starts GONE in loadView and is shown only once the first frame has been measured in
-   * setVideoWideHigh.
+   * Starts GONE in loadView and is shown in setVideoWideHigh once the first-frame read has ended,
+   * sized to the frame when one was read.
    */
   @BindView(R.id.guide_video_view) StandardGSYVideoPlayer mGuideVideoView;
   @BindView(R.id.guide_view_button) TextView mGuideViewButton;
@@ -61,8 +61,8 @@ public class GuideVideoActivity extends BaseActivity {
   private boolean mFirstPlay = true;
 
   /**
-   * Receives the first-frame bitmap from the background thread in getFirstFrameBitmap. No message
-   * arrives if retrieval threw. msg.obj is null if no frame was found.
+   * Receives the first-frame bitmap from the background thread in getFirstFrameBitmap. msg.obj is
+   * null if no frame was found or retrieval threw.
    */
   private Handler handlers = new Handler() {
     @Override
@@ -80,7 +80,7 @@ public class GuideVideoActivity extends BaseActivity {
 
   @Override
   protected void loadView() {
-    // The dialog is dismissed only in setVideoWideHigh, after a frame has been measured.
+    // The dialog is dismissed only in setVideoWideHigh, after the first-frame read has ended.
     showLoadingDialog("正在加载", true);
     mGuideViewButton.setOnClickListener(onClickListener);
     mContext = this;
@@ -110,9 +110,12 @@ public class GuideVideoActivity extends BaseActivity {
   private void setVideoWideHigh() {
     //屏幕宽度
     int screenWidth = ScreenUtils.getScreenWidth(mContext);
-    // Without a frame there is nothing to size against. The player stays GONE and playVideo is not
-    // reached from here.
+    // Without a frame there is nothing to size against. The player keeps its layout size and the
+    // screen goes on as with a frame.
     if (mBitmap == null) {
+      mGuideVideoView.setVisibility(View.VISIBLE);
+      dismissLoadingDialog();
+      playVideo();
       return;
     }
     //比例
@@ -213,8 +216,10 @@ public class GuideVideoActivity extends BaseActivity {
         handlers.sendMessage(msg);
       } catch (IllegalArgumentException e) {
         e.printStackTrace();
+        handlers.sendEmptyMessage(0);
       } catch (Exception e) {
         e.printStackTrace();
+        handlers.sendEmptyMessage(0);
       } finally {
         // Release runs whether or not a frame was read, so the retriever is never left open.
         try { mmr.release(); } catch (java.io.IOException ignored) { }

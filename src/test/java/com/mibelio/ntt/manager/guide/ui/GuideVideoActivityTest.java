@@ -1,10 +1,12 @@
 package com.mibelio.ntt.manager.guide.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.testing.AppHarness;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -47,5 +50,13 @@ public class GuideVideoActivityTest {
         AppHarness.idleUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(page.getResources().getDisplayMetrics().widthPixels, player.getWidth());
         assertEquals(player.getWidth() * 9 / 16, player.getHeight());
+    }
+
+    @Test
+    public void aGuideWithoutALinkClosesItsLoadingAndCountsDown() {
+        Activity page = AppHarness.open(guide(null));
+        TextView countdown = page.findViewById(R.id.countdown);
+        AppHarness.idleUntil(() -> countdown.getText().length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
