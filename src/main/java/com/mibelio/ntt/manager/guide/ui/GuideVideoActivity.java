@@ -67,6 +67,10 @@ public class GuideVideoActivity extends BaseActivity {
   private Handler handlers = new Handler() {
     @Override
     public void handleMessage(Message msg) {
+      // The read may end after the user has left: a destroyed screen starts no playback or timer.
+      if (isDestroyed()) {
+        return;
+      }
       mBitmap = (Bitmap) msg.obj;//显示封面图
       showVideoCover();
       setVideoWideHigh();

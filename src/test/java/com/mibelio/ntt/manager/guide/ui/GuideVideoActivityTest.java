@@ -2,10 +2,14 @@ package com.mibelio.ntt.manager.guide.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.mibelio.ntt.R;
@@ -15,11 +19,14 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideVideoActivityTest {
@@ -58,5 +65,20 @@ public class GuideVideoActivityTest {
         TextView countdown = page.findViewById(R.id.countdown);
         AppHarness.idleUntil(() -> countdown.getText().length() > 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsFirstFrameArrivesPlaysNothing() throws InterruptedException {
+        frameOf(LINK);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        // Only created: nothing runs the main looper, so the read frame waits there while the screen closes.
+        ActivityController<GuideVideoActivity> screen = Robolectric.buildActivity(GuideVideoActivity.class, guide(LINK)).create();
+        Handler frames = ReflectionHelpers.getField(screen.get(), "handlers");
+        for (int i = 0; i < 3000 && !frames.hasMessages(0); i++) Thread.sleep(10); // the frame is read, not yet taken
+        assertTrue(frames.hasMessages(0));
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        GSYBaseVideoPlayer player = screen.get().findViewById(R.id.guide_video_view);
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
     }
 }
