@@ -180,6 +180,11 @@ public class GuideVideoActivity extends BaseActivity {
           public void onPlayError(String url, Object... objects) {
             stopTimer();
             setGuideButtonView(true);
+            // As at the count-down's end, the button appears for a known status other than
+            // "finished".
+            if (status != null && !status.equalsIgnoreCase("finished")) {
+              mGuideViewButton.setVisibility(View.VISIBLE);
+            }
           }
         });
     gsyVideoOption.build(mGuideVideoView);

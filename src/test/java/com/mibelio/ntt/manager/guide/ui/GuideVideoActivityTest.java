@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mibelio.ntt.R;
@@ -80,5 +82,20 @@ public class GuideVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         GSYBaseVideoPlayer player = screen.get().findViewById(R.id.guide_video_view);
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
+    }
+
+    @Test
+    public void aVideoThatFailsToPlayShowsTheRewardButton() {
+        frameOf(LINK);
+        ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media[0] = shadow);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, -1)); // it never gets ready
+        Activity page = AppHarness.open(guide(LINK));
+        AppHarness.idleUntil(() -> media[0] != null);
+        media[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO); // the network fails
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView button = page.findViewById(R.id.guide_view_button);
+        assertTrue(button.isEnabled());
+        assertEquals(View.VISIBLE, button.getVisibility());
     }
 }
