@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -49,6 +51,7 @@ public class FindPsychActivityTest {
                 + "{uid:3,name:'社交',info:'交朋友'},{uid:4,name:'认知',info:'认识世界'},{uid:5,name:'安全',info:'保护自己'}]}"));
         Activity home = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindPsychActivity.class));
         waitForText(home.findViewById(R.id.item_layout), "情绪");
+        home.getWindow().getDecorView().dispatchWindowFocusChanged(true); // the window, laid out, takes focus as on a device
         return home;
     }
 
@@ -85,5 +88,20 @@ public class FindPsychActivityTest {
         for (int i = 0; i < x.length; i++) x[i] = tips.getChildAt(i).getX();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (int i = 0; i < x.length; i++) assertEquals(x[i], tips.getChildAt(i).getX(), 0f);
+    }
+
+    @Test
+    public void theRingStopsPulsingOnceTheScreenIsClosed() {
+        Activity home = openTopics();
+        View ring = ((ViewGroup) home.findViewById(R.id.find_psy_parent_layout)).getChildAt(0); // added beneath the arc on focus
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(500));
+        assertTrue(ring.getScaleX() < 1f); // it grows
+        for (int i = 0; i < 30 && ring.getScaleX() < 1f; i++) looper.idleFor(Duration.ofMillis(100)); // grown: now it fades
+        AppHarness.closeScreens();
+        for (int i = 0; i < 40; i++) {
+            looper.idleFor(Duration.ofMillis(100));
+            assertEquals(1f, ring.getScaleX(), 0f); // no new pulse
+        }
     }
 }
