@@ -54,22 +54,7 @@ public class CommonH5X5HomeActivityTest {
     }
 
     @Test
-    public void aLinkToAnotherSiteIsOpenedWithoutTheSignInToken() {
-        Activity page = openSpringPage();
-        X5WebView web = page.findViewById(R.id.h5x5_content);
-        WebView view = (WebView) web.getView();
-        ShadowWebView shadow = shadowOf(view);
-
-        // The page links to a news site.
-        String news = "https://news.example/today";
-        shadow.getWebViewClient().shouldOverrideUrlLoading(view, news);
-        assertEquals(news, shadow.getLastLoadedUrl());
-        String cookie = CookieManager.getInstance().getCookie("news.example");
-        assertFalse(cookie, cookie != null && cookie.contains("Authorization"));
-    }
-
-    @Test
-    public void aLinkToAnotherSiteLoadsWithoutTheAppsBridgeWhichBackOnTheAppsPageHasAgain() {
+    public void aLinkToAnotherSiteLoadsWithoutTheSignInTokenOrTheAppsBridge() {
         Activity page = openSpringPage();
         X5WebView web = page.findViewById(R.id.h5x5_content);
         WebView view = (WebView) web.getView();
@@ -77,9 +62,16 @@ public class CommonH5X5HomeActivityTest {
         // The web view keeps its history as a device's does: the page shown, then the page it loads.
         shadow.pushEntryToHistory(shadow.getLastLoadedUrl());
 
-        shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/today");
+        // The page links to a news site.
+        String news = "https://news.example/today";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, news);
         shadow.pushEntryToHistory(shadow.getLastLoadedUrl());
+        assertEquals(news, shadow.getLastLoadedUrl());
+        String cookie = CookieManager.getInstance().getCookie("news.example");
+        assertFalse(cookie, cookie != null && cookie.contains("Authorization"));
         assertNull(shadow.getJavascriptInterface("NTTActiveWebViewJavascriptBridge"));
+
+        // Back on the app's page, its script has the bridge again.
         page.onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
         assertNotNull(shadow.getJavascriptInterface("NTTActiveWebViewJavascriptBridge"));
