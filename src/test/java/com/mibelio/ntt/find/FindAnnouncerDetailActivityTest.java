@@ -59,6 +59,9 @@ public class FindAnnouncerDetailActivityTest {
                 .putExtra("announcerId", channel).putExtra("isChannel", true));
         View screen = page.getWindow().getDecorView();
         waitForText(screen, "每晚一个好故事");
+        // The channel's categories have loaded, as they have before a user searches.
+        View count = page.findViewById(R.id.announcer_item_count_txt);
+        AppHarness.idleUntil(() -> count.getVisibility() == View.GONE);
 
         ((FindAnnouncerAlbumFragment) ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)).refreshAlbumList("恐龙");
         waitForText(screen, "恐龙百科");
