@@ -2,6 +2,7 @@ package com.mibelio.ntt.subscribe;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,9 @@ public class SubscribeTrackFragment extends BasePagerFragment {
 
     public SubscribeTrackFragment(Album mAlbum) {
         this.mAlbum = mAlbum;
+        Bundle args = new Bundle();
+        args.putParcelable("album", mAlbum);
+        setArguments(args);
     }
 
 
@@ -90,6 +94,11 @@ public class SubscribeTrackFragment extends BasePagerFragment {
         // host is a SubscribeAlbumActivity.
         if (mActivity==null){
             mActivity= (SubscribeAlbumActivity) context;
+        }
+        // A page the system made anew (after a rotation or process restore) gets its album back
+        // from the arguments.
+        if (mAlbum == null && getArguments() != null) {
+            mAlbum = getArguments().getParcelable("album");
         }
 
     }
