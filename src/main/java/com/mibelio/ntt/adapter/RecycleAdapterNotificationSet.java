@@ -50,7 +50,7 @@ public class RecycleAdapterNotificationSet extends BaseTrackQuickAdapter<Notific
         // binding.
         switchButton.setCheckedImmediatelyNoEvent(item.isOpen());
         switchButton.setOnCheckedChangeListener((buttonView, isCheck) -> {
-            putNotificationsSetting(switchButton, item.getTitle(), item.getType(), isCheck);
+            putNotificationsSetting(switchButton, item, item.getTitle(), item.getType(), isCheck);
         });
 
     }
@@ -58,11 +58,12 @@ public class RecycleAdapterNotificationSet extends BaseTrackQuickAdapter<Notific
     /**
      * 修改通知设置
      *
+     * @param item   该行的设置
      * @param title  标题
      * @param type   类型
      * @param isCheck 是否开启
      */
-    private void putNotificationsSetting(SwitchButton switchButton, String title, String type, boolean isCheck) {
+    private void putNotificationsSetting(SwitchButton switchButton, NotificationsSetting.SettingBean item, String title, String type, boolean isCheck) {
         // The request body holds one property keyed by the setting type, with the new on/off
         // value.
         JsonObject jsonObject = new JsonObject();
@@ -74,6 +75,8 @@ public class RecycleAdapterNotificationSet extends BaseTrackQuickAdapter<Notific
                 // isCheck and title are captured from the moment of the toggle, so the toast
                 // describes that change.
                 UtToast.showToast("已" + (isCheck ? "打开" : "关闭") + title);
+                // The row keeps the new state, so binding it again shows it.
+                item.setOpen(isCheck);
             }
 
             @Override
