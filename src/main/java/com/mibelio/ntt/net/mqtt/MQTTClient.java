@@ -528,6 +528,9 @@ public class MQTTClient {
             writeNLoggerError("开始发送数据失败，是否正在连接：" + isConnecting());
             //如果 没有连接上，那么 需要立即尝试一次连接任务
             startReconnectTask(0);
+            if (!TextUtils.isEmpty(qmessId) && listener != null) {
+                listener.onPublishFailure(qmessId);
+            }
             return;
         }
 
@@ -572,6 +575,9 @@ public class MQTTClient {
         } catch (MqttException e) {
             e.printStackTrace();
             writeNLoggerError("发送数据异常:" + e.getMessage());
+            if (!TextUtils.isEmpty(qmessId) && listener != null) {
+                listener.onPublishFailure(qmessId);
+            }
         }
     }
 
