@@ -917,9 +917,9 @@ public class RCTNTTNativeModule extends ReactContextBaseJavaModule implements IW
 
     @ReactMethod
     public void getFamilies(Callback callback) {
-        AccountBaby babyInfo = AccountManager.getInstance().getCurrentBaby();
-        if (babyInfo != null) {
-            callback.invoke(parse2JsonString(babyInfo));
+        List<Family> familyList = AccountManager.getInstance().getFamilyList();
+        if (familyList != null) {
+            callback.invoke(parse2JsonString(familyList));
         } else {
             callback.invoke();
         }

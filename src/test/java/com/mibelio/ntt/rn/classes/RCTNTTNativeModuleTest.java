@@ -104,4 +104,15 @@ public class RCTNTTNativeModuleTest {
         assertEquals("mqtt", sent.get("via").getAsString());
         assertEquals("page-1", sent.get("msgId").getAsString());
     }
+
+    @Test
+    public void aPageReadsBackTheFamiliesItStored() {
+        AppHarness.signIn("13800138033");
+        AppHarness.createBaby("小明");
+        open("MineNoticeSetting");
+
+        js.callNativeMethod("NTTNative", "setFamilies", "[{\"uid\":7,\"name\":\"小明的家\"}]");
+        Object[] read = call("getFamilies");
+        assertEquals("小明的家", JsonParser.parseString((String) read[0]).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
+    }
 }
