@@ -393,7 +393,8 @@ class BaiduSetGuardAddressActivity : BaseActivity(), BaiduMap.OnMapStatusChangeL
     }
 
     override fun onActionBarMenuViewClick() {
-        mLocationEntity?.apply {
+        // With no guard fetched (none saved yet, or the fetch failed), a new one is saved.
+        (mLocationEntity ?: MLocationEntity().also { mLocationEntity = it }).apply {
             // This trims spaces and control characters at both ends.
             address = mBabyLocation.text.toString().trim { it <= ' ' }
             // These keys must match the ones read back when the saved coordinate overrides the

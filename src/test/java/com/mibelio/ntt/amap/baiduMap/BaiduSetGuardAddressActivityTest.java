@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PlaceBook;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.login.Screen;
@@ -93,6 +94,28 @@ public class BaiduSetGuardAddressActivityTest {
         assertEquals("SCHOOL", saved.get("guardType").getAsString());
         assertEquals("深圳市南山区南海大道", saved.get("address").getAsString());
         assertEquals(22.5470, saved.getAsJsonObject("coordinate").get("latitude").getAsDouble(), 1e-6);
+        assertEquals(400, saved.get("radius").getAsInt());
+    }
+
+    @Test
+    public void addressChosenBeforeAnyGuardWasSavedIsSaved() {
+        Screen.signIn(AppHarness.PHONE);
+        AppHarness.bindDevice(9106, "nttm1o");
+        // No home guard was saved yet: the back end answers its fetch with no data.
+        AppHarness.backend().state().put("OBJECT", "/ucenters-app/babyGuard/fence/get", AccountManager.getInstance().getBabyId(), 9106, JsonNull.INSTANCE);
+        phoneAt(22.5431, 113.9501);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BaiduSetGuardAddressActivity.class).putExtra("title", "家庭地址");
+        BaiduSetGuardAddressActivity guard = Robolectric.buildActivity(BaiduSetGuardAddressActivity.class, open).setup().get();
+        TextView address = guard.findViewById(R.id.baby_location);
+        Screen.until(() -> "深圳市南山区科技园中区".equals(address.getText().toString()));
+
+        Screen.tap(guard, R.id.actionBarRightText);
+        Screen.until(guard::isFinishing);
+        JsonObject saved = AppHarness.backend().state().storedSettings().get("OBJECT /ucenters-app/babyGuard/fence/save baby="
+                + AccountManager.getInstance().getBabyId() + " device=9106").getAsJsonObject();
+        assertEquals("FAMILY", saved.get("guardType").getAsString());
+        assertEquals("深圳市南山区科技园中区", saved.get("address").getAsString());
+        assertEquals(113.9501, saved.getAsJsonObject("coordinate").get("longitude").getAsDouble(), 1e-6);
         assertEquals(400, saved.get("radius").getAsInt());
     }
 }
