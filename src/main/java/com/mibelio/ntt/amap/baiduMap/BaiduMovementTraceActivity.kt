@@ -376,8 +376,9 @@ class BaiduMovementTraceActivity: BaseActivity() {
                             // isOpenLocation changes only in the success callbacks.
                             map["enableLocation"] = !isOpenLocation
                             postParentsConfig(map)
-                            // postBabyGuardConfig adds "enable" = false to this same map.
-                            postBabyGuardConfig(map)
+                            // Only closing the trace closes the school guard too, as its dialog
+                            // says. postBabyGuardConfig adds "enable" = false to this same map.
+                            if (isOpenLocation) postBabyGuardConfig(map)
                         }
                         .create().show()
             }

@@ -1,6 +1,7 @@
 package com.mibelio.ntt.amap.baiduMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -56,6 +57,21 @@ public class BaiduMovementTraceActivityTest {
         assertEquals(113.9501, points.get(0).longitude, 1e-6);
         assertEquals(113.9507, points.get(1).longitude, 1e-6);
         assertEquals(22.5441, points.get(2).latitude, 1e-6);
+    }
+
+    @Test
+    public void switchingTheTraceOnLeavesTheSchoolGuardAsItWas() {
+        Screen.signIn(AppHarness.PHONE);
+        DeviceStandIn device = AppHarness.bindDevice(9107, "nttm1o");
+        MyScreens.online(device);
+        Activity trace = MyScreens.open(BaiduMovementTraceActivity.class);
+        Screen.until(() -> MyScreens.shows(trace, "轨迹已关闭"));
+
+        Screen.tap(trace, R.id.btn_location);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick(); // 开启轨迹
+        Screen.until(() -> MyScreens.shows(trace, "轨迹已开启"));
+        AppHarness.closeScreens(); // once the calls the switch made are answered
+        assertNull(MyScreens.sent("/ucenters-app/babyGuard/config"));
     }
 
     @After
