@@ -46,6 +46,7 @@ import standin.backend.BackendState;
  *   same JSON commands and the firmware-update protocol.
  * - Wi-Fi set-up (DeviceSetup): from the tones it hears, a QR code held up to it or the BLE
  *   "bindRequest" it joins the Wi-Fi named and reports to the back end, which records the binding.
+ * - set-up multicasts (DeviceMulticast): it hears the phone's SimpleConfig packets of the texts it listens for.
  * What it answers comes from its own state (DeviceState). pointApp() stores the settings that
  * point the app at the broker and its LAN broadcasts and multicasts at loopback.
  */
@@ -64,6 +65,7 @@ public final class DeviceStandIn {
     private final DeviceLan mLan;
     private final DeviceBle mBle;
     private final DeviceSetup mSetup;
+    private final DeviceMulticast mMulticast = new DeviceMulticast();
     private MqttAsyncClient mMqtt;
 
     private DeviceStandIn(BackendStandIn backend, long deviceId, String codeName, String name) {
@@ -131,6 +133,7 @@ public final class DeviceStandIn {
         }
         BlePeripherals.remove(mBle);
         mLan.close();
+        mMulticast.close();
         disconnect();
         mBroker.removeDevice(mDeviceId);
         mExecutor.shutdownNow();
@@ -166,6 +169,19 @@ public final class DeviceStandIn {
         mBroker.pointApp();
         storeSetting("lanBroadcastAddress", mLan.address().getHostAddress());
         storeSetting("lanMulticastInterface", "127.0.0.1");
+    }
+
+    /**
+     * Listens on loopback for the phone's set-up multicasts (SimpleConfig) of these two texts (the
+     * Wi-Fi password and the user id, as the app sends them), as UTF-8 bytes.
+     */
+    public void listenForMulticastSetup(String first, String second) throws java.io.IOException {
+        mMulticast.listen(first, second);
+    }
+
+    /** Whether every set-up multicast of the texts listened for came. */
+    public boolean heardMulticastSetup() {
+        return mMulticast.heard();
     }
 
     /** What the device's microphone picks up (16-bit mono PCM): set-up tones set it up. */

@@ -9,11 +9,12 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * Sends an SSID and password by packing them into the destination addresses of multicast packets.
- * Payload bytes stay zero; only a payload's length carries meaning.
+ * Sends an SSID and password by packing their UTF-8 bytes into the destination addresses of
+ * multicast packets. Payload bytes stay zero; only a payload's length carries meaning.
  */
 public class SimpleConfig {
     private MulticastSocket udpSockect;
@@ -65,6 +66,10 @@ public class SimpleConfig {
     }
 
     public void calData(String ssid, String password) {
+        // Each char below stands for one UTF-8 byte of the text, as an address octet holds 0-255;
+        // ASCII text is sent as before.
+        ssid = new String(ssid.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
+        password = new String(password.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
         dataArray = new ArrayList();
         Pdata p;
         p = new Pdata();
@@ -120,7 +125,7 @@ public class SimpleConfig {
 
 
     /**
-     * ip holds the encoded chars; data is zero-filled and only its length matters.
+     * ip holds the encoded UTF-8 bytes; data is zero-filled and only its length matters.
      */
     class Pdata {
         String ip;
