@@ -179,8 +179,8 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
 
     @Override
     protected void onRefreshData() {
-        // Retry always goes through the host endpoint, whatever isChannel says.
-        getAnnouncerInfo();
+        // Retry loads as the screen first did: the endpoint isChannel picks, under the loading state.
+        loadView();
     }
 
     @Override
@@ -230,12 +230,10 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-                // Only a 404 switches to the error state and brings back the action bar. Any other
-                // failure leaves the loading state in place.
-                if (t != null && t.getCode() == 404) {
-                    setActionBarGone(false);
-                    setBaseViewState(VIEW_STATE_ERROR);
-                }
+                // Any failure switches to the error state, whose retry loads again, and brings
+                // back the action bar.
+                setActionBarGone(false);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }
@@ -260,10 +258,8 @@ public class FindAnnouncerDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-                if (t != null && t.getCode() == 404) {
-                    setActionBarGone(false);
-                    setBaseViewState(VIEW_STATE_ERROR);
-                }
+                setActionBarGone(false);
+                setBaseViewState(VIEW_STATE_ERROR);
             }
         });
     }

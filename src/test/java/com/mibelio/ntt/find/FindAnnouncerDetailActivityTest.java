@@ -67,4 +67,19 @@ public class FindAnnouncerDetailActivityTest {
         waitForText(screen, "恐龙百科");
         assertNull(ContentScreens.findText(screen, "海洋世界"));
     }
+
+    @Test
+    public void aChannelThatFailedToLoadShowsTheErrorStateAndLoadsOnRetry() {
+        ContentScreens.signIn();
+        long channel = AppHarness.backend().state().addAnnouncer("故事频道", "");
+        AppHarness.backend().answer(CHANNEL, JsonParser.parseString("{\"uid\":" + channel + ",\"name\":{}}")); // the app cannot read it
+        Activity page = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), FindAnnouncerDetailActivity.class)
+                .putExtra("announcerId", channel).putExtra("isChannel", true));
+        View screen = page.getWindow().getDecorView();
+        waitForText(screen, "加载失败，请稍后重试");
+
+        AppHarness.backend().answer(CHANNEL, JsonParser.parseString("{\"uid\":" + channel + ",\"name\":\"故事频道\",\"introduce\":\"每晚一个好故事\"}"));
+        AppHarness.tap(page.findViewById(R.id.app_status_error_btn));
+        waitForText(screen, "每晚一个好故事");
+    }
 }
