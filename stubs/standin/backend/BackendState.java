@@ -457,6 +457,11 @@ public final class BackendState {
         return id;
     }
 
+    /** Sets one field of a catalog announcer (its name...). For tests. */
+    public synchronized void setAnnouncerField(long announcerId, String field, JsonElement value) {
+        announcers.get(announcerId).add(field, value);
+    }
+
     /**
      * Adds a comment someone made on a resource (an album, resourceType "album"); the app makes them
      * on a React Native page, whose script does not run here. For tests.

@@ -141,6 +141,7 @@ public class FindAnnouncerFragment extends BaseFragment {
                 mOffset = 0;
                 getMemoryAnchorList();
             } else {
+                mOffset = 0;
                 getAnnouncerSubThemes();
                 getCategoryAnnouncers();
             }
@@ -208,9 +209,10 @@ public class FindAnnouncerFragment extends BaseFragment {
             @Override
             public void onFailure(ResponseError error) {
                 // On failure, loading is re-enabled so the next visibility change or refresh can
-                // retry.
+                // retry, and the offset steps back so the next scroll asks for the failed page.
                 if (!isAdded()) return;
                 mIsLoading = false;
+                if (mOffset > 0) mOffset -= mLimit;
                 mIsLoadDataEnable = true;
                 mBaseStatusView.showErrorView();
             }
@@ -231,6 +233,7 @@ public class FindAnnouncerFragment extends BaseFragment {
             public void onFailure(ResponseError error) {
                 if (!isAdded()) return;
                 mIsLoading = false;
+                if (mOffset > 0) mOffset -= mLimit;
                 mIsLoadDataEnable = true;
                 mBaseStatusView.showErrorView();
             }
