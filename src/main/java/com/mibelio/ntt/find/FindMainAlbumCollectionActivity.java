@@ -746,7 +746,8 @@ public class FindMainAlbumCollectionActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseError t) {
-
+                // The offset steps back, so the next scroll asks for the failed page again.
+                if (mOffset > 0) mOffset -= mLimit;
             }
         });
     }
