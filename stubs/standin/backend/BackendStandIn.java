@@ -197,6 +197,16 @@ public final class BackendStandIn {
         on(route, payload == null ? null : c -> payload.deepCopy());
     }
 
+    /**
+     * Runs the action while the stand-in answers nothing: what the app asks meanwhile waits and is
+     * answered once the action has run, as over a slow network. For tests.
+     */
+    public void holdingAnswers(Runnable action) {
+        synchronized (mState) {
+            action.run();
+        }
+    }
+
     // ---------------------------------------------------------------- routing
 
     /** Gives the route "METHOD /path/{name}" its own handler; routes not in ApiRoutes are added. */

@@ -317,8 +317,8 @@ public class FindMainFragment extends BaseFragment {
             public void onSuccess(MainTabData data) {
                 final List<Map<String, Object>> menus = data != null ? data.getMenus() : null;
                 ThreadUtils.runOnUiThread(() -> {
-                    if (!isAdded()) return;
                     mIsLoading = false;
+                    if (!isAdded()) return;
                     mIsLoadFail = false;
                     if (menus == null || menus.isEmpty()) {
                         if (mMenus.isEmpty()) {
@@ -335,8 +335,8 @@ public class FindMainFragment extends BaseFragment {
             @Override
             public void onFailure(ResponseError error) {
                 ThreadUtils.runOnUiThread(() -> {
-                    if (!isAdded()) return;
                     mIsLoading = false;
+                    if (!isAdded()) return;
                     mIsLoadFail = true;
                     if (mMenus.isEmpty()) {
                         mBaseStatusView.showErrorView();

@@ -9,10 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonParser;
+import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.R;
 import com.mibelio.ntt.testing.AppHarness;
 import com.mibelio.ntt.util.UtDialogHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +27,16 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 
+import androidx.fragment.app.Fragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class FindMainFragmentTest {
+    private static final String MENUS = "GET /resources-app/card/homepage/menus";
+
+    @After
+    public void tearDown() {
+        AppHarness.backend().answer(MENUS, null);
+    }
 
     @Test
     public void aNewerReleaseBringsUpTheUpgradePromptOnTheHomeScreen() {
@@ -75,6 +87,26 @@ public class FindMainFragmentTest {
         AppHarness.closeScreens();
         updateFromTheHomeScreen();
         assertArrayEquals(apk, Files.readAllBytes(new File(UtDialogHelper.getInstance().getApkSavePath(), "ntt.apk").toPath()));
+    }
+
+    @Test
+    public void homeTabLoadsItsMenusWhenShownAgainAfterBeingTakenAwayWhileTheyLoaded() {
+        ContentScreens.signIn();
+        AppHarness.backend().answer(MENUS, JsonParser.parseString(
+                "{\"menus\":[{\"name\":\"推荐\",\"code\":\"homeRecommend\"},{\"name\":\"儿歌\",\"code\":\"homeSongs\"}]}"));
+        MainActivity[] main = {null};
+        Fragment[] page = {null};
+        // The menus are answered only once the page is off the screen.
+        AppHarness.backend().holdingAnswers(() -> {
+            main[0] = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            for (Fragment f : main[0].getSupportFragmentManager().getFragments()) if (f instanceof FindMainFragment) page[0] = f;
+            main[0].getSupportFragmentManager().beginTransaction().detach(page[0]).commitNow();
+        });
+        ContentScreens.idle(); // the answer comes while the page is away
+        main[0].getSupportFragmentManager().beginTransaction().attach(page[0]).commitNow();
+
+        SlidingTabLayout tabs = main[0].findViewById(R.id.home_page_tab);
+        AppHarness.idleUntil(() -> tabs.getTabCount() == 2);
     }
 
     /** Opens the app, takes the prompt's update (not on Wi-Fi) and waits for the package's install. */
