@@ -149,8 +149,8 @@ public class FindDiscoverFragment extends BaseFragment {
             public void onSuccess(MainTabData data) {
                 final List<Map<String, Object>> menus = data != null ? data.getMenus() : null;
                 ThreadUtils.runOnUiThread(() -> {
-                    if (!isAdded()) return;
                     mIsLoading = false;
+                    if (!isAdded()) return;
                     if (menus == null || menus.isEmpty()) {
                         if (mMenus.isEmpty()) {
                             mBaseStatusView.showEmptyView();
@@ -165,8 +165,8 @@ public class FindDiscoverFragment extends BaseFragment {
             @Override
             public void onFailure(ResponseError error) {
                 ThreadUtils.runOnUiThread(() -> {
-                    if (!isAdded()) return;
                     mIsLoading = false;
+                    if (!isAdded()) return;
                     if (mMenus.isEmpty()) {
                         mBaseStatusView.showErrorView();
                     }

@@ -13,6 +13,8 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.card.DCardManager;
 import com.mibelio.ntt.testing.AppHarness;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,25 @@ public class FindDiscoverFragmentTest {
         waitForText(pages, "小熊的故事");
         AppHarness.tap((View) tabs.getTitleView(1).getParent());
         waitForText(pages, "ABC 儿歌");
+    }
+
+    @Test
+    public void discoverTabLoadsItsMenusWhenShownAgainAfterBeingTakenAwayWhileTheyLoaded() {
+        ContentScreens.signIn();
+        AppHarness.backend().answer(MENUS, JsonParser.parseString(
+                "{\"menus\":[{\"name\":\"听故事\",\"code\":\"discoverStory\"},{\"name\":\"学英语\",\"code\":\"discoverEnglish\"}]}"));
+        MainActivity[] main = {null};
+        Fragment[] page = {null};
+        // The menus are answered only once the page is off the screen.
+        AppHarness.backend().holdingAnswers(() -> {
+            main[0] = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            for (Fragment f : main[0].getSupportFragmentManager().getFragments()) if (f instanceof FindDiscoverFragment) page[0] = f;
+            main[0].getSupportFragmentManager().beginTransaction().detach(page[0]).commitNow();
+        });
+        ContentScreens.idle(); // the answer comes while the page is away
+        main[0].getSupportFragmentManager().beginTransaction().attach(page[0]).commitNow();
+
+        SlidingTabLayout tabs = main[0].findViewById(R.id.discover_page_tab);
+        AppHarness.idleUntil(() -> tabs.getTabCount() == 2);
     }
 }
