@@ -57,6 +57,11 @@ public class EMChatManager {
             getConversation(message.conversationId(), typeOf(message), true).appendMessage(message);
         }
         if (online) EMLoopbackServer.accept(message);
+        EMCallBack callBack = message.getMessageStatusCallback();
+        if (callBack != null) {
+            if (online) callBack.onSuccess();
+            else callBack.onError(201, "message not sent: not signed in");
+        }
     }
 
     public void recallMessage(EMMessage message) {

@@ -2,6 +2,8 @@
 // message with its body, addresses, direction, status, time and attributes, kept in memory.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -26,6 +28,7 @@ public class EMMessage {
     private boolean unread;
     private EMMessageBody body;
     private final Map<String, Object> attributes = new HashMap<>();
+    private EMCallBack statusCallback;
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
@@ -90,6 +93,15 @@ public class EMMessage {
 
     public void setStatus(Status status) {
         this.status = status;
+    }
+
+    /** Told how sending ended: onSuccess once the server took the message, else onError. */
+    public void setMessageStatusCallback(EMCallBack callback) {
+        this.statusCallback = callback;
+    }
+
+    EMCallBack getMessageStatusCallback() {
+        return statusCallback;
     }
 
     public String getFrom() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeim.DemoHelper;
@@ -54,8 +55,18 @@ public class ForwardMessageActivity extends BaseListActivity {
         EMMessage message = EMMessage.createSendMessage(source.getType());
         message.setBody(source.getBody());
         message.setTo(contacts.get(position).getUsername());
+        message.setMessageStatusCallback(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                ToastUtils.showToast("已转发");
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                ToastUtils.showToast("转发失败");
+            }
+        });
         EMClient.getInstance().chatManager().sendMessage(message);
-        ToastUtils.showToast(message.status() == EMMessage.Status.SUCCESS ? "已转发" : "转发失败");
         finish();
     }
 }
