@@ -1,6 +1,6 @@
 // Stand-in for the IM SDK's EMClient (io.hyphenate:hyphenate-chat needs its native libraries for
-// Android devices and the vendor's server): signs in with any non-empty token and keeps the chat
-// and contact managers of this machine.
+// Android devices and the vendor's server): signs in with any non-empty token and keeps the chat,
+// contact and group managers of this machine.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMContactManager contactManager = new EMContactManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
     private volatile String currentUser;
 
     public static EMClient getInstance() {
@@ -27,6 +28,10 @@ public class EMClient {
 
     public EMContactManager contactManager() {
         return contactManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
     }
 
     public void loginWithToken(String username, String token, EMCallBack callBack) {

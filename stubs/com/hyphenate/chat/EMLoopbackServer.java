@@ -1,8 +1,9 @@
 // Part of the IM SDK stand-in: the IM server on this machine. It keeps what this client sends and
-// lets a test play the other side (the child's device): deliver a message or a call, or add a contact.
+// lets a test play the other side (the child's device): deliver a message or a call, add a contact or a group.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class EMLoopbackServer {
@@ -39,6 +40,11 @@ public final class EMLoopbackServer {
     /** The other side accepted this user as a friend. */
     public static void addContact(String username) {
         EMClient.getInstance().contactManager().addContact(username);
+    }
+
+    /** The other side made a group: its owner and its other members. */
+    public static void addGroup(String groupId, String owner, String... members) {
+        EMClient.getInstance().groupManager().addGroup(new EMGroup(groupId, owner, Arrays.asList(members)));
     }
 
     /** The chat messages that passed through this server both ways, oldest first (the history the back end reads). */

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
 import com.hyphenate.easeim.DemoHelper;
 import com.hyphenate.easeim.section.base.BaseListActivity;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -18,6 +20,7 @@ import java.util.List;
  */
 public class PickAtUserActivity extends BaseListActivity {
     private List<EaseUser> members;
+    private String groupId;
 
     public static void actionStartForResult(Fragment fragment, String groupId, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), PickAtUserActivity.class).putExtra("groupId", groupId);
@@ -30,9 +33,23 @@ public class PickAtUserActivity extends BaseListActivity {
     }
 
     @Override
+    protected void initIntent(Intent intent) {
+        groupId = intent.getStringExtra("groupId");
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        members = DemoHelper.getInstance().getContactList();
+        members = new ArrayList<>();
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
+        if (group != null) {
+            List<String> usernames = new ArrayList<>(group.getMembers());
+            usernames.add(0, group.getOwner());
+            for (String username : usernames) {
+                EaseUser user = DemoHelper.getInstance().getUserInfo(username);
+                members.add(user != null ? user : new EaseUser(username));
+            }
+        }
         List<String> names = new ArrayList<>();
         for (EaseUser user : members) names.add(user.getNickname());
         showItems(names);
