@@ -65,6 +65,7 @@ public class BaiduMovementTraceActivityTest {
         DeviceStandIn device = AppHarness.bindDevice(9107, "nttm1o");
         MyScreens.online(device);
         Activity trace = MyScreens.open(BaiduMovementTraceActivity.class);
+        Screen.until(() -> "轨迹数据查询失败！".equals(Screen.toast())); // its first load has ended
         Screen.until(() -> MyScreens.shows(trace, "轨迹已关闭"));
 
         Screen.tap(trace, R.id.btn_location);
