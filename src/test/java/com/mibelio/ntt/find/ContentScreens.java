@@ -2,15 +2,20 @@ package com.mibelio.ntt.find;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mibelio.ntt.MainActivity;
 import com.mibelio.ntt.manager.account.AccountManager;
 import com.mibelio.ntt.testing.AppHarness;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -57,6 +62,31 @@ public final class ContentScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The user scrolls the list to its last row, and the screen's answer comes back. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
+    /**
+     * Opens MainActivity and takes its page of this kind off the screen before the back end answers
+     * what the page asked; once it has answered, the page is shown again.
+     */
+    public static MainActivity openWithPageAwayWhileItLoads(Class<? extends Fragment> kind) {
+        MainActivity[] main = {null};
+        Fragment[] page = {null};
+        AppHarness.backend().holdingAnswers(() -> {
+            main[0] = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            for (Fragment f : main[0].getSupportFragmentManager().getFragments()) if (kind.isInstance(f)) page[0] = f;
+            main[0].getSupportFragmentManager().beginTransaction().detach(page[0]).commitNow();
+        });
+        idle(); // the answer comes while the page is away
+        main[0].getSupportFragmentManager().beginTransaction().attach(page[0]).commitNow();
+        return main[0];
     }
 
     /** Runs the main looper, its clock moving on (frames, delayed posts), until the text shows (30 s at most). */

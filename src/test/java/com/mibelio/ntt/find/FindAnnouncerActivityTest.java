@@ -26,14 +26,6 @@ import standin.backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindAnnouncerActivityTest {
-    /** The user scrolls the list to its last row, and the screen's answer comes back. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        ContentScreens.idle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        ContentScreens.idle();
-    }
-
     @Test
     public void anAnnouncerOfTheGoldListFollowedOnTheirPageIsOnTheFollowedTab() {
         ContentScreens.signIn();
@@ -63,10 +55,10 @@ public class FindAnnouncerActivityTest {
         assertEquals(20, announcers.getData().size());
 
         server.setAnnouncerField(ids[20], "name", new JsonObject()); // the second page fails: the app cannot read it
-        scrollToEnd(list);
+        ContentScreens.scrollToEnd(list);
         waitForText(screen.getWindow().getDecorView(), "加载失败，请稍后重试");
         server.setAnnouncerField(ids[20], "name", new JsonPrimitive("主播20"));
-        scrollToEnd(list);
+        ContentScreens.scrollToEnd(list);
         AppHarness.idleUntil(() -> announcers.getData().size() > 20);
         assertEquals("主播20", ((Announcer) announcers.getData().get(20)).getName());
     }

@@ -13,8 +13,6 @@ import com.mibelio.ntt.R;
 import com.mibelio.ntt.card.DCardManager;
 import com.mibelio.ntt.testing.AppHarness;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,18 +58,8 @@ public class FindDiscoverFragmentTest {
         ContentScreens.signIn();
         AppHarness.backend().answer(MENUS, JsonParser.parseString(
                 "{\"menus\":[{\"name\":\"听故事\",\"code\":\"discoverStory\"},{\"name\":\"学英语\",\"code\":\"discoverEnglish\"}]}"));
-        MainActivity[] main = {null};
-        Fragment[] page = {null};
-        // The menus are answered only once the page is off the screen.
-        AppHarness.backend().holdingAnswers(() -> {
-            main[0] = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            for (Fragment f : main[0].getSupportFragmentManager().getFragments()) if (f instanceof FindDiscoverFragment) page[0] = f;
-            main[0].getSupportFragmentManager().beginTransaction().detach(page[0]).commitNow();
-        });
-        ContentScreens.idle(); // the answer comes while the page is away
-        main[0].getSupportFragmentManager().beginTransaction().attach(page[0]).commitNow();
-
-        SlidingTabLayout tabs = main[0].findViewById(R.id.discover_page_tab);
+        MainActivity main = ContentScreens.openWithPageAwayWhileItLoads(FindDiscoverFragment.class);
+        SlidingTabLayout tabs = main.findViewById(R.id.discover_page_tab);
         AppHarness.idleUntil(() -> tabs.getTabCount() == 2);
     }
 }

@@ -32,14 +32,6 @@ import standin.backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindMainAlbumCollectionActivityTest {
-    /** The user scrolls the list to its last row, and the screen's answer comes back. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        ContentScreens.idle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        ContentScreens.idle();
-    }
-
     @Test
     public void aLaterPageThatFailedIsAskedForAgainOnTheNextScroll() {
         ContentScreens.signIn();
@@ -61,10 +53,10 @@ public class FindMainAlbumCollectionActivityTest {
 
         server.setAlbumField(ids.get(0), "name", new JsonObject()); // the second page, which holds the album put in first, fails: the app cannot read it
         int toasts = ShadowToast.shownToastCount();
-        scrollToEnd(list);
+        ContentScreens.scrollToEnd(list);
         AppHarness.idleUntil(() -> ShadowToast.shownToastCount() > toasts); // the failure is told
         server.setAlbumField(ids.get(0), "name", new JsonPrimitive("故事00"));
-        scrollToEnd(list);
+        ContentScreens.scrollToEnd(list);
         AppHarness.idleUntil(() -> albums.getData().size() > 30);
         assertEquals("故事00", albums.getData().get(30).getName());
     }

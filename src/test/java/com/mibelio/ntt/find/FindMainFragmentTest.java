@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 
-import androidx.fragment.app.Fragment;
-
 @RunWith(RobolectricTestRunner.class)
 public class FindMainFragmentTest {
     private static final String MENUS = "GET /resources-app/card/homepage/menus";
@@ -94,18 +92,8 @@ public class FindMainFragmentTest {
         ContentScreens.signIn();
         AppHarness.backend().answer(MENUS, JsonParser.parseString(
                 "{\"menus\":[{\"name\":\"推荐\",\"code\":\"homeRecommend\"},{\"name\":\"儿歌\",\"code\":\"homeSongs\"}]}"));
-        MainActivity[] main = {null};
-        Fragment[] page = {null};
-        // The menus are answered only once the page is off the screen.
-        AppHarness.backend().holdingAnswers(() -> {
-            main[0] = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            for (Fragment f : main[0].getSupportFragmentManager().getFragments()) if (f instanceof FindMainFragment) page[0] = f;
-            main[0].getSupportFragmentManager().beginTransaction().detach(page[0]).commitNow();
-        });
-        ContentScreens.idle(); // the answer comes while the page is away
-        main[0].getSupportFragmentManager().beginTransaction().attach(page[0]).commitNow();
-
-        SlidingTabLayout tabs = main[0].findViewById(R.id.home_page_tab);
+        MainActivity main = ContentScreens.openWithPageAwayWhileItLoads(FindMainFragment.class);
+        SlidingTabLayout tabs = main.findViewById(R.id.home_page_tab);
         AppHarness.idleUntil(() -> tabs.getTabCount() == 2);
     }
 

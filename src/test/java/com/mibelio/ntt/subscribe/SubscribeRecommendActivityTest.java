@@ -1,5 +1,6 @@
 package com.mibelio.ntt.subscribe;
 
+import static com.mibelio.ntt.find.ContentScreens.scrollToEnd;
 import static com.mibelio.ntt.find.ContentScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 
@@ -25,14 +26,6 @@ import standin.backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeRecommendActivityTest {
-    /** The user scrolls the list to its last row, and the screen's answer comes back. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        ContentScreens.idle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        ContentScreens.idle();
-    }
-
     @Test
     public void aLaterPageThatFailedIsAskedForAgainOnTheNextScroll() {
         ContentScreens.signIn();
